@@ -1,0 +1,38 @@
+package com.syterio.DoorNarizCustomer;
+
+import Ralrotec.api_condition;
+
+import android.view.View;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * Click handler for a row's accept button. It asks for confirmation, and nothing is sent until the
+ * confirm button is pressed.
+ */
+class ConfirmDialogClickListener implements View.OnClickListener {
+    final ConditionListCallback listCallback;
+    final api_condition item;
+
+    ConfirmDialogClickListener(ConditionListCallback conditionListCallback, api_condition item) {
+        listCallback = conditionListCallback;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(listCallback.condition, SweetAlertDialog.WARNING_TYPE);
+        sweetAlertDialog.setTitleText("آیا مطمئن هستید؟");
+        sweetAlertDialog.setContentText("این در خواست را تایید می کنم");
+        sweetAlertDialog.setConfirmText("تایید");
+        // Only ConfirmClickListener sends the request, so cancelling here makes no network call.
+        sweetAlertDialog.setConfirmClickListener(new ConfirmClickListener(ConfirmDialogClickListener.this));
+        sweetAlertDialog.setCancelButton("انصراف", new SweetAlertDialog.OnSweetClickListener() {
+            @Override
+            public void onClick(SweetAlertDialog sDialog) {
+                sDialog.dismissWithAnimation();
+            }
+        });
+        sweetAlertDialog.show();
+    }
+}

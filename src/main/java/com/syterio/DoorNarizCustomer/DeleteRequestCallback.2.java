@@ -1,0 +1,28 @@
+package com.syterio.DoorNarizCustomer;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Refreshes the request list only when the delete call succeeds.
+ */
+class DeleteRequestCallback implements Callback<String> {
+    final DeleteRequestConfirmListener confirmListener;
+
+    DeleteRequestCallback(DeleteRequestConfirmListener confirm) {
+        this.confirmListener = confirm;
+    }
+
+    @Override
+    public void onResponse(Call<String> call, Response<String> response) {
+        if (response.isSuccessful()) {
+            confirmListener.deleteListener.callback.condition.refreshRequests();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<String> call, Throwable t) {
+
+    }
+}

@@ -1,0 +1,97 @@
+package com.syterio.DoorNarizCustomer;
+
+import Ralrotec.RequestDetail;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import util.StringCodec;
+
+/**
+ * Positive button of the edit dialog. It validates the input, computes the price, and sends the
+ * update through condition.api.
+ */
+class EditConfirmListener implements DialogInterface.OnClickListener {
+    final EditDialogListener editDialogListener;
+    final EditText weightInput;
+    final CheckBox checkBox;
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i)
+    {
+        RequestOptionsListener options = editDialogListener.requestOptionsListener;
+        Condition condition = options.requestListCallback.conditionListCallback.condition;
+        boolean bool = true;
+        try {
+            // An empty weight is allowed only when the box is checked.
+            if (weightInput.getText().toString().trim().equals("") && !checkBox.isChecked()) {
+                Toast.makeText(condition,
+                        "\u0648\u0632\u0646 \u062a\u0642\u0631\u06cc\u0628\u06cc \u0648\u0627\u0631\u062f \u0646\u0634\u062f\u0647 \u0627\u0633\u062a",
+                        0).show();
+                bool = false;
+            } else {
+                bool = true;
+            }
+            // Both checks always run, so both toasts can show at once. Either failure stops the
+            // request.
+            if (condition.code_kala_selected.equals("")) {
+                Toast.makeText(condition,
+                        "\u0646\u0627\u0645 \u0637\u0628\u0642\u0647 \u0628\u0646\u062f\u06cc \u0627\u0644\u0632\u0627\u0645\u0627 \u0628\u0627\u06cc\u062f \u0648\u0627\u0631\u062f \u0634\u0648\u062f ",
+                        0).show();
+                bool = false;
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        if (bool) {
+            try {
+                String s = StringCodec.encode(condition.selectedId);
+                String s1 = StringCodec.encode(condition.selectedPtid);
+                String s2 = StringCodec.encode(condition.code_kala_selected);
+                String s3 = StringCodec.encode(condition.selectedPtname);
+                boolean checked = checkBox.isChecked();
+                int unitPrice = -1;
+                int weight;
+                // A checked box means the weight is unknown
+                if (checked) {
+                    weight = -1;
+                } else {
+                    // Non-numeric text makes parseInt throw. The outer catch then swallows it and
+                    // nothing is sent.
+                    weight = Integer.parseInt(weightInput.getText().toString());
+                    unitPrice = condition.priceCalculator.calculate(weight, condition.priceList);
+                }
+                // Example: weight 25 and unitPrice 4000 give a total of 100000. A checked box
+                // leaves weight and unitPrice at -1, so the total is 0. A non-positive unit price
+                // also gives 0.
+                int total = unitPrice <= 0 ? 0 : unitPrice * weight;
+                // Every value is encoded before sending, in the same form RequestDetail stores it,
+                // so UpdateRequestCallback can write these strings back unchanged.
+                String encodedPrice = StringCodec.encode(String.valueOf(unitPrice));
+                String encodedTotal = StringCodec.encode(String.valueOf(total));
+                String encodedWeight = StringCodec.encode(String.valueOf(weight));
+                String pid = ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).pid;
+                String s7 = ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).getId();
+                String s8 = ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).getRid();
+                String s9 = ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).getU();
+                // The item's current id and u identify the row on the server. The local item
+                // changes only once the server answers "ok".
+                condition.api.updaterequestsdetailscustomers(((RequestDetail) options.requestListCallback.lists[0].get(options.index)).id,
+                        options.apiCondition.getId(), options.apiCondition.getCid(), s1, s3, s, s2,
+                        ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).u, encodedWeight, encodedPrice, encodedTotal)
+                        .enqueue(new UpdateRequestCallback(this, s, s1, encodedPrice, encodedWeight, encodedTotal, s2, s3, s7, s8, s9));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    EditConfirmListener(EditDialogListener editdialoglistener, EditText edittext, CheckBox checkbox)
+    {
+        editDialogListener = editdialoglistener;
+        weightInput = edittext;
+        checkBox = checkbox;
+    }
+}

@@ -1,0 +1,45 @@
+package com.syterio.DoorNarizCustomer;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+
+import io.github.inflationx.calligraphy3.CalligraphyConfig;
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+
+import j.a.a.a.f_2;
+
+public class FontOverride extends Application {
+    public static String channelId = "tutorialspoint_01";
+
+    private void setupNotificationChannel() {
+        NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            int importance = NotificationManager.IMPORTANCE_MAX;
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "My Notifications", importance);
+            notificationChannel.setDescription("Sample Channel description");
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
+            notificationChannel.enableVibration(true);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        setupNotificationChannel();
+        f_2.a builder = f_2.e();
+        builder.a(new CalligraphyInterceptor(
+                new CalligraphyConfig.Builder()
+                        .setDefaultFontPath("fonts/Roboto-RobotoRegular.ttf")
+                        .setFontAttrId(R.attr.fontPath)
+                        .build()
+        ));
+        f_2.b(builder.a());
+    }
+}
