@@ -18,12 +18,14 @@ import app.records.Movement;
 import app.records.Profile;
 import app.records.Shipment;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 import util.ImageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppDatabase extends h.a.a.a {
+public class AppDatabase extends SQLiteAssetHelper {
 
     public AppDatabase(Context context) {
         super(context, "DBN.db", null, 1);
@@ -443,15 +445,15 @@ public class AppDatabase extends h.a.a.a {
         // On an empty table the default Member is returned unchanged. Without ORDER BY, "last"
         // follows SQLite's scan order.
         if (cursor.moveToLast()) {
-            user.setPassword(cursor.getString(cursor.getColumnIndex("pass")));
-            user.setPhone(cursor.getString(cursor.getColumnIndex("mobile")));
-            user.setFirstName(cursor.getString(cursor.getColumnIndex("name")));
-            user.setLastName(cursor.getString(cursor.getColumnIndex("family")));
-            user.setId(cursor.getInt(cursor.getColumnIndex("id")));
-            user.setEmail(cursor.getString(cursor.getColumnIndex("adres")));
+            user.setPhotoPath(cursor.getString(cursor.getColumnIndex("pass")));
+            user.setNickname(cursor.getString(cursor.getColumnIndex("mobile")));
+            user.setSurname(cursor.getString(cursor.getColumnIndex("name")));
+            user.setForename(cursor.getString(cursor.getColumnIndex("family")));
+            user.setRank(cursor.getInt(cursor.getColumnIndex("id")));
+            user.setAvatar(cursor.getString(cursor.getColumnIndex("adres")));
             // The img blob goes straight to ImageUtils.toBitmap, so the image is decoded on every
             // call.
-            user.setImageBitmap(ImageUtils.toBitmap(cursor.getBlob(cursor.getColumnIndex("img"))));
+            user.setAvatarImage(ImageUtils.toBitmap(cursor.getBlob(cursor.getColumnIndex("img"))));
 
         }
         return user;

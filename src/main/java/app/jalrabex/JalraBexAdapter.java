@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syterio.DoorNarizCustomer.Cart_Bank;
 import com.syterio.DoorNarizCustomer.R;
 
-import codec.StringCodec;
+import util.StringCodec;
 
 import app.db.AppDatabase;
 

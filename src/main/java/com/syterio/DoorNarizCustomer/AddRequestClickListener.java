@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import codec.StringCodec;
+import util.StringCodec;
 
 import retrofit2.Call;
 

@@ -7,7 +7,7 @@ import CalneVo.RguestApi;
 
 import app.db.AppDatabase;
 
-import codec.StringCodec;
+import util.StringCodec;
 
 import ir.hamsaa.persiandatepicker.Listener;
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;

@@ -48,8 +48,8 @@ import app.records.Batch;
 import app.records.Device;
 import app.records.Shipment;
 
-import app.util.JsonUtil;
-import app.util.StringCodec;
+import util.JsonUtil;
+import util.StringCodec;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

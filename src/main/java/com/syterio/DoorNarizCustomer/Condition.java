@@ -36,7 +36,7 @@ import app.records.Batch;
 import app.records.Device;
 import app.records.Shipment;
 
-import codec.StringCodec;
+import util.StringCodec;
 
 import support.locale.context.wrapper.LocaleContextWrapper;
 

@@ -2,7 +2,7 @@ package com.syterio.DoorNarizCustomer;
 
 import Ralrotec.RequestDetail;
 
-import codec.StringCodec;
+import util.StringCodec;
 
 import java.text.NumberFormat;
 import java.util.Locale;

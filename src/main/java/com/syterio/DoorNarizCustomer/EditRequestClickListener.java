@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import codec.StringCodec;
+import util.StringCodec;
 
 import retrofit2.Call;
 

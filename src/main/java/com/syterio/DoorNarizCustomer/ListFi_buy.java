@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.codec.StringCodec;
+import util.StringCodec;
 
 import app.records.Batch;
 import app.records.Device;

@@ -77,10 +77,10 @@ public class PriceType extends AppCompatActivity {
                         // grid shows only fully decoded rows.
                         try{
                             PriceTypeRecord priceTypeDB=new PriceTypeRecord(
-                                    StringCodec.decrypt(priceTypeApi.getPtid()),
-                                    StringCodec.decrypt(priceTypeApi.getTitle()),
-                                    StringCodec.decrypt(priceTypeApi.getPos()),
-                                    StringCodec.decrypt(priceTypeApi.getImg())
+                                    StringCodec.decode(priceTypeApi.getPtid()),
+                                    StringCodec.decode(priceTypeApi.getTitle()),
+                                    StringCodec.decode(priceTypeApi.getPos()),
+                                    StringCodec.decode(priceTypeApi.getImg())
                             );
                             priceTypes.add(priceTypeDB);
                         }catch (Exception e)

@@ -123,7 +123,7 @@ public class Tab_order_one extends AppCompatActivity implements View.OnClickList
                     for (api_workhours wh:apiwh
                     ) {
                         try {
-                            workHours.add(StringCodec.decrypt(wh.getWh()));
+                            workHours.add(StringCodec.decode(wh.getWh()));
                         }catch (Exception e)
                         {
                             Toast.makeText(Tab_order_one.this,e.getMessage(),Toast.LENGTH_LONG).show();
@@ -256,9 +256,9 @@ public class Tab_order_one extends AppCompatActivity implements View.OnClickList
         api_user usersApi=new api_user();
         usersApi=getCurrentUser();
         try {
-            nameEdit.setText(StringCodec.decrypt(usersApi.getFn()));
-            familyEdit.setText(StringCodec.decrypt(usersApi.getLn()));
-            mobileEdit.setText(StringCodec.decrypt(usersApi.getM()));
+            nameEdit.setText(StringCodec.decode(usersApi.getFn()));
+            familyEdit.setText(StringCodec.decode(usersApi.getLn()));
+            mobileEdit.setText(StringCodec.decode(usersApi.getM()));
 
         }catch (Exception e)
         {
@@ -282,38 +282,38 @@ public class Tab_order_one extends AppCompatActivity implements View.OnClickList
             for (int i=0;i<details.size();i++)
             {
                 RequestDetail request=new RequestDetail();
-                request.id=StringCodec.encrypt("");
-                request.rid=StringCodec.encrypt("");
-                request.ptid=StringCodec.encrypt(details.get(i).getTooltip());
-                request.ptname=StringCodec.encrypt(details.get(i).getLabel());
-                request.pid=StringCodec.encrypt(details.get(i).getIcon());
-                request.pname=StringCodec.encrypt(details.get(i).getCaption());
+                request.id=StringCodec.encode("");
+                request.rid=StringCodec.encode("");
+                request.ptid=StringCodec.encode(details.get(i).getTooltip());
+                request.ptname=StringCodec.encode(details.get(i).getLabel());
+                request.pid=StringCodec.encode(details.get(i).getIcon());
+                request.pname=StringCodec.encode(details.get(i).getCaption());
                 // Every line carries the same fixed unit text.
-                request.u=StringCodec.encrypt("\u06a9\u064a\u0644\u0648");
+                request.u=StringCodec.encode("\u06a9\u064a\u0644\u0648");
                 // Cell height becomes n, depth becomes p and createdAt becomes pf. The non-ok
                 // branch below stores the same Cell values locally, so keep both mappings in step.
-                request.n=StringCodec.encrypt( String.valueOf(details.get(i).getHeight()));
-                request.p=StringCodec.encrypt( String.valueOf(details.get(i).getDepth()));
-                request.pf=StringCodec.encrypt( String.valueOf(details.get(i).getCreatedAt()));
+                request.n=StringCodec.encode( String.valueOf(details.get(i).getHeight()));
+                request.p=StringCodec.encode( String.valueOf(details.get(i).getDepth()));
+                request.pf=StringCodec.encode( String.valueOf(details.get(i).getCreatedAt()));
                 requestDetailApi.add(request);
             }
             Request requestApi=new Request();
-            requestApi.id=StringCodec.encrypt("");
+            requestApi.id=StringCodec.encode("");
             // The customer id is taken as stored, without passing it through encrypt like the
             // other fields.
             requestApi.cid=getCurrentUser().getId();
-            requestApi.cn=StringCodec.encrypt("");
-            requestApi.pd=StringCodec.encrypt("");
-            requestApi.pt=StringCodec.encrypt("");
-            requestApi.pn=StringCodec.encrypt(nameEdit.getText().toString()+" "+familyEdit.getText().toString());//PersonName
-            requestApi.pm=StringCodec.encrypt(mobileEdit.getText().toString());//PersonMobile
-            requestApi.pa=StringCodec.encrypt(addressEdit.getText().toString());//PersonAddress
+            requestApi.cn=StringCodec.encode("");
+            requestApi.pd=StringCodec.encode("");
+            requestApi.pt=StringCodec.encode("");
+            requestApi.pn=StringCodec.encode(nameEdit.getText().toString()+" "+familyEdit.getText().toString());//PersonName
+            requestApi.pm=StringCodec.encode(mobileEdit.getText().toString());//PersonMobile
+            requestApi.pa=StringCodec.encode(addressEdit.getText().toString());//PersonAddress
             // The picked date may use Persian digits, so it is reduced to ASCII digits before
             // encoding.
-            requestApi.ppd=StringCodec.encrypt(toLatinDigits(dateButton.getText().toString()));
-            requestApi.ppt=StringCodec.encrypt(selectedTime);
-            requestApi.e=StringCodec.encrypt("0");
-            requestApi.tc=StringCodec.encrypt(bankCode);
+            requestApi.ppd=StringCodec.encode(toLatinDigits(dateButton.getText().toString()));
+            requestApi.ppt=StringCodec.encode(selectedTime);
+            requestApi.e=StringCodec.encode("0");
+            requestApi.tc=StringCodec.encode(bankCode);
             requestApi.rds=requestDetailApi;
 
             String json="";
@@ -339,7 +339,7 @@ public class Tab_order_one extends AppCompatActivity implements View.OnClickList
                             // but still clears the cart and shows the dialog.
                             try {
                                 Contact noteResult=new Contact();
-                                noteResult.setName(StringCodec.decrypt(requestId[2]));
+                                noteResult.setName(StringCodec.decode(requestId[2]));
                                 // The note stores today's Gregorian date as yyyy/MM/dd in the
                                 // phone field and "0" in the email field.
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import codec.StringCodec;
+import util.StringCodec;
 
 import retrofit2.Call;
 

@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import codec.StringCodec;
+import util.StringCodec;
 
 import java.util.ArrayList;
 import java.util.List;

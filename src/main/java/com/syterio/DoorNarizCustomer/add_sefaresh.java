@@ -179,10 +179,10 @@ public class add_sefaresh  extends AppCompatActivity {
                             // anything.
                             if (first) {
                                 Device tkala = new Device();
-                                ptidd = StringCodec.convert(prices.get(i).getPtid());
-                                String pid= StringCodec.convert(prices.get(i).getPid());
+                                ptidd = StringCodec.decode(prices.get(i).getPtid());
+                                String pid= StringCodec.decode(prices.get(i).getPid());
                                 tkala.setTag(ptidd);
-                                tkala.setName(StringCodec.convert(prices.get(i).getTitlePt()));
+                                tkala.setName(StringCodec.decode(prices.get(i).getTitlePt()));
                                 tkala.setSerial(j_count);
                                 orderStore.insertTkala(tkala);
 
@@ -191,8 +191,8 @@ public class add_sefaresh  extends AppCompatActivity {
                                 Batch kala = new Batch();
                                 kala.setStatus(j_count);
                                 kala.setSequence(i_count);
-                                kala.setTitle(StringCodec.convert(prices.get(i).getTitle()));
-                                title=StringCodec.convert(prices.get(i).getTitle());
+                                kala.setTitle(StringCodec.decode(prices.get(i).getTitle()));
+                                title=StringCodec.decode(prices.get(i).getTitle());
                                 kala.setCode(pid);
                                 orderStore.insertKala(kala);
 
@@ -201,17 +201,17 @@ public class add_sefaresh  extends AppCompatActivity {
                                 // Integer.parseInt cannot read the 12-digit value because it is
                                 // above 2147483647, so that value is matched as a string and
                                 // replaced by a constant that fits in an int.
-                                if (StringCodec.convert(prices.get(i).getWeightTo()).equals("999999999999")) {
-                                    fi.setLevel(Integer.parseInt(StringCodec.convert(prices.get(i).getWeightFrom())));
+                                if (StringCodec.decode(prices.get(i).getWeightTo()).equals("999999999999")) {
+                                    fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                     fi.setSlot(999999999);
-                                    fi.setTimestamp(Long.parseLong(StringCodec.convert(prices.get(i).getPriceFinal())));
+                                    fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
                                     fi.setRank(i_count);
                                     fi.setLabel(pid);
                                     orderStore.insertFi(fi);
                                 } else {
-                                    fi.setLevel(Integer.parseInt(StringCodec.convert(prices.get(i).getWeightFrom())));
-                                    fi.setSlot(Integer.parseInt(StringCodec.convert(prices.get(i).getWeightTo())));
-                                    fi.setTimestamp(Long.parseLong(StringCodec.convert(prices.get(i).getPriceFinal())));
+                                    fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
+                                    fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
+                                    fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
                                     fi.setRank(i_count);
                                     fi.setLabel(pid);
                                     orderStore.insertFi(fi);
@@ -223,26 +223,26 @@ public class add_sefaresh  extends AppCompatActivity {
                             else {
                                 // Same ptid as the previous row means the row stays in the current
                                 // group. Only the title decides whether a new product starts.
-                                if (StringCodec.convert(prices.get(i).getPtid()).equals(ptidd)) {
+                                if (StringCodec.decode(prices.get(i).getPtid()).equals(ptidd)) {
 
-                                    String item = StringCodec.convert(prices.get(i).getTitle());
-                                    String pid= StringCodec.convert(prices.get(i).getPid());
+                                    String item = StringCodec.decode(prices.get(i).getTitle());
+                                    String pid= StringCodec.decode(prices.get(i).getPid());
                                     // A matching title adds another weight/price tier to the
                                     // current product, with the same rank.
                                     if (title.equals(item.trim()))
                                     {
                                         Shipment fi = new Shipment();
-                                        if (StringCodec.convert(prices.get(i).getWeightTo()).equals("999999999999")) {
-                                            fi.setLevel(Integer.parseInt(StringCodec.convert(prices.get(i).getWeightFrom())));
+                                        if (StringCodec.decode(prices.get(i).getWeightTo()).equals("999999999999")) {
+                                            fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                             fi.setSlot(999999999);
-                                            fi.setTimestamp(Long.parseLong(StringCodec.convert(prices.get(i).getPriceFinal())));
+                                            fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
                                             fi.setRank(i_count);
                                             fi.setLabel(pid);
                                             orderStore.insertFi(fi);
                                         } else {
-                                            fi.setLevel(Integer.parseInt(StringCodec.convert(prices.get(i).getWeightFrom())));
-                                            fi.setSlot(Integer.parseInt(StringCodec.convert(prices.get(i).getWeightTo())));
-                                            fi.setTimestamp(Long.parseLong(StringCodec.convert(prices.get(i).getPriceFinal())));
+                                            fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
+                                            fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
+                                            fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
                                             fi.setRank(i_count);
                                             fi.setLabel(pid);
                                             orderStore.insertFi(fi);
@@ -257,24 +257,24 @@ public class add_sefaresh  extends AppCompatActivity {
                                         Batch kala = new Batch();
                                         kala.setStatus(j_count);
                                         kala.setSequence(i_count);
-                                        kala.setTitle(StringCodec.convert(prices.get(i).getTitle()));
-                                        title=StringCodec.convert(prices.get(i).getTitle());
+                                        kala.setTitle(StringCodec.decode(prices.get(i).getTitle()));
+                                        title=StringCodec.decode(prices.get(i).getTitle());
                                         kala.setCode(pid);
                                         orderStore.insertKala(kala);
 
 
                                         Shipment fi = new Shipment();
-                                        if (StringCodec.convert(prices.get(i).getWeightTo()).equals("999999999999")) {
-                                            fi.setLevel(Integer.parseInt(StringCodec.convert(prices.get(i).getWeightFrom())));
+                                        if (StringCodec.decode(prices.get(i).getWeightTo()).equals("999999999999")) {
+                                            fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                             fi.setSlot(999999999);
-                                            fi.setTimestamp(Long.parseLong(StringCodec.convert(prices.get(i).getPriceFinal())));
+                                            fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
                                             fi.setRank(i_count);
                                             fi.setLabel(pid);
                                             orderStore.insertFi(fi);
                                         } else {
-                                            fi.setLevel(Integer.parseInt(StringCodec.convert(prices.get(i).getWeightFrom())));
-                                            fi.setSlot(Integer.parseInt(StringCodec.convert(prices.get(i).getWeightTo())));
-                                            fi.setTimestamp(Long.parseLong(StringCodec.convert(prices.get(i).getPriceFinal())));
+                                            fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
+                                            fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
+                                            fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
                                             fi.setRank(i_count);
                                             fi.setLabel(pid);
                                             orderStore.insertFi(fi);
@@ -288,30 +288,30 @@ public class add_sefaresh  extends AppCompatActivity {
                                     i_count++;
                                     j_count++;
                                     Device tkala = new Device();
-                                    ptidd = StringCodec.convert(prices.get(i).getPtid());
-                                    String pid= StringCodec.convert(prices.get(i).getPid());
+                                    ptidd = StringCodec.decode(prices.get(i).getPtid());
+                                    String pid= StringCodec.decode(prices.get(i).getPid());
                                     tkala.setTag(ptidd);
-                                    tkala.setName(StringCodec.convert(prices.get(i).getTitlePt()));
+                                    tkala.setName(StringCodec.decode(prices.get(i).getTitlePt()));
                                     tkala.setSerial(j_count);
                                     orderStore.insertTkala(tkala);
 
                                     Batch kala = new Batch();
                                     kala.setStatus(j_count);
                                     kala.setSequence(i_count);
-                                    kala.setTitle(StringCodec.convert(prices.get(i).getTitle()));
-                                    title=StringCodec.convert(prices.get(i).getTitle());
+                                    kala.setTitle(StringCodec.decode(prices.get(i).getTitle()));
+                                    title=StringCodec.decode(prices.get(i).getTitle());
                                     kala.setCode(pid);
                                     orderStore.insertKala(kala);
 
 
                                     Shipment fi = new Shipment();
 
-                                        fi.setLevel(Integer.parseInt(StringCodec.convert(prices.get(i).getWeightFrom())));
+                                        fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                         // an open-ended weight range is stored with the same cap as in the other branches
-                                        fi.setSlot(StringCodec.convert(prices.get(i).getWeightTo()).equals("999999999999")
+                                        fi.setSlot(StringCodec.decode(prices.get(i).getWeightTo()).equals("999999999999")
                                                 ? 999999999
-                                                : Integer.parseInt(StringCodec.convert(prices.get(i).getWeightTo())));
-                                        fi.setTimestamp(Long.parseLong(StringCodec.convert(prices.get(i).getPriceFinal())));
+                                                : Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
+                                        fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
                                         fi.setRank(i_count);
                                         fi.setLabel(pid);  ;
                                         orderStore.insertFi(fi);

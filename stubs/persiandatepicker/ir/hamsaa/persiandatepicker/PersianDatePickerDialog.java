@@ -1,0 +1,138 @@
+/*
+ * Stand-in for the Persian date picker library's dialog (ir.hamsaa.persiandatepicker), which no
+ * registry reachable here serves: year, month and day pickers with the members the app calls.
+ */
+package ir.hamsaa.persiandatepicker;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
+
+public class PersianDatePickerDialog {
+    private final Context context;
+    private String positiveText = "OK";
+    private String todayText = "Today";
+    private boolean todayVisible;
+    private PersianCalendar initDate = new PersianCalendar();
+    private int maxYear = -1;
+    private int minYear = 1300;
+    private Integer actionColor;
+    private Listener listener;
+
+    public PersianDatePickerDialog(Context context) {
+        this.context = context;
+    }
+
+    public PersianDatePickerDialog setPositiveString(String text) {
+        positiveText = text;
+        return this;
+    }
+
+    public PersianDatePickerDialog setTodayButton(String text) {
+        todayText = text;
+        return this;
+    }
+
+    public PersianDatePickerDialog setTodayButtonVisible(boolean visible) {
+        todayVisible = visible;
+        return this;
+    }
+
+    public PersianDatePickerDialog setInitDate(PersianCalendar date) {
+        initDate = date;
+        return this;
+    }
+
+    /** -1 means this year */
+    public PersianDatePickerDialog setMaxYear(int year) {
+        maxYear = year;
+        return this;
+    }
+
+    public PersianDatePickerDialog setMinYear(int year) {
+        minYear = year;
+        return this;
+    }
+
+    public PersianDatePickerDialog setActionTextColor(int color) {
+        actionColor = color;
+        return this;
+    }
+
+    public PersianDatePickerDialog setListener(Listener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public void show() {
+        final NumberPicker year = picker(minYear,
+                maxYear == -1 ? new PersianCalendar().getPersianYear() : maxYear, initDate.getPersianYear());
+        final NumberPicker month = picker(1, 12, initDate.getPersianMonth());
+        final NumberPicker day = picker(1, 31, initDate.getPersianDay());
+        LinearLayout layout = new LinearLayout(context);
+        layout.addView(year);
+        layout.addView(month);
+        layout.addView(day);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setView(layout)
+                .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        PersianCalendar date = new PersianCalendar();
+                        // days past the month's end (31 in a 30-day month) stop at its last day
+                        int last = month.getValue() <= 6 ? 31 : 30;
+                        date.setPersianDate(year.getValue(), month.getValue(), Math.min(day.getValue(), last));
+                        if (listener != null) {
+                            listener.onDateSelected(date);
+                        }
+                    }
+                })
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (listener != null) {
+                            listener.onDismissed();
+                        }
+                    }
+                });
+        if (todayVisible) {
+            builder.setNeutralButton(todayText, null);
+        }
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        if (todayVisible) {
+            dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PersianCalendar today = new PersianCalendar();
+                    year.setValue(today.getPersianYear());
+                    month.setValue(today.getPersianMonth());
+                    day.setValue(today.getPersianDay());
+                }
+            });
+        }
+        if (actionColor != null) {
+            for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL}) {
+                Button button = dialog.getButton(which);
+                if (button != null) {
+                    button.setTextColor(actionColor);
+                }
+            }
+        }
+    }
+
+    private NumberPicker picker(int min, int max, int value) {
+        NumberPicker picker = new NumberPicker(context);
+        picker.setMinValue(min);
+        picker.setMaxValue(Math.max(min, max));
+        picker.setValue(value);
+        return picker;
+    }
+}
