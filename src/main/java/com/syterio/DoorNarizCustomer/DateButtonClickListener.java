@@ -34,7 +34,7 @@ class DateButtonClickListener implements View.OnClickListener {
         picker.b(-1);
         picker.c(1300);
         picker.a(Color.GRAY);
-        picker.a(new DatePickListener(this));
+        picker.a(new DatePickListener(dateButton));
         picker.a();
     }
 }

@@ -1,23 +1,30 @@
 package com.syterio.DoorNarizCustomer;
 
-import ir.hamsaa.persiandatepicker.a;
+import android.widget.Button;
 
-class DatePickListener implements a {
-    final DateButtonClickListener dateButtonListener;
+import ir.hamsaa.persiandatepicker.Listener;
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
-    DatePickListener(DateButtonClickListener listener) {
-        dateButtonListener = listener;
+/**
+ * Writes the picked date to the date button of the edit dialog that opened the picker: Archiv's
+ * (DateButtonClickListener) or Condition's (DatePickerClickListener).
+ */
+class DatePickListener implements Listener {
+    final Button dateButton;
+
+    DatePickListener(Button dateButton) {
+        this.dateButton = dateButton;
     }
 
-    public void a() {
+    public void onDismissed() {
     }
 
     // Writes the picked date to the button as yyyy/mm/dd
-    public void a(ir.hamsaa.persiandatepicker.f.a date) {
+    public void onDateSelected(PersianCalendar date) {
         // Zero-padding keeps fixed widths, so values 987, 7 and 9 give "0987/07/09".
-        String h = String.format("%04d", date.h());
-        String m = String.format("%02d", date.d());
-        String d = String.format("%02d", date.b());
-        dateButtonListener.dateButton.setText(h + "/" + m + "/" + d);
+        String h = String.format("%04d", date.getPersianYear());
+        String m = String.format("%02d", date.getPersianMonth());
+        String d = String.format("%02d", date.getPersianDay());
+        dateButton.setText(h + "/" + m + "/" + d);
     }
 }

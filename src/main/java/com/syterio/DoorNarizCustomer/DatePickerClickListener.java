@@ -31,7 +31,7 @@ class DatePickerClickListener implements View.OnClickListener {
         pdat.b(-1);
         pdat.c(1300);
         pdat.a(-7829368);
-        pdat.a(new DatePickListener(this));
+        pdat.a(new DatePickListener(dateButton));
         pdat.a();
 
 
