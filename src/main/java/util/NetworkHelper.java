@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * Created and dropped where a confirmation is sent (ConfirmDialogClickListener); it holds nothing.
+ */
+public class NetworkHelper {
+}
