@@ -13,8 +13,11 @@ public class Customers {
     }
 
     public final List<Customer> all = new ArrayList<>();
+    /** The rules a new customer accepts, as the user panel's page */
+    public String rules = "<html><body style=\"font-family:fontbn\"><p>قوانین استفاده از خدمات</p></body></html>";
 
     Customers(StubServer server) {
+        server.route("Admin/RulesApp", (form, body) -> rules);
         server.route("addcustomer", (form, body) -> {
             if (byMobile(StubServer.plain(form.get("m"))) != null) {
                 return "DuplicateMobile";

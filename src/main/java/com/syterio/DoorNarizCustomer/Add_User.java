@@ -13,7 +13,7 @@ import ir.hamsaa.persiandatepicker.Listener;
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
 import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
-import j.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -151,7 +151,7 @@ public class Add_User extends AppCompatActivity implements View.OnClickListener 
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public boolean isNetworkAvailable() {
@@ -594,11 +594,11 @@ public class Add_User extends AppCompatActivity implements View.OnClickListener 
             // regardless of the birthday already shown.
             _defaultDate.setPersianDate(1360, 1, 1);
             PersianDatePickerDialog _datePicker = new PersianDatePickerDialog(this);
-            _datePicker.a("انتخاب");
+            _datePicker.setPositiveString("انتخاب");
             _datePicker.setInitDate(_defaultDate);
-            _datePicker.b(Color.WHITE);
-            _datePicker.c(1300);
-            _datePicker.a(Color.GRAY);
+            _datePicker.setMaxYear(Color.WHITE);
+            _datePicker.setMinYear(1300);
+            _datePicker.setActionTextColor(Color.GRAY);
             _datePicker.setListener(new Listener() {
                 @Override
                 public void onDismissed() {
@@ -611,13 +611,13 @@ public class Add_User extends AppCompatActivity implements View.OnClickListener 
                     // %02d in those digits. toAsciiDigits maps them back to ASCII before the
                     // birthday is stored. Each part is zero-padded to a fixed width, for example
                     // 1360/01/05.
-                    String dateYear = String.format("%04d", persianCalendar.h());
-                    String dateMounth = String.format("%02d", persianCalendar.d());
-                    String dateday = String.format("%02d", persianCalendar.b());
+                    String dateYear = String.format("%04d", persianCalendar.getPersianYear());
+                    String dateMounth = String.format("%02d", persianCalendar.getPersianMonth());
+                    String dateday = String.format("%02d", persianCalendar.getPersianDay());
                     birthdayButton.setText(dateYear + "/" + dateMounth + "/" + dateday);
                 }
             });
-            _datePicker.a();
+            _datePicker.show();
         }
     }
 }

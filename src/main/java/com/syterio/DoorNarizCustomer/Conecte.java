@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import j.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Contact screen. Each row opens an external app or the browser through an intent.
@@ -26,9 +26,9 @@ public class Conecte extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The context returned by g_2.a becomes the activity's base. It has to be set here, before
-        // onCreate uses any resources.
-        super.attachBaseContext(g_2.a(newBase));
+        // The context returned by ViewPumpContextWrapper.wrap becomes the activity's base. It has to
+        // be set here, before onCreate uses any resources.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.os.Build;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 
-import j.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 public class FontOverride extends Application {
     public static String channelId = "tutorialspoint_01";
@@ -33,13 +33,13 @@ public class FontOverride extends Application {
     public void onCreate() {
         super.onCreate();
         setupNotificationChannel();
-        f_2.a builder = f_2.e();
-        builder.a(new CalligraphyInterceptor(
+        ViewPump.Builder builder = ViewPump.builder();
+        builder.addInterceptor(new CalligraphyInterceptor(
                 new CalligraphyConfig.Builder()
                         .setDefaultFontPath("fonts/Roboto-RobotoRegular.ttf")
                         .setFontAttrId(R.attr.fontPath)
                         .build()
         ));
-        f_2.b(builder.a());
+        ViewPump.init(builder.build());
     }
 }

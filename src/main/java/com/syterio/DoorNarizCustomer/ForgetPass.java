@@ -20,7 +20,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.db.AppDatabase;
 
-import j.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import ir.hamsaa.persiandatepicker.Listener;
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
 import java.util.regex.Pattern;
 
@@ -102,7 +106,7 @@ public class ForgetPass extends AppCompatActivity implements View.OnClickListene
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     public boolean isNetworkAvailable() {
@@ -116,31 +120,31 @@ public class ForgetPass extends AppCompatActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (v == birthdayButton) {
-            ir.hamsaa.persiandatepicker.f.a date = new ir.hamsaa.persiandatepicker.f.a();
-            date.a(1397, 1, 13);
-            ir.hamsaa.persiandatepicker.b datePickerDialog = new ir.hamsaa.persiandatepicker.b(this);
-            datePickerDialog.a("انتخاب");
-            datePickerDialog.b("امروز");
-            datePickerDialog.a(true);
-            datePickerDialog.a(date);
-            datePickerDialog.b(-1);
-            datePickerDialog.c(1300);
-            datePickerDialog.a(Color.GRAY);
-            datePickerDialog.a(new ir.hamsaa.persiandatepicker.a() {
+            PersianCalendar date = new PersianCalendar();
+            date.setPersianDate(1397, 1, 13);
+            PersianDatePickerDialog datePickerDialog = new PersianDatePickerDialog(this);
+            datePickerDialog.setPositiveString("انتخاب");
+            datePickerDialog.setTodayButton("امروز");
+            datePickerDialog.setTodayButtonVisible(true);
+            datePickerDialog.setInitDate(date);
+            datePickerDialog.setMaxYear(-1);
+            datePickerDialog.setMinYear(1300);
+            datePickerDialog.setActionTextColor(Color.GRAY);
+            datePickerDialog.setListener(new Listener() {
                 @Override
-                public void a(ir.hamsaa.persiandatepicker.f.a persianCalendar) {
+                public void onDateSelected(PersianCalendar persianCalendar) {
                     birthdayButton.setText(
-                            String.format("%04d", persianCalendar.h()) + "/" +
-                                    String.format("%02d", persianCalendar.d()) + "/" +
-                                    String.format("%02d", persianCalendar.b()));
+                            String.format("%04d", persianCalendar.getPersianYear()) + "/" +
+                                    String.format("%02d", persianCalendar.getPersianMonth()) + "/" +
+                                    String.format("%02d", persianCalendar.getPersianDay()));
                 }
 
                 @Override
-                public void a() {
+                public void onDismissed() {
 
                 }
             });
-            datePickerDialog.a();
+            datePickerDialog.show();
         }
     }
 

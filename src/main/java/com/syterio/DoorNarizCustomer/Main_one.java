@@ -52,7 +52,7 @@ import com.google.android.material.navigation.NavigationView;
 import util.ActivityInitializer;
 import util.StringCodec;
 
-import j.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -137,7 +137,7 @@ public class Main_one extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
     float touchUpX ;
     float touchDownX;
@@ -160,7 +160,7 @@ public class Main_one extends AppCompatActivity {
                             if(!ev.isButtonPressed(R.id.btn_maineone_hesab))
                                     if(!ev.isButtonPressed(R.id.btn_maineone_newordr))
                                             if(!ev.isButtonPressed(R.id.btn_maineone_pay))
-                                                drawerLayout.g(GravityCompat.START);
+                                                drawerLayout.openDrawer(GravityCompat.START);
                 break;
             default:
         }
@@ -246,7 +246,7 @@ public class Main_one extends AppCompatActivity {
             return;
         }
         this.backPressedOnce = true;
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 backPressedOnce=false;
@@ -318,7 +318,7 @@ public class Main_one extends AppCompatActivity {
         ActionBarDrawerToggle drawerToggle=new ActionBarDrawerToggle(this,drawerLayout,R.string.open,R.string.close);
         Toolbar tb=findViewById(R.id.toolbar_mainactivity);
         ImageView imageView=findViewById(R.id.menu_Toolbar);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
@@ -545,11 +545,11 @@ public class Main_one extends AppCompatActivity {
                 return false;
             }
         });
-        drawerToggle.b();
+        drawerToggle.syncState();
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.g(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
 

@@ -20,7 +20,7 @@ import app.db.AppDatabase;
 
 import util.StringCodec;
 
-import j.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,7 +40,7 @@ public class cheang_pass extends AppCompatActivity {
     RguestApi api = null;
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class cheang_pass extends AppCompatActivity {
                     // receives only the encoded forms.
                     String oldPass = StringCodec.encode(oldPasswordText.getText().toString());
                     String newPass = StringCodec.encode(newPasswordText.getText().toString());
-                    api.updcustomerpwd(repository.getLogin().getUserId(),oldPass, newPass).enqueue(new Callback<String>() {
+                    api.updcustomerpwd(repository.getUserApi().getId(),oldPass, newPass).enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {
                             if (response.isSuccessful()) {
