@@ -52,4 +52,13 @@ public class Customers {
         }
         return null;
     }
+
+    public Customer byId(String id) {
+        for (Customer customer : all) {
+            if (customer.id.equals(id)) {
+                return customer;
+            }
+        }
+        return null;
+    }
 }

@@ -6,6 +6,9 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import util.StringCodec;
@@ -32,6 +36,8 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
     public final Customers customers = new Customers(this);
+    public final Catalogue catalogue = new Catalogue(this);
+    public final Requests requests = new Requests(this);
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -116,6 +122,17 @@ public class StubServer {
 
     static String enc(String text) {
         return StringCodec.encode(text);
+    }
+
+    /** The rows as a JSON array with every value encoded */
+    static String encodedJson(List<?> rows) {
+        JsonArray array = GSON.toJsonTree(rows).getAsJsonArray();
+        for (JsonElement row : array) {
+            for (Map.Entry<String, JsonElement> value : row.getAsJsonObject().entrySet()) {
+                value.setValue(new JsonPrimitive(enc(value.getValue().getAsString())));
+            }
+        }
+        return array.toString();
     }
 
     public static void main(String[] args) throws IOException {
