@@ -132,21 +132,21 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
      * st_id_notkala and rad_notkala.
      */
     private void setupSpinner1(int id, Spinner S2, String Kal, Boolean isFirst) {
-        final String[] fi = new String[dataStore.getFiList(id).size()];
-        final String[] codedkala = new String[dataStore.getFiList(id).size()];
-        final String[] pti = new String[dataStore.getFiList(id).size()];
+        final String[] fi = new String[dataStore.getKalaList(id).size()];
+        final String[] codedkala = new String[dataStore.getKalaList(id).size()];
+        final String[] pti = new String[dataStore.getKalaList(id).size()];
 
         final HashMap hashMapsaerchid = new HashMap<Integer, Integer>();
 
-        for (int i = 0; i < dataStore.getFiList(id).size(); i++) {
+        for (int i = 0; i < dataStore.getKalaList(id).size(); i++) {
             // Position i maps to the Batch sequence. That sequence is the key later passed to
             // findFi and getPid, and it is not the spinner position.
-            hashMapsaerchid.put(i, ((Batch) dataStore.getFiList(id).get(i)).getSequence());
-            codedkala[i] = ((Batch) dataStore.getFiList(id).get(i)).getCode();
+            hashMapsaerchid.put(i, ((Batch) dataStore.getKalaList(id).get(i)).getSequence());
+            codedkala[i] = ((Batch) dataStore.getKalaList(id).get(i)).getCode();
             // Every position gets the same value, because getPtid is looked up by the type id and
             // not per Batch.
             pti[i] = dataStore.getPtid(id);
-            fi[i] = ((Batch) dataStore.getFiList(id).get(i)).getTitle();
+            fi[i] = ((Batch) dataStore.getKalaList(id).get(i)).getTitle();
         }
 
 
@@ -434,10 +434,10 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
      * encoded before they are sent.
      */
     private void loadDefaultArchive() {
-        ir.hamsaa.persiandatepicker.f.a today = new ir.hamsaa.persiandatepicker.f.a();
-        String storneat_yer = String.format("%04d", today.h());
-        String strneat_day = String.format("%02d", today.d());
-        String storneat_mount = String.format("%02d", today.b());
+        ir.hamsaa.persiandatepicker.util.PersianCalendar today = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
+        String storneat_yer = String.format("%04d", today.getPersianYear());
+        String strneat_day = String.format("%02d", today.getPersianMonth());
+        String storneat_mount = String.format("%02d", today.getPersianDay());
         // default range: from about 15 days ago up to today
         enddate = storneat_yer + "/" + strneat_day + "/" + storneat_mount;
         // The start date is derived from the same padded parts as the end date, parsed back to
@@ -458,7 +458,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
             // last entry.
             String conditionotherfilter = StringCodec.encode("-1");
             try {
-                String key = dataStore.getUserApi().getKey();
+                String key = dataStore.getUserApi().getId();
                 api.archiverequestscustomers(key, startdate, enddate, conditionotherfilter)
                         .enqueue(new Callback<Object>() {
                             @Override
@@ -618,7 +618,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                                     String conditionotherfilter = StringCodec.encode(st_condition13);
 
                                     try {
-                                        api.archiverequestscustomers(dataStore.getUserApi().getKey(), startdate, enddate, conditionotherfilter)
+                                        api.archiverequestscustomers(dataStore.getUserApi().getId(), startdate, enddate, conditionotherfilter)
                                                 .enqueue(new Callback<Object>() {
                                                     @Override
                                                     public void onFailure(Call<Object> call, Throwable t) {
@@ -683,32 +683,32 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
         // Both date buttons open the same picker and differ only in which button receives the
         // chosen text.
         if (v == mstartdate) {
-            ir.hamsaa.persiandatepicker.f.a date = new ir.hamsaa.persiandatepicker.f.a();
+            ir.hamsaa.persiandatepicker.util.PersianCalendar date = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
             Date age = new Date();
 
-            date.a(age.getYear(), age.getMonth(), age.getDay());
+            date.setPersianDate(age.getYear(), age.getMonth(), age.getDay());
 
-            ir.hamsaa.persiandatepicker.b picker = new ir.hamsaa.persiandatepicker.b(this);
+            ir.hamsaa.persiandatepicker.PersianDatePickerDialog picker = new ir.hamsaa.persiandatepicker.PersianDatePickerDialog(this);
 
-            picker.a("انتخاب");
-            picker.a(date);
+            picker.setPositiveString("انتخاب");
+            picker.setInitDate(date);
 
-            picker.b(-1);
-            picker.c(1300);
-            picker.a(Color.GRAY);
+            picker.setMaxYear(-1);
+            picker.setMinYear(1300);
+            picker.setActionTextColor(Color.GRAY);
 
 
-            picker.a(new ir.hamsaa.persiandatepicker.a() {
+            picker.setListener(new ir.hamsaa.persiandatepicker.Listener() {
                 @Override
-                public void a() {
+                public void onDismissed() {
 
                 }
 
                 @Override
-                public void a(ir.hamsaa.persiandatepicker.f.a date) {
-                    String storneat_yer = String.format("%04d", date.h());
-                    String strneat_day = String.format("%02d", date.d());
-                    String storneat_mount = String.format("%02d", date.b());
+                public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar date) {
+                    String storneat_yer = String.format("%04d", date.getPersianYear());
+                    String strneat_day = String.format("%02d", date.getPersianMonth());
+                    String storneat_mount = String.format("%02d", date.getPersianDay());
 
                     // The parts are zero-padded to 4, 2 and 2 digits, so every date text has the
                     // same fixed width before toAsciiDigits and encoding.
@@ -716,43 +716,43 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                 }
             });
 
-            picker.a();
+            picker.show();
 
 
         }
         if (v == menddate) {
 
-            ir.hamsaa.persiandatepicker.f.a date = new ir.hamsaa.persiandatepicker.f.a();
+            ir.hamsaa.persiandatepicker.util.PersianCalendar date = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
             Date age = new Date();
-            date.a(age.getYear(), age.getMonth(), age.getDay());
+            date.setPersianDate(age.getYear(), age.getMonth(), age.getDay());
 
-            ir.hamsaa.persiandatepicker.b picker = new ir.hamsaa.persiandatepicker.b(this);
+            ir.hamsaa.persiandatepicker.PersianDatePickerDialog picker = new ir.hamsaa.persiandatepicker.PersianDatePickerDialog(this);
 
-            picker.a("انتخاب");
-            picker.a(date);
+            picker.setPositiveString("انتخاب");
+            picker.setInitDate(date);
 
-            picker.b(-1);
-            picker.c(1300);
-            picker.a(Color.GRAY);
+            picker.setMaxYear(-1);
+            picker.setMinYear(1300);
+            picker.setActionTextColor(Color.GRAY);
 
 
-            picker.a(new ir.hamsaa.persiandatepicker.a() {
+            picker.setListener(new ir.hamsaa.persiandatepicker.Listener() {
                 @Override
-                public void a() {
+                public void onDismissed() {
 
                 }
 
                 @Override
-                public void a(ir.hamsaa.persiandatepicker.f.a date) {
-                    String storneat_yer = String.format("%04d", date.h());
-                    String strneat_day = String.format("%02d", date.d());
-                    String storneat_mount = String.format("%02d", date.b());
+                public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar date) {
+                    String storneat_yer = String.format("%04d", date.getPersianYear());
+                    String strneat_day = String.format("%02d", date.getPersianMonth());
+                    String storneat_mount = String.format("%02d", date.getPersianDay());
 
                     menddate.setText(storneat_yer + '/' + strneat_day + '/' + storneat_mount);
                 }
 
             });
-            picker.a();
+            picker.show();
 
         }
     }
@@ -1110,67 +1110,15 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                     }
                 });
 
-                // A one-element array, so the anonymous callbacks can replace the list. It stays
+                // A one-element array, so ConditionListCallback can replace the list. It stays
                 // the empty list until the detail fetch returns successfully.
                 final List[] mylis = {new ArrayList<RequestDetail>()};
                 final api_condition condition = D_condtion_termnal_old.get(op);
 
 
                 api.fndrequestsdetailscustomers(condition.getId())
-                        .enqueue(new Callback<List<RequestDetail>>() {
-                            @Override
-                            public void onResponse(Call<List<RequestDetail>> call, Response<List<RequestDetail>> response) {
-
-                                if (response.isSuccessful() && response.body() != null) {
-
-
-                                    // The add dialog's duplicate check reads this list, so it only
-                                    // sees items that have already been fetched.
-                                    mylis[0] = response.body();
-
-
-                                    for (int pu = 0; pu < mylis[0].size(); pu++) {
-
-
-                                        LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                        View rowView = inflater.inflate(R.layout.row_sefaresh_mojod, null);
-
-                                        if ((pu % 2) == 0) {
-                                            rowView.setBackground(getResources().getDrawable(R.drawable.shape12));
-                                        } else {
-                                            rowView.setBackground(getResources().getDrawable(R.drawable.shape13));
-
-                                        }
-
-                                        TextView txt_numkala = rowView.findViewById(R.id.textnum);
-                                        TextView txtname = rowView.findViewById(R.id.txtname);
-                                        TextView txtnamkala = rowView.findViewById(R.id.txtnamkala);
-                                        TextView txtnumkala = rowView.findViewById(R.id.txtnumkala);
-
-                                        txt_numkala.setTextSize(bodysize);
-                                        txtname.setTextSize(bodysize);
-                                        txtnamkala.setTextSize(bodysize);
-                                        txtnumkala.setTextSize(bodysize);
-
-                                        txt_numkala.setText(pu + 1 + " : ");
-
-                                        // total_wazn and total_fi are passed as the starting
-                                        // values, so the rows of one response add up one after
-                                        // another.
-                                        bindDetail(condition, (RequestDetail) mylis[0].get(pu), addView, txtnumkala, txtnamkala,
-                                                txt_firstcondetion_fitotal, txtname, total_wazn, total_fi);
-
-                                        line_vasl.addView(rowView);
-
-                                    }
-                                }
-                            }
-
-                            @Override
-                            public void onFailure(Call<List<RequestDetail>> call, Throwable t) {
-
-                            }
-                        });
+                        .enqueue(new ConditionListCallback(Archiv.this, D_condtion_termnal_old, op, mylis,
+                                txt_firstcondetion_vazntotal, txt_firstcondetion_fitotal, addView, line_vasl));
 
 
                 try {
@@ -1371,51 +1319,9 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                     }
                 });
 
-                btn_firstcondition_delet.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // stCr holds the request id taken from getId() and not the getCr() value.
-                        api.deletrequestscustomers(stCr)
-                                .enqueue(new Callback<String>() {
-                                    @Override
-                                    public void onFailure(Call<String> call, Throwable t) {
-                                    }
+                btn_firstcondition_delet.setOnClickListener(new DeleteAllClickListener(Archiv.this, condition));
 
-                                    @Override
-                                    public void onResponse(Call<String> call, Response<String> response) {
-                                        if (response.isSuccessful()) {
-                                            reloadConditions();
-                                        }
-                                    }
-                                });
-                    }
-                });
-
-                btn_firstcondition_edit.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        try {
-                            String status_message = StringCodec.encode("یک سفارش جدید داخل سامانه درج شد . لطفا بررسی فرمایید ");
-                            // The push carries the request id and the customer id. On success the
-                            // list is reloaded.
-                            api.sendpush(status_message, condition.getId(), condition.getCid())
-                                    .enqueue(new Callback<String>() {
-                                        @Override
-                                        public void onFailure(Call<String> call, Throwable t) {
-                                        }
-
-                                        @Override
-                                        public void onResponse(Call<String> call, Response<String> response) {
-                                            if (response.isSuccessful()) {
-                                                reloadConditions();
-                                            }
-                                        }
-                                    });
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+                btn_firstcondition_edit.setOnClickListener(new EditOrderClickListener(Archiv.this, condition));
 
                 btn_firstcondition_info.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1643,97 +1549,8 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                 // moved on.
                 final int index = op;
 
-                imgfakher.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-
-                        if (falsh == false) {
-                            falsh = true;
-
-                            imgfakher.setImageResource(R.drawable.shape02);
-
-                            line_jabja.setVisibility(View.VISIBLE);
-
-
-                            AlphaAnimation alpha = new AlphaAnimation(0.0F, 1.0F);
-                            alpha.setDuration(1000);
-                            AnimationSet animation = new AnimationSet(true);
-                            animation.addAnimation(alpha);
-                            line_jabja.setAnimation(animation);
-
-                            // the request items are loaded when the card is opened
-                            line_vasl.removeAllViews();
-                            // The old rows and totals are cleared before the fetch, so opening a
-                            // card again does not duplicate its rows or double its sums.
-                            total_fi = 0;
-                            total_wazn = 0;
-                            // The items are fetched again each time the card is opened, so the
-                            // rows reflect the server state at that moment.
-                            api.fndrequestsdetailscustomers(D_condtion_termnal_old.get(index).getId())
-                                    .enqueue(new Callback<List<RequestDetail>>() {
-                                        @Override
-                                        public void onResponse(Call<List<RequestDetail>> call, Response<List<RequestDetail>> response) {
-                                            if (response.isSuccessful() && response.body() != null) {
-                                                List<RequestDetail> details = response.body();
-
-                                                for (int pu = 0; pu < details.size(); pu++) {
-
-                                                    LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                                                    View rowView = inflater.inflate(R.layout.row_sefaresh_mojod, null);
-
-                                                    if ((pu % 2) == 0) {
-                                                        rowView.setBackground(getResources().getDrawable(R.drawable.shape12));
-                                                    } else {
-                                                        rowView.setBackground(getResources().getDrawable(R.drawable.shape13));
-                                                    }
-
-                                                    TextView txt_numkala = rowView.findViewById(R.id.textnum);
-                                                    TextView txtname = rowView.findViewById(R.id.txtname);
-                                                    TextView txtnamkala = rowView.findViewById(R.id.txtnamkala);
-                                                    TextView txtnumkala = rowView.findViewById(R.id.txtnumkala);
-
-                                                    txt_numkala.setTextSize(bodysize);
-                                                    txtname.setTextSize(bodysize);
-                                                    txtnamkala.setTextSize(bodysize);
-                                                    txtnumkala.setTextSize(bodysize);
-
-                                                    txt_numkala.setText(pu + 1 + " : ");
-
-                                                    bindDetail(D_condtion_termnal_old.get(index), details.get(pu), addView, txtnumkala,
-                                                            txtnamkala, txt_firstcondetion_fitotal, txtname, total_wazn, total_fi);
-
-                                                    line_vasl.addView(rowView);
-                                                }
-                                            }
-                                        }
-
-                                        @Override
-                                        public void onFailure(Call<List<RequestDetail>> call, Throwable t) {
-
-                                        }
-                                    });
-
-                        } else {
-                            // Collapsing only hides the section. The rows stay until the next
-                            // opening clears them.
-                            falsh = false;
-                            imgfakher.setImageResource(R.drawable.shape01);
-
-
-                            AlphaAnimation alpha = new AlphaAnimation(1.0F, 0.0F);
-                            alpha.setDuration(1000);
-                            AnimationSet animation = new AnimationSet(true);
-                            animation.addAnimation(alpha);
-                            line_jabja.setAnimation(animation);
-
-
-                            line_jabja.setVisibility(View.GONE);
-
-
-                        }
-
-                    }
-                });
+                imgfakher.setOnClickListener(new DetailToggleListener(Archiv.this, imgfakher, line_jabja, D_condtion_termnal_old, index,
+                        line_vasl, linacsept, txt_firstcondetion_fitotal, txt_firstcondetion_vazntotal));
 
 
                 try {
@@ -1761,63 +1578,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
 
                 listContainer.addView(addView, insertIndex);
 
-                btn_acsept.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-
-
-                        View alertLayout = LayoutInflater.from(Archiv.this).inflate(R.layout.dialog_acsept_true, null);
-                        AlertDialog.Builder alert = new AlertDialog.Builder(Archiv.this);
-                        alert.setView(alertLayout);
-                        final CheckBox chekbaje = alertLayout.findViewById(R.id.chek_bajeshodeh);
-
-
-                        alert.setCancelable(false)
-                                .setPositiveButton("تایید سفارش", new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int whichButton) {
-                                        try {
-                                            String newst_Cid = StringCodec.encode(D_condtion_termnal_old.get(index).getId());
-                                            String cr = StringCodec.encode(D_condtion_termnal_old.get(index).getCr());
-                                            // The checkbox state is sent as "true" or "false"
-                                            // before encoding.
-                                            String d = StringCodec.encode(String.valueOf(chekbaje.isChecked()));
-
-                                            api.acsaptirequestscustomers(newst_Cid, cr, d)
-                                                    .enqueue(new Callback<String>() {
-                                                        @Override
-                                                        public void onFailure(Call<String> call, Throwable t) {
-
-
-                                                        }
-
-                                                        @Override
-                                                        public void onResponse(Call<String> call, Response<String> response) {
-                                                            if (response.isSuccessful()) {
-                                                                // A successful accept reloads the list, which brings
-                                                                // back the changed status.
-                                                                reloadConditions();
-                                                            }
-                                                        }
-                                                    });
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-
-
-                                    }
-                                }).setNegativeButton("انصراف", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int whichButton) {
-                                dialog.cancel();
-                            }
-                        });
-                        AlertDialog dialog = alert.create();
-                        dialog.show();
-
-
-                    }
-
-
-                });
+                btn_acsept.setOnClickListener(new ConfirmRequestListener(Archiv.this, D_condtion_termnal_old, index));
 
                 btn_firstcondition_info.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1995,7 +1756,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(j.a.a.a.g_2.a(newBase));
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -2015,7 +1776,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
 
             // The status filter is encoded here because st_condition13 is kept in plain form.
             String conditionotherfilter = StringCodec.encode(st_condition13);
-            api.archiverequestscustomers(dataStore.getUserApi().getKey(), startdate, enddate, conditionotherfilter)
+            api.archiverequestscustomers(dataStore.getUserApi().getId(), startdate, enddate, conditionotherfilter)
                     .enqueue(new Callback<Object>() {
                         @Override
                         public void onFailure(Call<Object> call, Throwable t) {

@@ -73,14 +73,14 @@ class ConditionListCallback implements Callback<Object> {
                 TextView weightView = (TextView) itemView.findViewById(R.id.txt_secondcodition_vaznkala);
                 TextView feeView = (TextView) itemView.findViewById(R.id.txt_secondcodition_fi);
                 TextView totalFeeView = (TextView) itemView.findViewById(R.id.txt_secondcodition_fitotal);
-                totalFeeView.setTextSize(this.archiv.textSize);
-                nameView.setTextSize(this.archiv.textSize);
-                weightView.setTextSize(this.archiv.textSize);
-                feeView.setTextSize(this.archiv.textSize);
+                totalFeeView.setTextSize(this.archiv.bodysize);
+                nameView.setTextSize(this.archiv.bodysize);
+                weightView.setTextSize(this.archiv.bodysize);
+                feeView.setTextSize(this.archiv.bodysize);
                 Button showButton = (Button) itemView.findViewById(R.id.btn_secondcodition_show);
                 String status = null;
                 try {
-                    status = StringCodec.decode(condition.getStatus());
+                    status = StringCodec.decode(condition.getE());
                     if (status.equals("1")) {
                         // 4 is View.INVISIBLE, so the hidden button still keeps its space in the
                         // row.
@@ -114,15 +114,15 @@ class ConditionListCallback implements Callback<Object> {
 
                 nameView.setText(productName);
                 // Status "4" resets the totals and leaves this row's fee views unset. Under status
-                // "3", a price type of "0" fills the row but adds nothing to the totals.
+                // "3", a confirm flag of "0" fills the row but adds nothing to the totals.
                 if (status.equals("3") || status.equals("4")) {
                     if (status.equals("4")) {
                         // Status "4" resets the running totals
-                        this.archiv.totalFee = (long) 0;
-                        this.archiv.totalWeight = (long) 0;
+                        this.archiv.total_fi = (long) 0;
+                        this.archiv.total_wazn = (long) 0;
                     } else {
                         try {
-                            String timeP = StringCodec.decode(((RequestDetail) this.details[0].get(position)).getPriceType());
+                            String timeP = StringCodec.decode(((RequestDetail) this.details[0].get(position)).getConfirm());
                             if (timeP.equals("0")) {
                                 if (fee < 0) {
                                     feeView.setText("توافقی");
@@ -169,8 +169,8 @@ class ConditionListCallback implements Callback<Object> {
                                         }
                                         long f2 = Long.valueOf(feeStr);
                                         // The row's pf value is added, not fee times amount.
-                                        this.archiv.totalFee = f2 + rowTotal;
-                                        String formattedNumber = NumberFormat.getNumberInstance(Locale.US).format(this.archiv.totalFee);
+                                        this.archiv.total_fi = f2 + rowTotal;
+                                        String formattedNumber = NumberFormat.getNumberInstance(Locale.US).format(this.archiv.total_fi);
                                         this.feeTotalView.setText(formattedNumber);
                                     } catch (Exception ignored) {
 
@@ -185,9 +185,9 @@ class ConditionListCallback implements Callback<Object> {
                                     // without separators. For example, "12" plus an amount of 5
                                     // gives 17.
                                     nn = amount + Integer.parseInt(this.weightTotalView.getText().toString());
-                                    this.archiv.totalWeight = (long) nn;
+                                    this.archiv.total_wazn = (long) nn;
                                 }
-                                    this.weightTotalView.setText(String.format("%s", new Object[]{Long.valueOf(this.archiv.totalWeight)}));
+                                    this.weightTotalView.setText(String.format("%s", new Object[]{Long.valueOf(this.archiv.total_wazn)}));
                                 }
                             }
                         } catch (Exception e) {
@@ -217,8 +217,8 @@ class ConditionListCallback implements Callback<Object> {
                                 feeStr = feeStr + s;
                             }
                             long f2 = Long.valueOf(feeStr);
-                            this.archiv.totalFee = f2 + rowTotal;
-                            String formattedNumber = NumberFormat.getNumberInstance(Locale.US).format(this.archiv.totalFee);
+                            this.archiv.total_fi = f2 + rowTotal;
+                            String formattedNumber = NumberFormat.getNumberInstance(Locale.US).format(this.archiv.total_fi);
                             this.feeTotalView.setText(formattedNumber);
                         } catch (Exception ignored) {
 
@@ -227,8 +227,8 @@ class ConditionListCallback implements Callback<Object> {
                     if (amount != -1) {
                         // Same weight rule as above. If the view text does not parse here, nothing
                         // catches the exception, and the rows still to come are not added.
-                        this.archiv.totalWeight = amount + Integer.parseInt(this.weightTotalView.getText().toString());
-                        this.weightTotalView.setText(String.format("%s", new Object[]{Long.valueOf(this.archiv.totalWeight)}));
+                        this.archiv.total_wazn = amount + Integer.parseInt(this.weightTotalView.getText().toString());
+                        this.weightTotalView.setText(String.format("%s", new Object[]{Long.valueOf(this.archiv.total_wazn)}));
                     }
                 }
                 LinearLayout valuesLayout = (LinearLayout) itemView.findViewById(R.id.lin_seconds_val);

@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
-import ir.hamsaa.persiandatepicker.b;
-import ir.hamsaa.persiandatepicker.f.a;
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
 import java.util.Date;
 
@@ -23,18 +23,18 @@ class DateButtonClickListener implements View.OnClickListener {
      * the button.
      */
     public void onClick(View view) {
-        a initDate = new a();
+        PersianCalendar initDate = new PersianCalendar();
         Date d = new Date();
         // Date.getYear() counts years since 1900 and getMonth() counts from 0. getDay() yields the
         // weekday, with 0 for Sunday, not the day of the month.
-        initDate.a(d.getYear(), d.getMonth(), d.getDay());
-        b picker = new b(editOrder.archive);
-        picker.a("انتخاب");
-        picker.a(initDate);
-        picker.b(-1);
-        picker.c(1300);
-        picker.a(Color.GRAY);
-        picker.a(new DatePickListener(dateButton));
-        picker.a();
+        initDate.setPersianDate(d.getYear(), d.getMonth(), d.getDay());
+        PersianDatePickerDialog picker = new PersianDatePickerDialog(editOrder.archive);
+        picker.setPositiveString("انتخاب");
+        picker.setInitDate(initDate);
+        picker.setMaxYear(-1);
+        picker.setMinYear(1300);
+        picker.setActionTextColor(Color.GRAY);
+        picker.setListener(new DatePickListener(dateButton));
+        picker.show();
     }
 }

@@ -30,17 +30,17 @@ class DeleteDetailCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             // Fallback kept if parsing below throws. newTotalPrice then stays 0.
-            long newTotalWeight = this.deleteDetailClickListener.requestActionClickListener.conditionListCallback.archiv.totalWeight;
+            long newTotalWeight = this.deleteDetailClickListener.requestActionClickListener.callback.archiv.total_wazn;
             long newTotalPrice = 0;
             try {
                 // Totals are taken from the text on screen, not from the model, so they must match
                 // what was last displayed.
-                long currentTotalWeight = Long.parseLong(this.deleteDetailClickListener.requestActionClickListener.conditionListCallback.totalWeightView.getText().toString());
-                long selectedDetailWeight = Long.parseLong(StringCodec.decode(((RequestDetail) this.deleteDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.deleteDetailClickListener.requestActionClickListener.position)).n));
+                long currentTotalWeight = Long.parseLong(this.deleteDetailClickListener.requestActionClickListener.callback.weightTotalView.getText().toString());
+                long selectedDetailWeight = Long.parseLong(StringCodec.decode(((RequestDetail) this.deleteDetailClickListener.requestActionClickListener.callback.details[0].get(this.deleteDetailClickListener.requestActionClickListener.position)).n));
                 newTotalWeight = currentTotalWeight - selectedDetailWeight;
 
                 // Drop the thousands separators of the displayed price
-                String currentPriceStr = this.deleteDetailClickListener.requestActionClickListener.conditionListCallback.priceView.getText().toString();
+                String currentPriceStr = this.deleteDetailClickListener.requestActionClickListener.callback.feeTotalView.getText().toString();
                 // Example: "1,250,000" splits into "1", "250", "000" and joins to 1250000.
                 String[] priceParts = currentPriceStr.split(",");
                 String joinedPrice = "";
@@ -51,7 +51,7 @@ class DeleteDetailCallback implements Callback<String> {
 
                 // Subtracts the decoded pf of the same detail. Example: 1250000 - 250000 leaves
                 // 1000000.
-                long selectedDetailPrice = Long.parseLong(StringCodec.decode(((RequestDetail) this.deleteDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.deleteDetailClickListener.requestActionClickListener.position)).pf));
+                long selectedDetailPrice = Long.parseLong(StringCodec.decode(((RequestDetail) this.deleteDetailClickListener.requestActionClickListener.callback.details[0].get(this.deleteDetailClickListener.requestActionClickListener.position)).pf));
                 newTotalPrice = currentTotalPrice - selectedDetailPrice;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -59,24 +59,24 @@ class DeleteDetailCallback implements Callback<String> {
 
             // Removed only after its values were read above. Removing first would read the next
             // detail at this position.
-            this.deleteDetailClickListener.requestActionClickListener.conditionListCallback.details[0].remove(this.deleteDetailClickListener.requestActionClickListener.position);
+            this.deleteDetailClickListener.requestActionClickListener.callback.details[0].remove(this.deleteDetailClickListener.requestActionClickListener.position);
             // When the last detail goes, the whole list reloads and the totals below are not
             // written.
-            if (this.deleteDetailClickListener.requestActionClickListener.conditionListCallback.details[0].size() <= 0) {
-                ConditionListCallback conditionListCallback = this.deleteDetailClickListener.requestActionClickListener.conditionListCallback;
+            if (this.deleteDetailClickListener.requestActionClickListener.callback.details[0].size() <= 0) {
+                ConditionListCallback conditionListCallback = this.deleteDetailClickListener.requestActionClickListener.callback;
                 conditionListCallback.archiv.reloadConditions();
                 return;
             }
 
-            this.deleteDetailClickListener.requestActionClickListener.conditionListCallback.totalWeightView.setText(String.valueOf(newTotalWeight));
+            this.deleteDetailClickListener.requestActionClickListener.callback.weightTotalView.setText(String.valueOf(newTotalWeight));
             // US grouping puts commas back, so the comma split above can parse this text next
             // time.
             String formattedPrice = NumberFormat.getNumberInstance(Locale.US).format(newTotalPrice);
-            this.deleteDetailClickListener.requestActionClickListener.conditionListCallback.priceView.setText(formattedPrice);
-            ConditionListCallback conditionListCallback2 = this.deleteDetailClickListener.requestActionClickListener.conditionListCallback;
-            // Row index in detailContainer must equal the list position, since both removals use
+            this.deleteDetailClickListener.requestActionClickListener.callback.feeTotalView.setText(formattedPrice);
+            ConditionListCallback conditionListCallback2 = this.deleteDetailClickListener.requestActionClickListener.callback;
+            // Row index in linDetail must equal the list position, since both removals use
             // it.
-            conditionListCallback2.detailContainer.removeViewAt(this.deleteDetailClickListener.requestActionClickListener.position);
+            conditionListCallback2.linDetail.removeViewAt(this.deleteDetailClickListener.requestActionClickListener.position);
         }
     }
 }

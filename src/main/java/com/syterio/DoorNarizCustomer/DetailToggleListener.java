@@ -43,13 +43,13 @@ class DetailToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Expanding shows the panel before the fetch. LoadConditionsCallback fills it once the
         // response arrives.
-        if (!this.archiv.detailsExpanded) {
+        if (!this.archiv.falsh) {
             ProgressDialog progressDialog = new ProgressDialog(this.archiv);
             progressDialog.setTitle("درحال بررسی");
             progressDialog.setMessage("لطفا صبر کنید...");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            this.archiv.detailsExpanded = true;
+            this.archiv.falsh = true;
             toggleIcon.setImageResource(R.drawable.shape02);
             detailLayout.setVisibility(View.VISIBLE);
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -68,7 +68,7 @@ class DetailToggleListener implements View.OnClickListener {
             }
         } else {
             // Clearing the shared flag means the next click on any row expands again.
-            archiv.detailsExpanded = false;
+            archiv.falsh = false;
             toggleIcon.setImageResource(R.drawable.shape01);
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
             alphaAnimation.setDuration(1000);

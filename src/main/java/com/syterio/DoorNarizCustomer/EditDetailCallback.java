@@ -54,17 +54,17 @@ class EditDetailCallback implements Callback<String> {
             // A non-2xx response shows nothing.
             if (response.body().equals("ok")) {
                 // Totals without the edited detail's old weight and price
-                long newTotalWeight = this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.archiv.totalWeight;
+                long newTotalWeight = this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.archiv.total_wazn;
                 // Stays 0 when parsing below throws.
                 long newTotalPrice = 0;
                 try {
                     // Read before the setters below overwrite the detail, so the pre-edit n and pf
                     // are subtracted.
-                    long currentTotalWeight = Long.parseLong(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.totalWeightView.getText().toString());
-                    long selectedDetailWeight = Long.parseLong(StringCodec.decode(((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).n));
+                    long currentTotalWeight = Long.parseLong(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.weightTotalView.getText().toString());
+                    long selectedDetailWeight = Long.parseLong(StringCodec.decode(((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).n));
                     newTotalWeight = currentTotalWeight - selectedDetailWeight;
 
-                    String currentPriceStr = this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.priceView.getText().toString();
+                    String currentPriceStr = this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.feeTotalView.getText().toString();
                     // Strips grouping commas. Example: "3,400,000" becomes 3400000.
                     String[] priceParts = currentPriceStr.split(",");
                     String joinedPrice = "";
@@ -73,34 +73,34 @@ class EditDetailCallback implements Callback<String> {
                     }
                     long currentTotalPrice = Long.parseLong(joinedPrice);
 
-                    long selectedDetailPrice = Long.parseLong(StringCodec.decode(((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).pf));
+                    long selectedDetailPrice = Long.parseLong(StringCodec.decode(((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).pf));
                     // Example: 3400000 shown minus 400000 for this detail leaves 3000000.
-                    // bindFirstCondition receives this total without the old detail.
+                    // bindDetail receives this total without the old detail.
                     newTotalPrice = currentTotalPrice - selectedDetailPrice;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setId(this.itemCode);
-                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setPtid(this.typeCode);
-                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setP(this.unitPrice);
-                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setN(this.count);
-                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setPf(this.totalPrice);
-                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setPname(this.itemName);
-                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setPtname(this.typeName);
-                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setId(this.rowId);
-                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setRid(this.rid);
-                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setU(this.user);
+                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setId(this.itemCode);
+                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setPtid(this.typeCode);
+                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setP(this.unitPrice);
+                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setN(this.count);
+                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setPf(this.totalPrice);
+                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setPname(this.itemName);
+                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setPtname(this.typeName);
+                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setId(this.rowId);
+                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setRid(this.rid);
+                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setU(this.user);
 
                 // Rebinds the row with the detail that now holds the new values, plus totals that
                 // exclude its old values.
-                Archiv archiveScreen = this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.archiv;
-                archiveScreen.bindFirstCondition(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.condition, (RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position), this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.conditionView, this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.weightText, this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.priceText, this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.titleText, this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.countText, newTotalWeight, newTotalPrice);
+                Archiv archiveScreen = this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.archiv;
+                archiveScreen.bindDetail(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.prob, (RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position), this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.rowView, this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.weightView, this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.nameView, this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.totalFeeView, this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.feeView, newTotalWeight, newTotalPrice);
 
-                archiv = this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.archiv;
+                archiv = this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.archiv;
                 message = "باموفقیت ویرایش شد";
             } else {
-                archiv = this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.conditionListCallback.archiv;
+                archiv = this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.archiv;
                 message = "خطا در انجام عملیات";
             }
             // One toast covers both outcomes, with the message chosen above.

@@ -28,8 +28,8 @@ class EditDetailClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        View editView = LayoutInflater.from(this.requestActionClickListener.conditionListCallback.archiv).inflate(R.layout.dialog_addsefsresh, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.requestActionClickListener.conditionListCallback.archiv);
+        View editView = LayoutInflater.from(this.requestActionClickListener.callback.archiv).inflate(R.layout.dialog_addsefsresh, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requestActionClickListener.callback.archiv);
         builder.setView(editView);
         LinearLayout categoryLayout = (LinearLayout) editView.findViewById(R.id.lin_addsefaresh_Showkala);
         Button editConfirmButton = (Button) editView.findViewById(R.id.btn_addsefaresh_add);
@@ -55,21 +55,21 @@ class EditDetailClickListener implements DialogInterface.OnClickListener {
 
         try {
 
-            // Stored names are decoded before being passed to fetchPrices as ptName and pName.
-            String ptName = StringCodec.decode(((RequestDetail) this.requestActionClickListener.conditionListCallback.details[0].get(this.requestActionClickListener.position)).ptname);
-            String pName = StringCodec.decode(((RequestDetail) this.requestActionClickListener.conditionListCallback.details[0].get(this.requestActionClickListener.position)).pname);
+            // Stored names are decoded before being passed to getprices as ptName and pName.
+            String ptName = StringCodec.decode(((RequestDetail) this.requestActionClickListener.callback.details[0].get(this.requestActionClickListener.position)).ptname);
+            String pName = StringCodec.decode(((RequestDetail) this.requestActionClickListener.callback.details[0].get(this.requestActionClickListener.position)).pname);
             // A weight of -1 means no weight was given
-            if (Long.parseLong(StringCodec.decode(((RequestDetail) this.requestActionClickListener.conditionListCallback.details[0].get(this.requestActionClickListener.position)).n)) == -1) {
+            if (Long.parseLong(StringCodec.decode(((RequestDetail) this.requestActionClickListener.callback.details[0].get(this.requestActionClickListener.position)).n)) == -1) {
                 checkBox.setChecked(true);
                 weightEdit.setEnabled(false);
             } else {
                 // Shows the decoded text as stored, so it matches the value subtracted from the
                 // totals later.
-                weightEdit.setText(StringCodec.decode(((RequestDetail) this.requestActionClickListener.conditionListCallback.details[0].get(this.requestActionClickListener.position)).n));
+                weightEdit.setText(StringCodec.decode(((RequestDetail) this.requestActionClickListener.callback.details[0].get(this.requestActionClickListener.position)).n));
             }
             // Runs only if the parse above succeeded. A non-numeric n skips this, leaving the
             // spinners unloaded.
-            this.requestActionClickListener.conditionListCallback.archiv.fetchPrices(categoryTypeSpinner, categorySpinner, progressBar, ptName, pName, true);
+            this.requestActionClickListener.callback.archiv.getprices(categoryTypeSpinner, categorySpinner, progressBar, ptName, pName, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,14 +32,14 @@ class EditDetailConfirmListener implements DialogInterface.OnClickListener {
             if (!this.weightEdit.getText().toString().trim().equals("") || this.checkBox.isChecked()) {
                 isValid = true;
             } else {
-                Toast.makeText(this.editDetailClickListener.requestActionClickListener.conditionListCallback.archiv, "وزن تقریبی وارد نشده است", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.editDetailClickListener.requestActionClickListener.callback.archiv, "وزن تقریبی وارد نشده است", Toast.LENGTH_SHORT).show();
                 isValid = false;
             }
             // Checked even after a failed weight check, so both toasts can show. A null
-            // selectedItemName throws into the catch, and isValid keeps the result of the weight
+            // st_notkala throws into the catch, and isValid keeps the result of the weight
             // check.
-            if (this.editDetailClickListener.requestActionClickListener.conditionListCallback.archiv.selectedItemName.equals("")) {
-                Toast.makeText(this.editDetailClickListener.requestActionClickListener.conditionListCallback.archiv, "نام طبقه بندی الزاما باید وارد شود ", Toast.LENGTH_SHORT).show();
+            if (this.editDetailClickListener.requestActionClickListener.callback.archiv.st_notkala.equals("")) {
+                Toast.makeText(this.editDetailClickListener.requestActionClickListener.callback.archiv, "نام طبقه بندی الزاما باید وارد شود ", Toast.LENGTH_SHORT).show();
                 isValid = false;
             }
         } catch (Exception e) {
@@ -48,10 +48,10 @@ class EditDetailConfirmListener implements DialogInterface.OnClickListener {
 
         if (isValid) {
             try {
-                String encodedTypeCode = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.conditionListCallback.archiv.selectedItemCode);
-                String encodedItemCode = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.conditionListCallback.archiv.selectedTypeCode);
-                String encodedTypeName = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.conditionListCallback.archiv.selectedItemName);
-                String encodedItemName = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.conditionListCallback.archiv.selectedTypeName);
+                String encodedTypeCode = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.callback.archiv.st_id_notkala);
+                String encodedItemCode = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.callback.archiv.rad_notkala);
+                String encodedTypeName = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.callback.archiv.st_notkala);
+                String encodedItemName = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.callback.archiv.st_kala);
 
                 int count;
                 long unitPrice;
@@ -66,7 +66,7 @@ class EditDetailConfirmListener implements DialogInterface.OnClickListener {
                     // any message.
                     count = Integer.parseInt(this.weightEdit.getText().toString());
                     // The unit price depends on the count as well as the selected item.
-                    unitPrice = this.editDetailClickListener.requestActionClickListener.conditionListCallback.archiv.dataStore.getPrice(count, this.editDetailClickListener.requestActionClickListener.conditionListCallback.archiv.selectedItemId);
+                    unitPrice = this.editDetailClickListener.requestActionClickListener.callback.archiv.dataStore.findFi(count, this.editDetailClickListener.requestActionClickListener.callback.archiv.id_notkala);
                 }
 
                 // Example: count 20 with unitPrice 15000 gives 300000. The -1 case, or a unitPrice
@@ -77,16 +77,16 @@ class EditDetailConfirmListener implements DialogInterface.OnClickListener {
                 String encodedUnitPrice = StringCodec.encode(String.valueOf(unitPrice));
                 String encodedTotalPrice = StringCodec.encode(String.valueOf(totalPrice));
                 String encodedCount = StringCodec.encode(String.valueOf(count));
-                String pid = ((RequestDetail) this.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).pid;
+                String pid = ((RequestDetail) this.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).pid;
                 // These are read as stored and not re-encoded, so the callback can write them back
                 // unchanged.
-                String rowId = ((RequestDetail) this.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).getId();
-                String rid = ((RequestDetail) this.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).getRid();
-                String user = ((RequestDetail) this.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).getU();
+                String rowId = ((RequestDetail) this.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).getId();
+                String rid = ((RequestDetail) this.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).getRid();
+                String user = ((RequestDetail) this.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).getU();
 
                 // The callback gets the same encoded values that were sent, so the cache matches
                 // the server.
-                this.editDetailClickListener.requestActionClickListener.conditionListCallback.archiv.api.updaterequestsdetailscustomers(((RequestDetail) this.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).id, this.editDetailClickListener.requestActionClickListener.condition.getId(), this.editDetailClickListener.requestActionClickListener.condition.getCid(), encodedItemCode, encodedItemName, encodedTypeCode, encodedTypeName, ((RequestDetail) this.editDetailClickListener.requestActionClickListener.conditionListCallback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).u, encodedCount, encodedUnitPrice, encodedTotalPrice).enqueue(new EditDetailCallback(this, encodedTypeCode, encodedItemCode, encodedUnitPrice, encodedCount, encodedTotalPrice, encodedTypeName, encodedItemName, rowId, rid, user));
+                this.editDetailClickListener.requestActionClickListener.callback.archiv.api.updaterequestsdetailscustomers(((RequestDetail) this.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).id, this.editDetailClickListener.requestActionClickListener.prob.getId(), this.editDetailClickListener.requestActionClickListener.prob.getCid(), encodedItemCode, encodedItemName, encodedTypeCode, encodedTypeName, ((RequestDetail) this.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).u, encodedCount, encodedUnitPrice, encodedTotalPrice).enqueue(new EditDetailCallback(this, encodedTypeCode, encodedItemCode, encodedUnitPrice, encodedCount, encodedTotalPrice, encodedTypeName, encodedItemName, rowId, rid, user));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,7 @@
 package com.syterio.DoorNarizCustomer;
 
 import Ralrotec.RequestDetail;
+import Ralrotec.api_condition;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -45,11 +46,11 @@ class LoadConditionsCallback implements Callback<Object> {
             factors = gson.fromJson(jsonarray, type);
             // Rows are cleared and the archive totals reset, but the fee and weight fields are
             // not. The sums below start from whatever those fields show.
-            detailToggle.container.removeAllViews();
-            detailToggle.archive.totalFee = 0;
-            detailToggle.archive.totalWeight = 0;
+            detailToggle.headerLayout.removeAllViews();
+            detailToggle.archiv.total_fi = 0;
+            detailToggle.archiv.total_wazn = 0;
             for (int j = 0; j < factors.size(); j++) {
-                final LayoutInflater inflater = (LayoutInflater) detailToggle.archive.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                final LayoutInflater inflater = (LayoutInflater) detailToggle.archiv.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View subView = inflater.inflate(R.layout.second_condition_archiv, null);
                 TextView txt_namekala = (TextView) subView.findViewById(R.id.txt_secondcodition_namekala);
                 TextView txt_vaznkala = (TextView) subView.findViewById(R.id.txt_secondcodition_vaznkala);
@@ -66,10 +67,10 @@ class LoadConditionsCallback implements Callback<Object> {
                 String ConditionSt = "";
                 String ac2 = "";
 
-                txt_fitotal.setTextSize(detailToggle.archive.textSize);
-                txt_namekala.setTextSize(detailToggle.archive.textSize);
-                txt_vaznkala.setTextSize(detailToggle.archive.textSize);
-                txt_fi.setTextSize(detailToggle.archive.textSize);
+                txt_fitotal.setTextSize(detailToggle.archiv.bodysize);
+                txt_namekala.setTextSize(detailToggle.archiv.bodysize);
+                txt_vaznkala.setTextSize(detailToggle.archiv.bodysize);
+                txt_fi.setTextSize(detailToggle.archiv.bodysize);
 
                 try {
                     String j2 = factors.get(j).pname;
@@ -88,8 +89,8 @@ class LoadConditionsCallback implements Callback<Object> {
                     fitotal = Long.parseLong(StringCodec.decode(pf));
                     // The status comes from the parent request, so it is the same for every item
                     // row.
-                    ConditionSt = StringCodec.decode(detailToggle.conditions.get(detailToggle.index).getE());
-                    ac2 = StringCodec.decode(factors.get(j).getAccepted());
+                    ConditionSt = StringCodec.decode(((api_condition) detailToggle.conditions.get(detailToggle.position)).getE());
+                    ac2 = StringCodec.decode(factors.get(j).getConfirm());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -98,21 +99,21 @@ class LoadConditionsCallback implements Callback<Object> {
                 // and above; older devices skip this block.
                 if (ConditionSt.equals("4")) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                        imgcon.setImageDrawable(detailToggle.archive.getResources().getDrawable(R.drawable.ic_warning_black_24dp));
+                        imgcon.setImageDrawable(detailToggle.archiv.getResources().getDrawable(R.drawable.ic_warning_black_24dp));
                         txt_fi.setText("0");
                         txt_fitotal.setText("0");
-                        detailToggle.archive.totalFee = 0;
+                        detailToggle.archiv.total_fi = 0;
                     }
                 } else {
                     // Status 3 reveals the extra view. Status 1 hides the icon and always takes
                     // the accepted branch.
                     if (ConditionSt.equals("3")) {
-                        detailToggle.extraView.setVisibility(View.VISIBLE);
+                        detailToggle.footerLayout.setVisibility(View.VISIBLE);
                     }
                     if (ConditionSt.equals("1"))
                         imgcon.setVisibility(View.INVISIBLE);
                     try {
-                        ac2 = StringCodec.decode(factors.get(j).getAccepted());
+                        ac2 = StringCodec.decode(factors.get(j).getConfirm());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -138,7 +139,7 @@ class LoadConditionsCallback implements Callback<Object> {
                             }
                         }
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
-                            imgcon.setImageDrawable(detailToggle.archive.getResources().getDrawable(R.drawable.ic_thumb_down_black_24dp));
+                            imgcon.setImageDrawable(detailToggle.archiv.getResources().getDrawable(R.drawable.ic_thumb_down_black_24dp));
                     } else {
                         if (fi < 0) {
                             txt_fi.setText("توافقی");
@@ -163,34 +164,34 @@ class LoadConditionsCallback implements Callback<Object> {
                                 // The field holds US-grouped text, so commas are stripped before
                                 // parsing: "1,200" plus 300 gives "1,500". Unparseable text leaves
                                 // the field unchanged.
-                                String s = detailToggle.totalFeeField.getText().toString().trim();
+                                String s = detailToggle.titleView.getText().toString().trim();
                                 s = s.replaceAll(",", "");
-                                detailToggle.archive.totalFee = Long.valueOf(s) + fitotal;
-                                String ttfee = NumberFormat.getNumberInstance(Locale.US).format(detailToggle.archive.totalFee);
-                                detailToggle.totalFeeField.setText(ttfee);
+                                detailToggle.archiv.total_fi = Long.valueOf(s) + fitotal;
+                                String ttfee = NumberFormat.getNumberInstance(Locale.US).format(detailToggle.archiv.total_fi);
+                                detailToggle.titleView.setText(ttfee);
                             } catch (Exception e) {
                             }
                         }
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
-                            imgcon.setImageDrawable(detailToggle.archive.getResources().getDrawable(R.drawable.ic_thumb_up_black_24dp));
+                            imgcon.setImageDrawable(detailToggle.archiv.getResources().getDrawable(R.drawable.ic_thumb_up_black_24dp));
                         // The weight field must hold a plain integer. This parse has no catch, so
                         // other text throws out of onResponse.
                         if (v != -1) {
-                            String ttwg_a = detailToggle.totalWeightField.getText().toString();
+                            String ttwg_a = detailToggle.countView.getText().toString();
                             int ttwg = Integer.parseInt(ttwg_a);
-                            detailToggle.archive.totalWeight = ttwg + v;
-                            String wg = String.format("%s", detailToggle.archive.totalWeight);
-                            detailToggle.totalWeightField.setText(wg);
+                            detailToggle.archiv.total_wazn = ttwg + v;
+                            String wg = String.format("%s", detailToggle.archiv.total_wazn);
+                            detailToggle.countView.setText(wg);
                         }
                     }
                     // Status 2 replaces the icon set by the accept branch with a warning.
                     if (ConditionSt.equals("2")) {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
-                            imgcon.setImageDrawable(detailToggle.archive.getResources().getDrawable(R.drawable.ic_warning_black_24dp));
+                            imgcon.setImageDrawable(detailToggle.archiv.getResources().getDrawable(R.drawable.ic_warning_black_24dp));
                     }
                 }
                 final LinearLayout layout = subView.findViewById(R.id.lin_seconds_val);
-                detailToggle.container.addView(subView);
+                detailToggle.headerLayout.addView(subView);
             }
         }
     }
