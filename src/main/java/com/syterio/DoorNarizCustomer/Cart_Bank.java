@@ -27,7 +27,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.db.AppDatabase;
 
-import j.a.a.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class Cart_Bank extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // attachBaseContext runs before onCreate, so the context passed up here is the one every
         // later inflation and resource lookup uses.
-        super.attachBaseContext(g.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -86,7 +86,7 @@ public class Cart_Bank extends AppCompatActivity {
         progress.show();
 
         AppDatabase db = new AppDatabase(this);
-        String username = db.getUserApi().getUsername();
+        String username = db.getUserApi().getId();
 
         Call<Object> call = apiService.customerbanks(username);
         call.enqueue(new Callback<Object>() {
@@ -203,7 +203,7 @@ public class Cart_Bank extends AppCompatActivity {
                             // This overwrites the field with the encoded form. It is read again
                             // from the input on the next click and cleared below.
                             ownerName = StringCodec.encode(ownerName);
-                            Call<String> call1 = apiService.customerbank(db2.getUserApi().getUsername(), bankRecordId, iban, StringCodec.encode(bankName), StringCodec.encode(default1), ownerName);
+                            Call<String> call1 = apiService.customerbank(db2.getUserApi().getId(), bankRecordId, iban, StringCodec.encode(bankName), StringCodec.encode(default1), ownerName);
                             call1.enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
@@ -243,7 +243,7 @@ public class Cart_Bank extends AppCompatActivity {
                             String ibanVal = "IR" + accountNumberInput.getText().toString();
                             String iban = StringCodec.encode(ibanVal);
                             ownerName = StringCodec.encode(ownerName);
-                            Call<String> call = apiService.updcustomerbank(db2.getUserApi().getUsername(), bankRecordId, iban, StringCodec.encode(bankName), StringCodec.encode(default1), ownerName);
+                            Call<String> call = apiService.updcustomerbank(db2.getUserApi().getId(), bankRecordId, iban, StringCodec.encode(bankName), StringCodec.encode(default1), ownerName);
                             call.enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {

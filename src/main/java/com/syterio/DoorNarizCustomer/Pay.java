@@ -10,7 +10,7 @@ import app.db.AppDatabase;
 import util.JsonUtil;
 import util.StringCodec;
 
-import ui.locale.context.wrapper.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -76,10 +76,10 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
      */
     private void loadPayments() {
 
-        ir.hamsaa.persiandatepicker.f.a shamsi = new ir.hamsaa.persiandatepicker.f.a();
-        int shamsiYear = shamsi.h();
-        int shamsiMonth = shamsi.d();
-        int shamsiDay = shamsi.b();
+        ir.hamsaa.persiandatepicker.util.PersianCalendar shamsi = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
+        int shamsiYear = shamsi.getPersianYear();
+        int shamsiMonth = shamsi.getPersianMonth();
+        int shamsiDay = shamsi.getPersianDay();
         String shamsiYearFormatted = String.format("%04d", shamsiYear);
         String shamsiMonthFormatted = String.format("%02d", shamsiMonth);
         String shamsiDayFormatted = String.format("%02d", shamsiDay);
@@ -104,7 +104,7 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
             String st = toAsciiDigits(miladiFormattedDate);
             String ed = StringCodec.encode(toAsciiDigits(formattedDate));
             String sr = StringCodec.encode(st);
-            String nationCode = userSession.getUserApi().getNationalCode();
+            String nationCode = userSession.getUserApi().getId();
             try {
                 // Argument order is national code, start, end; sr carries the earlier date.
                 api.customerpays(nationCode, sr, ed).enqueue(new Callback<Object>() {
@@ -210,7 +210,7 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                         // Long.parseLong throws on a blank or non-numeric decoded
                                         // price, which ends the loop through the catch. Locale.US
                                         // grouping shows 1250000 as "1,250,000".
-                                        long price = Long.parseLong(StringCodec.decode(list.get(i).getPriceFinalOrEnd()));
+                                        long price = Long.parseLong(StringCodec.decode(list.get(i).getP()));
                                         txtfi.setText(NumberFormat.getNumberInstance(Locale.US).format(price));
                                         namebank.setText(StringCodec.decode(list.get(i).getEb()));
                                         txtnopay.setText(StringCodec.decode(list.get(i).getPt()));
@@ -221,8 +221,8 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                         // A blank payer name falls back to the session user's
                                         // decoded first and last names joined by one space.
                                         if (namem.trim().equals("")) {
-                                            namem = StringCodec.decode(userSession.getUserApi().getFirstName())
-                                                    + " " + StringCodec.decode(userSession.getUserApi().getLastName());
+                                            namem = StringCodec.decode(userSession.getUserApi().getFn())
+                                                    + " " + StringCodec.decode(userSession.getUserApi().getLn());
                                         }
                                         namesaheb.setText(namem);
                                         // The detail view goes inside the collapsible panel, so
@@ -287,7 +287,7 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
     {
         // Every context this activity uses passes through LocaleContextWrapper.wrap before the
         // superclass stores it.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -352,7 +352,7 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                 String end = toAsciiDigits(endButton.getText().toString());
                                 endDate = StringCodec.encode(end);
                                 try {
-                                    String nationCode = userSession.getUserApi().getNationalCode();
+                                    String nationCode = userSession.getUserApi().getId();
                                     api.customerpays(nationCode, startDate, endDate).enqueue(new Callback<Object>() {
                                         @Override
                                         public void onResponse(Call<Object> call, Response<Object> response) {
@@ -442,7 +442,7 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                                             TextView txtnamemoshtario = v2x.findViewById(R.id.txt_secondpay_fn);
                                                             TextView namesaheb = v2x.findViewById(R.id.txt_secondpay_namesaheb);
                                                             txtDate.setText(StringCodec.decode(list.get(i).getPd()));
-                                                            long price = Long.parseLong(StringCodec.decode(list.get(i).getPriceFinalOrEnd()));
+                                                            long price = Long.parseLong(StringCodec.decode(list.get(i).getP()));
                                                             txtfi.setText(NumberFormat.getNumberInstance(Locale.US).format(price));
                                                             namebank.setText(StringCodec.decode(list.get(i).getEb()));
                                                             txtnopay.setText(StringCodec.decode(list.get(i).getPt()));
@@ -451,8 +451,8 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                                             txtnamemoshtario.setText(StringCodec.decode(list.get(i).getFn()));
                                                             String namem = StringCodec.decode(list.get(i).getElf());
                                                             if (namem.trim().equals("")) {
-                                                                namem = StringCodec.decode(userSession.getUserApi().getFirstName())
-                                                                        + " " + StringCodec.decode(userSession.getUserApi().getLastName());
+                                                                namem = StringCodec.decode(userSession.getUserApi().getFn())
+                                                                        + " " + StringCodec.decode(userSession.getUserApi().getLn());
                                                             }
                                                             namesaheb.setText(namem);
                                                             linearLayout.addView(v2x);
@@ -510,21 +510,21 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
         // Both branches open a picker with the same settings; only the button that receives the
         // chosen date differs.
         if (v == startButton) {
-            ir.hamsaa.persiandatepicker.f.a initDate = new ir.hamsaa.persiandatepicker.f.a();
+            ir.hamsaa.persiandatepicker.util.PersianCalendar initDate = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
             Date date = new Date();
-            initDate.a(date.getYear(), date.getMonth(), date.getDay());
-            ir.hamsaa.persiandatepicker.b datePicker = new ir.hamsaa.persiandatepicker.b(Pay.this);
-            datePicker.a("انتخاب");
-            datePicker.a(initDate);
-            datePicker.b(-1);
-            datePicker.c(1300);
-            datePicker.a(-7829368);
-            datePicker.a(new ir.hamsaa.persiandatepicker.a() {
+            initDate.setPersianDate(date.getYear(), date.getMonth(), date.getDay());
+            ir.hamsaa.persiandatepicker.PersianDatePickerDialog datePicker = new ir.hamsaa.persiandatepicker.PersianDatePickerDialog(Pay.this);
+            datePicker.setPositiveString("انتخاب");
+            datePicker.setInitDate(initDate);
+            datePicker.setMaxYear(-1);
+            datePicker.setMinYear(1300);
+            datePicker.setActionTextColor(-7829368);
+            datePicker.setListener(new ir.hamsaa.persiandatepicker.Listener() {
                 @Override
-                public void a(ir.hamsaa.persiandatepicker.f.a picked) {
-                    int shamsiYear = picked.h();
-                    int shamsiMonth = picked.d();
-                    int shamsiDay = picked.b();
+                public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar picked) {
+                    int shamsiYear = picked.getPersianYear();
+                    int shamsiMonth = picked.getPersianMonth();
+                    int shamsiDay = picked.getPersianDay();
                     String shamsiYearFormatted = String.format("%04d", shamsiYear);
                     String shamsiMonthFormatted = String.format("%02d", shamsiMonth);
                     String shamsiDayFormatted = String.format("%02d", shamsiDay);
@@ -534,28 +534,28 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                 }
 
                 @Override
-                public void a() {
+                public void onDismissed() {
 
                 }
             });
-            datePicker.a();
+            datePicker.show();
         }
         if (v == endButton) {
-            ir.hamsaa.persiandatepicker.f.a initDate = new ir.hamsaa.persiandatepicker.f.a();
+            ir.hamsaa.persiandatepicker.util.PersianCalendar initDate = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
             Date date = new Date();
-            initDate.a(date.getYear(), date.getMonth(), date.getDay());
-            ir.hamsaa.persiandatepicker.b datePicker = new ir.hamsaa.persiandatepicker.b(Pay.this);
-            datePicker.a("انتخاب");
-            datePicker.a(initDate);
-            datePicker.b(-1);
-            datePicker.c(1300);
-            datePicker.a(-7829368);
-            datePicker.a(new ir.hamsaa.persiandatepicker.a() {
+            initDate.setPersianDate(date.getYear(), date.getMonth(), date.getDay());
+            ir.hamsaa.persiandatepicker.PersianDatePickerDialog datePicker = new ir.hamsaa.persiandatepicker.PersianDatePickerDialog(Pay.this);
+            datePicker.setPositiveString("انتخاب");
+            datePicker.setInitDate(initDate);
+            datePicker.setMaxYear(-1);
+            datePicker.setMinYear(1300);
+            datePicker.setActionTextColor(-7829368);
+            datePicker.setListener(new ir.hamsaa.persiandatepicker.Listener() {
                 @Override
-                public void a(ir.hamsaa.persiandatepicker.f.a picked) {
-                    int shamsiYear = picked.h();
-                    int shamsiMonth = picked.d();
-                    int shamsiDay = picked.b();
+                public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar picked) {
+                    int shamsiYear = picked.getPersianYear();
+                    int shamsiMonth = picked.getPersianMonth();
+                    int shamsiDay = picked.getPersianDay();
                     String shamsiYearFormatted = String.format("%04d", shamsiYear);
                     String shamsiMonthFormatted = String.format("%02d", shamsiMonth);
                     String shamsiDayFormatted = String.format("%02d", shamsiDay);
@@ -563,11 +563,11 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                 }
 
                 @Override
-                public void a() {
+                public void onDismissed() {
 
                 }
             });
-            datePicker.a();
+            datePicker.show();
         }
     }
 

@@ -129,10 +129,10 @@ public class message extends AppCompatActivity implements View.OnClickListener {
      */
     private void loadNotifications() {
 
-        ir.hamsaa.persiandatepicker.f.a date = new ir.hamsaa.persiandatepicker.f.a();
-        String year = String.format("%04d",date.h());
-        String month =String.format("%02d",date.d());
-        String day = String.format("%02d",date.b());
+        ir.hamsaa.persiandatepicker.util.PersianCalendar date = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
+        String year = String.format("%04d",date.getPersianYear());
+        String month =String.format("%02d",date.getPersianMonth());
+        String day = String.format("%02d",date.getPersianDay());
         String newDate = year+"/"+month+"/"+day;
 
         // This is the start bound of the request; newDate is the end bound.
@@ -147,7 +147,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
 
         try{
-            final String token = sessionManager.getUserApi().getToken();
+            final String token = sessionManager.getUserApi().getId();
             // String.format uses the default locale, which can produce non-ASCII digits.
             // Converting to ASCII before encoding keeps the bounds in one digit form.
             final String encodedStart = StringCodec.encode(toEnglishDigits(newDate2));
@@ -527,58 +527,58 @@ public class message extends AppCompatActivity implements View.OnClickListener {
     public void onClick(View v) {
         // Compared by reference with the buttons of the most recent date-range dialog.
         if (v == btn_starttime) {
-            ir.hamsaa.persiandatepicker.f.a dpd = new ir.hamsaa.persiandatepicker.f.a();
+            ir.hamsaa.persiandatepicker.util.PersianCalendar dpd = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
             Date date = new Date();
-            dpd.a(date.getYear(), date.getMonth(), date.getDay());
-            ir.hamsaa.persiandatepicker.b picker = new ir.hamsaa.persiandatepicker.b(this);
-            picker.a("انتخاب");
-            picker.a(dpd);
-            picker.b(-1);
-            picker.c(1397);
-            picker.a(Color.GRAY);
-            picker.a(new ir.hamsaa.persiandatepicker.a() {
+            dpd.setPersianDate(date.getYear(), date.getMonth(), date.getDay());
+            ir.hamsaa.persiandatepicker.PersianDatePickerDialog picker = new ir.hamsaa.persiandatepicker.PersianDatePickerDialog(this);
+            picker.setPositiveString("انتخاب");
+            picker.setInitDate(dpd);
+            picker.setMaxYear(-1);
+            picker.setMinYear(1397);
+            picker.setActionTextColor(Color.GRAY);
+            picker.setListener(new ir.hamsaa.persiandatepicker.Listener() {
                 @Override
-                public void a() {
+                public void onDismissed() {
                 }
                 @SuppressLint("RestrictedApi")
                 @Override
-                public void a(ir.hamsaa.persiandatepicker.f.a persianPickerDate) {
-                    String year = String.format("%04d",persianPickerDate.h());
-                    String month = String.format("%02d",persianPickerDate.d());
-                    String day =  String.format("%02d",persianPickerDate.b());
+                public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar persianPickerDate) {
+                    String year = String.format("%04d",persianPickerDate.getPersianYear());
+                    String month = String.format("%02d",persianPickerDate.getPersianMonth());
+                    String day =  String.format("%02d",persianPickerDate.getPersianDay());
 
                     btn_starttime.setText(year+"/"+month+"/"+day);
 
                 }
             });
-            picker.a();
+            picker.show();
         }
         if (v == btn_endtime) {
-            ir.hamsaa.persiandatepicker.f.a dpd = new ir.hamsaa.persiandatepicker.f.a();
+            ir.hamsaa.persiandatepicker.util.PersianCalendar dpd = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
             Date date = new Date();
-            dpd.a(date.getYear(), date.getMonth(), date.getDay());
-            ir.hamsaa.persiandatepicker.b picker = new ir.hamsaa.persiandatepicker.b(this);
-            picker.a("انتخاب");
-            picker.a(dpd);
-            picker.b(-1);
-            picker.c(1397);
-            picker.a(Color.GRAY);
-            picker.a(new ir.hamsaa.persiandatepicker.a() {
+            dpd.setPersianDate(date.getYear(), date.getMonth(), date.getDay());
+            ir.hamsaa.persiandatepicker.PersianDatePickerDialog picker = new ir.hamsaa.persiandatepicker.PersianDatePickerDialog(this);
+            picker.setPositiveString("انتخاب");
+            picker.setInitDate(dpd);
+            picker.setMaxYear(-1);
+            picker.setMinYear(1397);
+            picker.setActionTextColor(Color.GRAY);
+            picker.setListener(new ir.hamsaa.persiandatepicker.Listener() {
                 @Override
-                public void a() {
+                public void onDismissed() {
                 }
                 @SuppressLint("RestrictedApi")
                 @Override
-                public void a(ir.hamsaa.persiandatepicker.f.a persianPickerDate) {
+                public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar persianPickerDate) {
 
-                    String year = String.format("%04d",persianPickerDate.h());
-                    String month = String.format("%02d",persianPickerDate.d());
-                    String day =  String.format("%02d",persianPickerDate.b());
+                    String year = String.format("%04d",persianPickerDate.getPersianYear());
+                    String month = String.format("%02d",persianPickerDate.getPersianMonth());
+                    String day =  String.format("%02d",persianPickerDate.getPersianDay());
 
                     btn_endtime.setText(year+"/"+month+"/"+day);
                 }
             });
-            picker.a();
+            picker.show();
         }
 
     }
@@ -638,7 +638,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
 
                     try {
-                        final String token = sessionManager.getUserApi().getToken();
+                        final String token = sessionManager.getUserApi().getId();
                         // The bounds come from the button text and are converted to ASCII digits,
                         // as in loadNotifications.
                         final String encodedStart = StringCodec.encode(toEnglishDigits(btn_starttime.getText().toString()));
