@@ -86,7 +86,7 @@ public class exampleservice extends Service {
 
     private void checkNotifications() {
         try {
-            String parid= repository.getLogin().getUserId();
+            String parid= repository.getUserApi().getId();
             // The second argument is always the encoded form of "0".
             String text= StringCodec.encode("0");
             api.newnotifications(parid,text).enqueue(new Callback<Object>() {
@@ -103,7 +103,7 @@ public class exampleservice extends Service {
                                 if(data.size()>0) {
                                     // Only the first entry of the list is shown. Its body is
                                     // decoded with StringCodec before display.
-                                    String body = StringCodec.decode(data.get(0).getBody());
+                                    String body = StringCodec.decode(data.get(0).getMode());
                                     // The counter is the notification id. A new id per
                                     // notification keeps earlier ones from being replaced. It
                                     // starts again at 0 whenever the service is recreated.
@@ -123,9 +123,9 @@ public class exampleservice extends Service {
 
                                     notificationBuilder.setContentTitle(title);
                                     notificationBuilder.setContentText(body);
-                                    notificationBuilder.a(title);
+                                    notificationBuilder.setTicker(title);
                                     notificationBuilder.setSound(soundUri);
-                                    notificationBuilder.b(1);
+                                    notificationBuilder.setPriority(1);
                                     notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
                                     notificationBuilder.setAutoCancel(true);
 
