@@ -32,7 +32,7 @@ import app.records.Shipment;
 
 import app.db.AppDatabase;
 
-import j.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class ListFi_buy extends AppCompatActivity
     @Override
     protected void attachBaseContext(Context newBase)
     {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**

@@ -42,7 +42,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import j.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import ir.hamsaa.persiandatepicker.Listener;
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
 import util.DateConverter;
 import util.StringCodec;
@@ -392,12 +396,10 @@ public class Tab_order_one extends AppCompatActivity implements View.OnClickList
 
                                 subNote.setOrdinal(idN);
                                 subNote.setQuantity( details.get(i).getWidth());
-                                subNote.setLabel(details.get(i).getRowId());
+                                subNote.setRank(details.get(i).getRowId());
                                 subNote.setMemo(details.get(i).getColor());
-                                subNote.setUnit(details.get(i).getDepth());
-                                subNote.setTotal(details.get(i).getCaption());
-                                // setLabel was already called with the row id above, and this
-                                // later call with the label is the value that remains.
+                                subNote.setTotal(details.get(i).getDepth());
+                                subNote.setUnit(details.get(i).getCaption());
                                 subNote.setLabel(details.get(i).getLabel());
                                 subNote.setTimestamp(details.get(i).getCreatedAt());
                                 subNote.setNote(details.get(i).getHint());
@@ -515,25 +517,25 @@ public class Tab_order_one extends AppCompatActivity implements View.OnClickList
 
         if (v==dateButton)
         {
-            ir.hamsaa.persiandatepicker.f.a dateCurrent = new ir.hamsaa.persiandatepicker.f.a();
+            PersianCalendar dateCurrent = new PersianCalendar();
             Date currentDateFa = new Date();
-            dateCurrent.a(currentDateFa.getYear(),currentDateFa.getMonth(),currentDateFa.getDay());
-            ir.hamsaa.persiandatepicker.b datePicker = new ir.hamsaa.persiandatepicker.b(this);
-            datePicker.a("انتخاب");
-            datePicker.a( dateCurrent);
-            datePicker.b(0);
-            datePicker.c(1398);
-            datePicker.a(Color.GRAY);
+            dateCurrent.setPersianDate(currentDateFa.getYear(),currentDateFa.getMonth(),currentDateFa.getDay());
+            PersianDatePickerDialog datePicker = new PersianDatePickerDialog(this);
+            datePicker.setPositiveString("انتخاب");
+            datePicker.setInitDate( dateCurrent);
+            datePicker.setMaxYear(0);
+            datePicker.setMinYear(1398);
+            datePicker.setActionTextColor(Color.GRAY);
 
-            datePicker.a(new ir.hamsaa.persiandatepicker.a() {
+            datePicker.setListener(new Listener() {
                 @Override
-                public void a(ir.hamsaa.persiandatepicker.f.a date) {
+                public void onDateSelected(PersianCalendar date) {
                     // The picked date is zero padded for display, so month 3 becomes "03".
-                    String year = String.format("%04d", date.h());
-                    String month = String.format("%02d", date.d());
-                    String day = String.format("%02d", date.b());
+                    String year = String.format("%04d", date.getPersianYear());
+                    String month = String.format("%02d", date.getPersianMonth());
+                    String day = String.format("%02d", date.getPersianDay());
                     DateConverter c=new DateConverter();
-                    c.setDate(date.h(),date.d(),date.b());
+                    c.setDate(date.getPersianYear(),date.getPersianMonth(),date.getPersianDay());
                     // The converted date is parsed as yyyy/MM/dd and compared with the current
                     // instant. A parse failure shows the error toast.
                     String MiladiDate = c.getYear() + "/" + c.getMonth() + "/" + c.getDay();
@@ -564,12 +566,12 @@ public class Tab_order_one extends AppCompatActivity implements View.OnClickList
                     }
                 }
                 @Override
-                public void a() {
+                public void onDismissed() {
 
                 }
             });
 
-            datePicker.a();
+            datePicker.show();
         }
         if(v==addressEdit)
         {
@@ -608,6 +610,6 @@ public class Tab_order_one extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 }

@@ -22,8 +22,9 @@ import app.records.Profile;
 
 import ir.hamsaa.persiandatepicker.Listener;
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
-import j.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class Tab_order_two extends AppCompatActivity implements View.OnClickList
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
 
@@ -64,32 +65,32 @@ public class Tab_order_two extends AppCompatActivity implements View.OnClickList
         // onCreate.
         if (v == dateButton) {
 
-            ir.hamsaa.persiandatepicker.f.a date = new ir.hamsaa.persiandatepicker.f.a();
-            date.a(1397, 1, 13);
+            PersianCalendar date = new PersianCalendar();
+            date.setPersianDate(1397, 1, 13);
 
             PersianDatePickerDialog datePicker = new PersianDatePickerDialog(Tab_order_two.this);
-            datePicker.a("انتخاب");
-            datePicker.b("امروز");
-            datePicker.a(true);
-            datePicker.a(date);
-            datePicker.b(-1);
-            datePicker.c(1300);
-            datePicker.a( -7829368);
+            datePicker.setPositiveString("انتخاب");
+            datePicker.setTodayButton("امروز");
+            datePicker.setTodayButtonVisible(true);
+            datePicker.setInitDate(date);
+            datePicker.setMaxYear(-1);
+            datePicker.setMinYear(1300);
+            datePicker.setActionTextColor( -7829368);
 
             // The picked values are joined with "/" into the button's text. The save check reads
             // that text, so the button label doubles as the stored date.
-            datePicker.a(new Listener() {
+            datePicker.setListener(new Listener() {
                 @Override
-                public void a() {
+                public void onDismissed() {
                 }
 
                 @Override
-                public void a(ir.hamsaa.persiandatepicker.f.a date) {
-                    dateButton.setText(date.h() + "/" + date.d() + "/" + date.b());
+                public void onDateSelected(PersianCalendar date) {
+                    dateButton.setText(date.getPersianYear() + "/" + date.getPersianMonth() + "/" + date.getPersianDay());
 
                 }
             });
-            datePicker.a();
+            datePicker.show();
         }
     }
     @Override
@@ -206,11 +207,11 @@ public class Tab_order_two extends AppCompatActivity implements View.OnClickList
                     String strDt = simpleDate.format(new Date());
                     String strDt1 = simpleDateFormat1.format(new Date());
                     order.setStatus(customer.getAvatar());
-                    order.setAddress(add_sefaresh.selectedAddress);
+                    order.setAddress(add_sefaresh.orderStatus);
                     order.setStreet(dateButton.getText().toString());
                     order.setName(strDt);
                     order.setEmail(customer.getForename());
-                    order.setStatus(customer.getRank());
+                    order.setCount(customer.getRank());
                     order.setWebsite(customer.getNickname());
                     order.setRegion(account.getBankName());
                     order.setPhone(customer.getSurname());

@@ -39,7 +39,7 @@ import com.google.gson.reflect.TypeToken;
 
 import util.StringCodec;
 
-import wrapper.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -341,7 +341,7 @@ public class add_sefaresh  extends AppCompatActivity {
     }
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
