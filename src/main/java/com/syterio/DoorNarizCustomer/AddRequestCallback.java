@@ -16,7 +16,7 @@ class AddRequestCallback implements Callback<String> {
         // Only a successful HTTP response refreshes the list. An error response or a network
         // failure leaves it as it was.
         if (response.isSuccessful()) {
-            clickListener.showListener.callback.condition.refreshRequests();
+            clickListener.showListener.callback.condition.reloadList();
 
         }
     }

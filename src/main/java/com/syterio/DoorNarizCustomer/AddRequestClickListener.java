@@ -34,16 +34,16 @@ class AddRequestClickListener implements DialogInterface.OnClickListener {
                 Toast.makeText(showListener.callback.condition, "وزن تقریبی وارد نشده است", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // productName is read from condition, not from the dialog views.
-            if (showListener.callback.condition.productName.equals("")) {
+            // selectedSpinnerText is read from condition, not from the dialog views.
+            if (showListener.callback.condition.selectedSpinnerText.equals("")) {
                 Toast.makeText(showListener.callback.condition, "نام طبقه بندی الزاما باید وارد شود ", Toast.LENGTH_SHORT).show();
             } else {
-                // pdt is encoded here, before productDetail is replaced further down. This request
+                // pdt is encoded here, before selectedCode is replaced further down. This request
                 // therefore carries the detail held before this click.
-                String pdt = StringCodec.encode(showListener.callback.condition.productDetail);
-                String tcat = StringCodec.encode(showListener.callback.condition.productCategory);
-                String pnamet = StringCodec.encode(showListener.callback.condition.productName);
-                String pidt = StringCodec.encode(showListener.callback.condition.productId);
+                String pdt = StringCodec.encode(showListener.callback.condition.selectedCode);
+                String tcat = StringCodec.encode(showListener.callback.condition.selectedLabel);
+                String pnamet = StringCodec.encode(showListener.callback.condition.selectedSpinnerText);
+                String pidt = StringCodec.encode(showListener.callback.condition.selectedItemText);
                 String punitet = StringCodec.encode("kg");
                 String pweightt = "";
                 String ppricet = "";
@@ -61,11 +61,11 @@ class AddRequestClickListener implements DialogInterface.OnClickListener {
                     // A non-numeric weight makes parseInt throw. The outer catch then ends the
                     // click without sending anything.
                     cacweight = Integer.parseInt(weightInput.getText().toString());
-                    pprice = showListener.callback.condition.priceCalculator.calculatePrice(Integer.parseInt(weightInput.getText().toString()), showListener.callback.condition.priceInfo);
+                    pprice = showListener.callback.condition.dataStore.findFi(Integer.parseInt(weightInput.getText().toString()), showListener.callback.condition.selectedId);
                     // The int weight is widened to long before multiplying. For example, weight 3
                     // and unit price 2000 give 6000.
                     aj = cacweight * pprice;
-                    showListener.callback.condition.productDetail = showListener.callback.condition.priceCalculator.getDetail(Integer.parseInt(weightInput.getText().toString()), showListener.callback.condition.priceInfo);
+                    showListener.callback.condition.selectedCode = showListener.callback.condition.dataStore.getPid(Integer.parseInt(weightInput.getText().toString()), showListener.callback.condition.selectedId);
                 }
                 // Zero or negative prices, including the -1 set for a ticked checkbox, always send
                 // a final price of "0".
@@ -89,8 +89,8 @@ class AddRequestClickListener implements DialogInterface.OnClickListener {
                 for (int g = 0; g < showListener.lists[0].size(); g++) {
                     // A decode failure here jumps to the outer catch, so no request is made.
                     String d = StringCodec.decode(((RequestDetail) showListener.lists[0].get(g)).pname);
-                    String fs = showListener.callback.condition.productDetail;
-                    if (showListener.callback.condition.productName.equals(d)) {
+                    String fs = showListener.callback.condition.selectedCode;
+                    if (showListener.callback.condition.selectedSpinnerText.equals(d)) {
                         asChek = true;
                     }
                 }

@@ -38,7 +38,7 @@ import app.records.Shipment;
 
 import util.StringCodec;
 
-import support.locale.context.wrapper.LocaleContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -594,7 +594,7 @@ public class Condition extends Activity {
     protected void attachBaseContext(Context newBase) {
         // Wrapped before onCreate, so everything built from this Activity's context uses the
         // wrapped base.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
 
@@ -659,8 +659,8 @@ public class Condition extends Activity {
         barDialog.setCancelable(false);
 
         barDialog.show();
-        // The dialog and this Activity are handed to ConditionListCallback with the request.
+        // The dialog and this Activity are handed to CurrentRequestsCallback with the request.
         api.currentrequestscustomers(dataStore.getUserApi().getId())
-                .enqueue(new ConditionListCallback(this, barDialog));
+                .enqueue(new CurrentRequestsCallback(this, barDialog));
     }
 }

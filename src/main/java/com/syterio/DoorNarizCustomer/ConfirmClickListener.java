@@ -14,9 +14,9 @@ import retrofit2.Call;
  * and cid only when condition reports being online.
  */
 class ConfirmClickListener implements SweetAlertDialog.OnSweetClickListener {
-    final ConfirmDialogClickListener dialogListener;
+    final AcceptDialogClickListener dialogListener;
 
-    ConfirmClickListener(ConfirmDialogClickListener confirmDialogClickListener1) {
+    ConfirmClickListener(AcceptDialogClickListener confirmDialogClickListener1) {
         dialogListener = confirmDialogClickListener1;
     }
 
@@ -26,7 +26,7 @@ class ConfirmClickListener implements SweetAlertDialog.OnSweetClickListener {
         SweetAlertDialog pDialog = new SweetAlertDialog(dialogListener.listCallback.condition, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("لطفا صبر کنید....");
-        // Not cancelable, so the dialog stays up until ConfirmRequestCallback or the offline
+        // Not cancelable, so the dialog stays up until AcceptRequestCallback or the offline
         // branch below cancels it.
         pDialog.setCancelable(false);
         pDialog.show();
@@ -34,7 +34,7 @@ class ConfirmClickListener implements SweetAlertDialog.OnSweetClickListener {
         if (dialogListener.listCallback.condition.isOnline()) {
             Call<String> call = dialogListener.listCallback.condition.api.confirmrequestscustomers(dialogListener.item.getId(), dialogListener.item.getCid());
             // sDialog is passed on so the callback can turn it into the success dialog.
-            call.enqueue(new ConfirmRequestCallback(ConfirmClickListener.this, pDialog, sDialog));
+            call.enqueue(new AcceptRequestCallback(ConfirmClickListener.this, pDialog, sDialog));
         } else {
             pDialog.cancel();
             Toast.makeText(dialogListener.listCallback.condition, "اتصال خود را بررسی کنید", Toast.LENGTH_SHORT).show();

@@ -3,7 +3,8 @@ package com.syterio.DoorNarizCustomer;
 import android.view.View;
 import android.widget.Button;
 
-import ir.hamsaa.persiandatepicker.b;
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
 import java.util.Date;
 
@@ -22,17 +23,17 @@ class DatePickerClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ir.hamsaa.persiandatepicker.f.a pdatum = new ir.hamsaa.persiandatepicker.f.a();
+        PersianCalendar pdatum = new PersianCalendar();
         Date now = new Date();
-        pdatum.a(now.getYear(), now.getMonth(), now.getDay());
-        b pdat = new b(editListener.callback.condition);
-        pdat.a("انتخاب");
-        pdat.a(pdatum);
-        pdat.b(-1);
-        pdat.c(1300);
-        pdat.a(-7829368);
-        pdat.a(new DatePickListener(dateButton));
-        pdat.a();
+        pdatum.setPersianDate(now.getYear(), now.getMonth(), now.getDay());
+        PersianDatePickerDialog pdat = new PersianDatePickerDialog(editListener.callback.condition);
+        pdat.setPositiveString("انتخاب");
+        pdat.setInitDate(pdatum);
+        pdat.setMaxYear(-1);
+        pdat.setMinYear(1300);
+        pdat.setActionTextColor(-7829368);
+        pdat.setListener(new DatePickListener(dateButton));
+        pdat.show();
 
 
     }

@@ -12,10 +12,10 @@ import android.view.View;
  * so only "yes" or "no" closes it.
  */
 class DeleteAllRequestsClickListener implements View.OnClickListener {
-    final ConditionListCallback callback;
+    final CurrentRequestsCallback callback;
     final api_condition item;
 
-    DeleteAllRequestsClickListener(ConditionListCallback callback, api_condition item) {
+    DeleteAllRequestsClickListener(CurrentRequestsCallback callback, api_condition item) {
         this.callback = callback;
         this.item = item;
     }

@@ -17,6 +17,6 @@ class DeleteRequestConfirmListener implements DialogInterface.OnClickListener {
         // confirms.
         Call<String> call = deleteListener.callback.condition.api.delrequestscustomers
                 (deleteListener.item.getId(), deleteListener.item.getCid());
-        call.enqueue(new DeleteRequestCallback(this));
+        call.enqueue(new DeleteAllRequestsCallback(this));
     }
 }

@@ -16,9 +16,9 @@ import retrofit2.Response;
  * pf; if the list becomes empty, the whole list is reloaded instead.
  */
 class DeleteResponseCallback implements Callback<String> {
-    final DeleteConfirmListener confirm;
+    final DeleteItemConfirmListener confirm;
 
-    DeleteResponseCallback(DeleteConfirmListener confirm) {
+    DeleteResponseCallback(DeleteItemConfirmListener confirm) {
         this.confirm = confirm;
     }
 
@@ -26,43 +26,43 @@ class DeleteResponseCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
             RequestOptionsListener options = confirm.options;
-            RequestListCallback requestList = options.requestList;
+            RequestListCallback requestList = options.requestListCallback;
             // Fallbacks: if parsing fails, the quantity view shows the owner's s1h and the price
             // view shows 0.
-            long newQuantity = requestList.callback.owner.s1h;
+            long newQuantity = requestList.conditionListCallback.condition.s1h;
             long newPrice = 0;
             try {
                 long oldQuantity = Long.parseLong(requestList.quantityView.getText().toString());
                 long oldTotalValue = Long.parseLong(StringCodec
-                        .decode(((RequestDetail) requestList.details[0]
-                                .get(confirm.options.position)).n));
+                        .decode(((RequestDetail) requestList.lists[0]
+                                .get(confirm.options.index)).n));
                 newQuantity = oldQuantity - oldTotalValue;
                 // Drops the US grouping commas: "1,250,000" becomes 1250000. Minus a pf of 250000,
                 // that shows "1,000,000".
-                String[] priceParts = requestList.priceView.getText().toString().split(",");
+                String[] priceParts = requestList.totalPriceView.getText().toString().split(",");
                 String priceText = "";
                 for (String part : priceParts) {
                     priceText = priceText + part;
                 }
                 long oldTotalPrice = Long.parseLong(priceText);
                 long oldUnitPrice = Long.parseLong(StringCodec
-                        .decode(((RequestDetail) requestList.details[0]
-                                .get(confirm.options.position)).pf));
+                        .decode(((RequestDetail) requestList.lists[0]
+                                .get(confirm.options.index)).pf));
                 newPrice = oldTotalPrice - oldUnitPrice;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             // Removed before the size check, so deleting the last detail triggers the reload.
-            confirm.options.requestList.details[0].remove(confirm.options.position);
-            if (confirm.options.requestList.details[0].size() <= 0) {
-                confirm.options.requestList.callback.owner.reloadList();
+            confirm.options.requestListCallback.lists[0].remove(confirm.options.index);
+            if (confirm.options.requestListCallback.lists[0].size() <= 0) {
+                confirm.options.requestListCallback.conditionListCallback.condition.reloadList();
                 return;
             }
-            confirm.options.requestList.quantityView.setText(String.valueOf(newQuantity));
-            confirm.options.requestList.priceView.setText(NumberFormat.getNumberInstance(Locale.US).format(newPrice));
-            // Assumes the container's children are in the same order as details[0], as the same
+            confirm.options.requestListCallback.quantityView.setText(String.valueOf(newQuantity));
+            confirm.options.requestListCallback.totalPriceView.setText(NumberFormat.getNumberInstance(Locale.US).format(newPrice));
+            // Assumes the container's children are in the same order as lists[0], as the same
             // position is used for both.
-            confirm.options.requestList.container.removeViewAt(confirm.options.position);
+            confirm.options.requestListCallback.container.removeViewAt(confirm.options.index);
         }
     }
 

@@ -36,7 +36,7 @@ class EditConfirmListener implements DialogInterface.OnClickListener {
             }
             // Both checks always run, so both toasts can show at once. Either failure stops the
             // request.
-            if (condition.code_kala_selected.equals("")) {
+            if (condition.selectedSpinnerText.equals("")) {
                 Toast.makeText(condition,
                         "\u0646\u0627\u0645 \u0637\u0628\u0642\u0647 \u0628\u0646\u062f\u06cc \u0627\u0644\u0632\u0627\u0645\u0627 \u0628\u0627\u06cc\u062f \u0648\u0627\u0631\u062f \u0634\u0648\u062f ",
                         0).show();
@@ -47,10 +47,10 @@ class EditConfirmListener implements DialogInterface.OnClickListener {
         }
         if (bool) {
             try {
-                String s = StringCodec.encode(condition.selectedId);
-                String s1 = StringCodec.encode(condition.selectedPtid);
-                String s2 = StringCodec.encode(condition.code_kala_selected);
-                String s3 = StringCodec.encode(condition.selectedPtname);
+                String s = StringCodec.encode(String.valueOf(condition.selectedId));
+                String s1 = StringCodec.encode(condition.selectedLabel);
+                String s2 = StringCodec.encode(condition.selectedSpinnerText);
+                String s3 = StringCodec.encode(condition.selectedItemText);
                 boolean checked = checkBox.isChecked();
                 int unitPrice = -1;
                 int weight;
@@ -61,14 +61,14 @@ class EditConfirmListener implements DialogInterface.OnClickListener {
                     // Non-numeric text makes parseInt throw. The outer catch then swallows it and
                     // nothing is sent.
                     weight = Integer.parseInt(weightInput.getText().toString());
-                    unitPrice = condition.priceCalculator.calculate(weight, condition.priceList);
+                    unitPrice = condition.dataStore.findFi(weight, condition.selectedId);
                 }
                 // Example: weight 25 and unitPrice 4000 give a total of 100000. A checked box
                 // leaves weight and unitPrice at -1, so the total is 0. A non-positive unit price
                 // also gives 0.
                 int total = unitPrice <= 0 ? 0 : unitPrice * weight;
                 // Every value is encoded before sending, in the same form RequestDetail stores it,
-                // so UpdateRequestCallback can write these strings back unchanged.
+                // so UpdateItemCallback can write these strings back unchanged.
                 String encodedPrice = StringCodec.encode(String.valueOf(unitPrice));
                 String encodedTotal = StringCodec.encode(String.valueOf(total));
                 String encodedWeight = StringCodec.encode(String.valueOf(weight));
@@ -81,7 +81,7 @@ class EditConfirmListener implements DialogInterface.OnClickListener {
                 condition.api.updaterequestsdetailscustomers(((RequestDetail) options.requestListCallback.lists[0].get(options.index)).id,
                         options.apiCondition.getId(), options.apiCondition.getCid(), s1, s3, s, s2,
                         ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).u, encodedWeight, encodedPrice, encodedTotal)
-                        .enqueue(new UpdateRequestCallback(this, s, s1, encodedPrice, encodedWeight, encodedTotal, s2, s3, s7, s8, s9));
+                        .enqueue(new UpdateItemCallback(this, s, s1, encodedPrice, encodedWeight, encodedTotal, s2, s3, s7, s8, s9));
             } catch (Exception e) {
                 e.printStackTrace();
             }

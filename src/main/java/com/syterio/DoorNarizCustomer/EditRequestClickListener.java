@@ -19,10 +19,10 @@ import retrofit2.Call;
  * Opens the edit dialog for item, prefilled with its saved values.
  */
 class EditRequestClickListener implements View.OnClickListener {
-    final ConditionListCallback callback;
+    final CurrentRequestsCallback callback;
     final api_condition item;
 
-    EditRequestClickListener(ConditionListCallback callback, api_condition item) {
+    EditRequestClickListener(CurrentRequestsCallback callback, api_condition item) {
         this.callback = callback;
         this.item = item;
     }
@@ -58,7 +58,7 @@ class EditRequestClickListener implements View.OnClickListener {
         // Work hours load asynchronously. workHour stays "" until the list arrives and a selection
         // is made.
         Call<Object> call2 = callback.condition.api.getWorkHours();
-        call2.enqueue(new WorkHoursCallback(this, spinner, workHour));
+        call2.enqueue(new WorkHourListCallback(this, spinner, workHour));
         // This order must match the positions in PaymentTypeSelectListener: 0 is the placeholder,
         // 1 sends "0", 2 sends "1".
         String[] type = {"نوع پرداخت", "واریز به حساب کاربر", "کمک به اشتغال"};

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
  * all cards rather than kept per card.
  */
 class ExpandToggleListener implements View.OnClickListener {
-    final ConditionListCallback callback;
+    final CurrentRequestsCallback callback;
     final ImageView icon;
     final LinearLayout container;
 
-    ExpandToggleListener(ConditionListCallback callback, ImageView icon, LinearLayout container) {
+    ExpandToggleListener(CurrentRequestsCallback callback, ImageView icon, LinearLayout container) {
         this.callback = callback;
         this.icon = icon;
         this.container = container;
@@ -23,7 +23,7 @@ class ExpandToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Condition owner = callback.owner;
+        Condition owner = callback.condition;
         if (!owner.expanded) {
             owner.expanded = true;
             icon.setImageResource(R.drawable.shape02);

@@ -26,10 +26,10 @@ import retrofit2.Response;
  * plate are requested separately and fill in after the dialog is already visible.
  */
 class InfoDialogClickListener implements View.OnClickListener {
-    final ConditionListCallback listCallback;
+    final CurrentRequestsCallback listCallback;
     final api_condition item;
 
-    InfoDialogClickListener(ConditionListCallback conditionListCallback, api_condition item) {
+    InfoDialogClickListener(CurrentRequestsCallback conditionListCallback, api_condition item) {
         this.listCallback = conditionListCallback;
         this.item = item;
     }
@@ -59,14 +59,14 @@ class InfoDialogClickListener implements View.OnClickListener {
         // yet set stay empty, the call button gets no listener and neither request is sent. The
         // dialog is still shown.
         try {
-            String decodaress = StringCodec.decode(item.getRequesterName());
-            String decoddrs = StringCodec.decode(item.getAddress());
-            String decodben = StringCodec.decode(item.getDriverMobile());
-            String decodat = StringCodec.decode(item.getDriverName());
-            String decodmad = StringCodec.decode(item.getSuggestedDate());
-            String decodcar = StringCodec.decode(item.getSuggestedTime());
-            String decodform = StringCodec.decode(item.getCoordinatedTime());
-            String decodatform = StringCodec.decode(item.getCoordinatedDate());
+            String decodaress = StringCodec.decode(item.getPn());
+            String decoddrs = StringCodec.decode(item.getPa());
+            String decodben = StringCodec.decode(item.getDm());
+            String decodat = StringCodec.decode(item.getDn());
+            String decodmad = StringCodec.decode(item.getPpd());
+            String decodcar = StringCodec.decode(item.getPpt());
+            String decodform = StringCodec.decode(item.getApt());
+            String decodatform = StringCodec.decode(item.getApd());
             ads.setText("آدرس :  " + decoddrs);
             ncu.setText("نام درخواست کننده :  " + decodaress);
             mda.setText("موبایل راننده :  " + decodben);

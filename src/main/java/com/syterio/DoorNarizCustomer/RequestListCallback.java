@@ -30,7 +30,7 @@ import retrofit2.Response;
  * totals.
  */
 class RequestListCallback implements Callback<Object> {
-    final ConditionListCallback conditionListCallback;
+    final CurrentRequestsCallback conditionListCallback;
     final List conditions;
     final int index;
     /**
@@ -124,12 +124,12 @@ class RequestListCallback implements Callback<Object> {
                     v.printStackTrace();
                 }
                 nameview.setText(pname);
-                // Status 4 resets condition.totalPrice to 0 and leaves the price fields unset.
+                // Status 4 resets condition.s2h to 0 and leaves the price fields unset.
                 // Status 3 adds a row to the totals only when its confirm flag is not "0". All
                 // other statuses always add the row.
                 if (s2.equals("3") || s2.equals("4")) {
                     if (s2.equals("4")) {
-                        conditionListCallback.condition.totalPrice = 0L;
+                        conditionListCallback.condition.s2h = 0L;
 
                     } else {
                         try {
@@ -192,8 +192,8 @@ class RequestListCallback implements Callback<Object> {
                                         // added, not pf2. If the view holds no number, valueOf
                                         // throws, the catch drops it, and the sum is left
                                         // unchanged.
-                                        conditionListCallback.condition.totalPrice = Long.valueOf(temp2) + pf;
-                                        responprice = (NumberFormat.getNumberInstance(Locale.US).format(conditionListCallback.condition.totalPrice));
+                                        conditionListCallback.condition.s2h = Long.valueOf(temp2) + pf;
+                                        responprice = (NumberFormat.getNumberInstance(Locale.US).format(conditionListCallback.condition.s2h));
                                         totalPriceView.setText(responprice);
                                     } catch (Exception e) {
 
@@ -204,8 +204,8 @@ class RequestListCallback implements Callback<Object> {
                                     // quantityView must hold a plain integer without separators,
                                     // because it is written back with %s. Example: 100 + 20 gives
                                     // 120.
-                                    conditionListCallback.condition.totalQuantity = Long.parseLong(quantityView.getText().toString()) + n;
-                                    quantityView.setText(String.format("%s", conditionListCallback.condition.totalQuantity));
+                                    conditionListCallback.condition.s1h = Long.parseLong(quantityView.getText().toString()) + n;
+                                    quantityView.setText(String.format("%s", conditionListCallback.condition.s1h));
                                 }
                             }
                         } catch (Exception d) {
@@ -245,8 +245,8 @@ class RequestListCallback implements Callback<Object> {
 
                             // Same sum as in the status 3 branch. A view without a number leaves
                             // the sum unchanged.
-                            conditionListCallback.condition.totalPrice = Long.valueOf(temp2) + pf;
-                            responprice = (NumberFormat.getNumberInstance(Locale.US).format(conditionListCallback.condition.totalPrice));
+                            conditionListCallback.condition.s2h = Long.valueOf(temp2) + pf;
+                            responprice = (NumberFormat.getNumberInstance(Locale.US).format(conditionListCallback.condition.s2h));
                             totalPriceView.setText(responprice);
                         } catch (Exception e) {
 
@@ -254,8 +254,8 @@ class RequestListCallback implements Callback<Object> {
 
                     }
                     if (n != -1) {
-                        conditionListCallback.condition.totalQuantity = n + Integer.parseInt(quantityView.getText().toString());
-                        quantityView.setText(String.format("%s", conditionListCallback.condition.totalQuantity));
+                        conditionListCallback.condition.s1h = n + Integer.parseInt(quantityView.getText().toString());
+                        quantityView.setText(String.format("%s", conditionListCallback.condition.s1h));
                     }
 
                 }
@@ -270,7 +270,7 @@ class RequestListCallback implements Callback<Object> {
 
     }
 
-    RequestListCallback(ConditionListCallback conditionlistcallback, List list, int i, List alist[], TextView textview, TextView textview1, View view, LinearLayout linearlayout)
+    RequestListCallback(CurrentRequestsCallback conditionlistcallback, List list, int i, List alist[], TextView textview, TextView textview1, View view, LinearLayout linearlayout)
     {
         conditionListCallback = conditionlistcallback;
         conditions = list;

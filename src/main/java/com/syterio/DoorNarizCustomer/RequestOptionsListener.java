@@ -30,7 +30,7 @@ class RequestOptionsListener implements View.OnClickListener {
         builder.setMessage("").setTitle("\u0631\u06cc\u0632 \u062f\u0631\u062e\u0648\u0627\u0633\u062a").setCustomTitle(view1);
         // The positive button edits, the negative button deletes, and the neutral button only
         // closes the dialog.
-        builder.setMessage("\u0648\u06cc\u0631\u0627\u06cc\u0634 \u0648 \u062d\u0630\u0641 \u0631\u06cc\u0632 \u062f\u0631 \u062e\u0648\u0627\u0633\u062a \u0647\u0627").setCancelable(false).setPositiveButton("\u0648\u06cc\u0631\u0627\u06cc\u0634", new EditDialogListener(this)).setNegativeButton("\u062d\u0630\u0641", new DeleteConfirmListener(this)).setNeutralButton("\u0627\u0646\u0635\u0631\u0627\u0641", new DialogInterface.OnClickListener() {
+        builder.setMessage("\u0648\u06cc\u0631\u0627\u06cc\u0634 \u0648 \u062d\u0630\u0641 \u0631\u06cc\u0632 \u062f\u0631 \u062e\u0648\u0627\u0633\u062a \u0647\u0627").setCancelable(false).setPositiveButton("\u0648\u06cc\u0631\u0627\u06cc\u0634", new EditDialogListener(this)).setNegativeButton("\u062d\u0630\u0641", new DeleteItemConfirmListener(this)).setNeutralButton("\u0627\u0646\u0635\u0631\u0627\u0641", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialoginterface, int i)

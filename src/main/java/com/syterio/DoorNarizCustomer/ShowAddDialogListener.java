@@ -19,11 +19,11 @@ import java.util.List;
  * Opens the dialog for adding one product line to item's request.
  */
 class ShowAddDialogListener implements View.OnClickListener {
-    final ConditionListCallback callback;
+    final CurrentRequestsCallback callback;
     final List[] lists;
     final api_condition item;
 
-    ShowAddDialogListener(ConditionListCallback callback, List[] lists, api_condition item) {
+    ShowAddDialogListener(CurrentRequestsCallback callback, List[] lists, api_condition item) {
         this.callback = callback;
         this.lists = lists;
         this.item = item;
@@ -59,9 +59,9 @@ class ShowAddDialogListener implements View.OnClickListener {
         });
 
         ProgressBar progressbar = (ProgressBar) addOrderListTab.findViewById(R.id.prog_addsefares_);
-        // The add button later reads productName, productId and the other values from condition,
-        // not from these spinners.
-        callback.condition.loadProductSpinners(tkala, kala, progressbar, "", "", false);
+        // The add button later reads selectedSpinnerText, selectedItemText and the other values
+        // from condition, not from these spinners.
+        callback.condition.loadPrices(tkala, kala, progressbar, "", "", false);
         // The dialog can't be cancelled, so only the two buttons close it. The positive button
         // still closes it when validation only shows a toast, and the user must reopen it.
         alertDialogBuilder.setCancelable(false)

@@ -52,7 +52,7 @@ class UpdateRequestConfirmListener implements DialogInterface.OnClickListener {
                 String tpdatet = StringCodec.encode(dateButton.getText().toString());
                 String tppt = StringCodec.encode(workHour[0]);
                 String top = StringCodec.encode(paymentType[0]);
-                // The progress dialog can't be cancelled. UpdateRequestCallback is what dismisses
+                // The progress dialog can't be cancelled. EditRequestCallback is what dismisses
                 // it.
                 ProgressDialog pdialog = new ProgressDialog(editListener.callback.condition);
                 pdialog.setTitle("درحال بررسی");
@@ -62,7 +62,7 @@ class UpdateRequestConfirmListener implements DialogInterface.OnClickListener {
                 // Argument order matters: id, cid, family, mobile, address, date, work hour,
                 // payment type.
                 Call<String> call = editListener.callback.condition.api.updaterequestscustomers(editListener.item.getId(), editListener.item.getCid(), tfamilyt, tmobilet, taddrest, tpdatet, tppt, top);
-                call.enqueue(new UpdateRequestCallback(this, pdialog));
+                call.enqueue(new EditRequestCallback(this, pdialog));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -11,9 +11,9 @@ import java.util.List;
  * reads.
  */
 class WorkHourSelectListener implements AdapterView.OnItemSelectedListener {
-    final WorkHoursCallback callback;
+    final WorkHourListCallback callback;
     final List hours;
-    WorkHourSelectListener(WorkHoursCallback callback, List hours) {
+    WorkHourSelectListener(WorkHourListCallback callback, List hours) {
         this.callback = callback;
         this.hours = hours;
     }

@@ -10,11 +10,11 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  * Click handler for a row's accept button. It asks for confirmation, and nothing is sent until the
  * confirm button is pressed.
  */
-class ConfirmDialogClickListener implements View.OnClickListener {
-    final ConditionListCallback listCallback;
+class AcceptDialogClickListener implements View.OnClickListener {
+    final CurrentRequestsCallback listCallback;
     final api_condition item;
 
-    ConfirmDialogClickListener(ConditionListCallback conditionListCallback, api_condition item) {
+    AcceptDialogClickListener(CurrentRequestsCallback conditionListCallback, api_condition item) {
         listCallback = conditionListCallback;
         this.item = item;
     }
@@ -26,7 +26,7 @@ class ConfirmDialogClickListener implements View.OnClickListener {
         sweetAlertDialog.setContentText("این در خواست را تایید می کنم");
         sweetAlertDialog.setConfirmText("تایید");
         // Only ConfirmClickListener sends the request, so cancelling here makes no network call.
-        sweetAlertDialog.setConfirmClickListener(new ConfirmClickListener(ConfirmDialogClickListener.this));
+        sweetAlertDialog.setConfirmClickListener(new ConfirmClickListener(AcceptDialogClickListener.this));
         sweetAlertDialog.setCancelButton("انصراف", new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {

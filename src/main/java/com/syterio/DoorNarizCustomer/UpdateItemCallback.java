@@ -15,7 +15,7 @@ import retrofit2.Response;
  * that were sent to the server, so the matching RequestDetail can be updated locally without
  * reloading the list.
  */
-class UpdateRequestCallback implements Callback<String> {
+class UpdateItemCallback implements Callback<String> {
     final EditConfirmListener editConfirmListener;
     final String code;
     final String label;
@@ -39,7 +39,7 @@ class UpdateRequestCallback implements Callback<String> {
             if (response.body().equals("ok")) {
                 RequestOptionsListener options = editConfirmListener.editDialogListener.requestOptionsListener;
                 RequestListCallback requestListCallback = options.requestListCallback;
-                long quantity = requestListCallback.conditionListCallback.condition.totalQuantity;
+                long quantity = requestListCallback.conditionListCallback.condition.s1h;
                 long totalPrice = 0L;
                 // The old n and pf are read here, before the setters below overwrite them.
                 // Example: the quantity view shows 120 and the old n decodes to 20, so quantity is
@@ -97,7 +97,7 @@ class UpdateRequestCallback implements Callback<String> {
      * The arguments are stored as given and copied straight into RequestDetail fields, so callers
      * must pass them in the encoded form.
      */
-    UpdateRequestCallback(EditConfirmListener editconfirmlistener, String s, String s1, String s2, String s3, String s4,
+    UpdateItemCallback(EditConfirmListener editconfirmlistener, String s, String s1, String s2, String s3, String s4,
             String s5, String s6, String s7, String s8, String s9)
     {
         editConfirmListener = editconfirmlistener;

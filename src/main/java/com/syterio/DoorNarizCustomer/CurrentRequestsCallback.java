@@ -29,11 +29,11 @@ import retrofit2.Response;
  * Builds one row per condition from the server, sorts them by priority and appends them to
  * condition.listLayout. Each row sends its own details request.
  */
-class ConditionListCallback implements Callback<Object> {
+class CurrentRequestsCallback implements Callback<Object> {
     final ProgressDialog progressDialog;
     final Condition condition;
 
-    ConditionListCallback(Condition condition1, ProgressDialog progressDialog) {
+    CurrentRequestsCallback(Condition condition1, ProgressDialog progressDialog) {
         condition = condition1;
         this.progressDialog = progressDialog;
     }
@@ -60,12 +60,12 @@ class ConditionListCallback implements Callback<Object> {
                         // "1/2/3" and time "4:5" give 12345. Integer.parseInt throws above
                         // 2147483647, which is ten digits. The catch then skips setPriority for
                         // that item.
-                        String d = StringCodec.decode(i.getDate());
+                        String d = StringCodec.decode(i.getPd());
                         String[] num = d.split("/");
                         for (String str : num) {
                             t.append(str);
                         }
-                        d = StringCodec.decode(i.getTime());
+                        d = StringCodec.decode(i.getPt());
                         num = d.split(":");
                         for (String str : num) {
                             t.append(str);
@@ -80,8 +80,8 @@ class ConditionListCallback implements Callback<Object> {
                     String cid = apiConditions.get(i2).getId();
                     // The totals are reset at the start of every row, before that row's details
                     // request is enqueued.
-                    condition.totalQuantity = 0;
-                    condition.totalPrice = 0;
+                    condition.s1h = 0;
+                    condition.s2h = 0;
                     LayoutInflater layoutInflater = (LayoutInflater) condition.getApplicationContext()
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     final View conditionView = layoutInflater.inflate(R.layout.frist_condtion, null);
@@ -123,7 +123,7 @@ class ConditionListCallback implements Callback<Object> {
                     }
                     imf.setImageResource(pic);
 
-                    imf.setOnClickListener(new ExpandToggleListener(ConditionListCallback.this, imf, lin_j));
+                    imf.setOnClickListener(new ExpandToggleListener(CurrentRequestsCallback.this, imf, lin_j));
 
                     // One-element array shared by RequestListCallback and ShowAddDialogListener. A
                     // list stored into dt[0] by either is seen by the other.
@@ -132,14 +132,14 @@ class ConditionListCallback implements Callback<Object> {
 
                     // The response arrives later. The callback receives the list and this row's
                     // index and views instead of reading loop state.
-                    call5.enqueue(new RequestListCallback(ConditionListCallback.this, apiConditions, i2, dt, vaznTotal, fitotal, conditionView, lin_vas));
+                    call5.enqueue(new RequestListCallback(CurrentRequestsCallback.this, apiConditions, i2, dt, vaznTotal, fitotal, conditionView, lin_vas));
 
                     api_condition obj = apiConditions.get(i2);
                     try {
                         // Status "0" shows edit, delete and add, "1" shows info and "3" shows the
                         // accept area. "2" and "4" only set a label, and other values change
                         // nothing. This code only ever makes buttons visible and never hides them.
-                        String status = StringCodec.decode(obj.getStatus());
+                        String status = StringCodec.decode(obj.getE());
 
                         switch (status) {
                             case "0":
@@ -165,21 +165,21 @@ class ConditionListCallback implements Callback<Object> {
                             default:
                                 break;
                         }
-                        codeorder.setText(StringCodec.decode(obj.getOrderCode()));
-                        String time = StringCodec.decode(obj.getTime());
-                        String tdate = StringCodec.decode(obj.getDate());
+                        codeorder.setText(StringCodec.decode(obj.getCr()));
+                        String time = StringCodec.decode(obj.getPt());
+                        String tdate = StringCodec.decode(obj.getPd());
                         date.setText(tdate + "\n" + time);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                     // Listeners are attached for every status. Only the visibility set above
                     // decides which can be tapped.
-                    btnadd.setOnClickListener(new ShowAddDialogListener(ConditionListCallback.this, dt, obj));
+                    btnadd.setOnClickListener(new ShowAddDialogListener(CurrentRequestsCallback.this, dt, obj));
 
-                    btndelete.setOnClickListener(new DeleteAllRequestsClickListener(ConditionListCallback.this, obj));
-                    btnEdit.setOnClickListener(new EditRequestClickListener(ConditionListCallback.this, obj));
-                    btnAccsept.setOnClickListener(new ConfirmDialogClickListener(ConditionListCallback.this, obj));
-                    btnInfo.setOnClickListener(new InfoDialogClickListener(ConditionListCallback.this, obj));
+                    btndelete.setOnClickListener(new DeleteAllRequestsClickListener(CurrentRequestsCallback.this, obj));
+                    btnEdit.setOnClickListener(new EditRequestClickListener(CurrentRequestsCallback.this, obj));
+                    btnAccsept.setOnClickListener(new AcceptDialogClickListener(CurrentRequestsCallback.this, obj));
+                    btnInfo.setOnClickListener(new InfoDialogClickListener(CurrentRequestsCallback.this, obj));
 
                     // Rows are only appended, in sorted order. This method never clears
                     // listLayout.

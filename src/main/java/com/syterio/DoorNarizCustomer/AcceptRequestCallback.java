@@ -13,12 +13,12 @@ import retrofit2.Response;
  * successful response whose body is exactly "ok" counts as confirmed. Any other body, a non-2xx
  * status and a transport failure all show the same error toast.
  */
-class ConfirmRequestCallback implements Callback<String> {
+class AcceptRequestCallback implements Callback<String> {
     final ConfirmClickListener clickListener;
     final SweetAlertDialog progressDialog;
     final SweetAlertDialog confirmDialog;
 
-    ConfirmRequestCallback(ConfirmClickListener confirmClickListener1, SweetAlertDialog sweetAlertDialog, SweetAlertDialog sweetAlertDialog2) {
+    AcceptRequestCallback(ConfirmClickListener confirmClickListener1, SweetAlertDialog sweetAlertDialog, SweetAlertDialog sweetAlertDialog2) {
         clickListener = confirmClickListener1;
         progressDialog = sweetAlertDialog;
         confirmDialog = sweetAlertDialog2;

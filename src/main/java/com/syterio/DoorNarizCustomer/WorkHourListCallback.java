@@ -20,12 +20,12 @@ import retrofit2.Response;
 /**
  * Fills the work-hour spinner and preselects the hour already saved on the request.
  */
-class WorkHoursCallback implements Callback<Object> {
+class WorkHourListCallback implements Callback<Object> {
     final EditRequestClickListener editListener;
     final Spinner spinner;
     final String[] workHour;
 
-    WorkHoursCallback(EditRequestClickListener edit, Spinner spin, String[] hours) {
+    WorkHourListCallback(EditRequestClickListener edit, Spinner spin, String[] hours) {
         this.editListener = edit;
         this.spinner = spin;
         this.workHour = hours;

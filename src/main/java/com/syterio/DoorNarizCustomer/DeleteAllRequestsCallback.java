@@ -7,17 +7,17 @@ import retrofit2.Response;
 /**
  * Refreshes the request list only when the delete call succeeds.
  */
-class DeleteRequestCallback implements Callback<String> {
+class DeleteAllRequestsCallback implements Callback<String> {
     final DeleteRequestConfirmListener confirmListener;
 
-    DeleteRequestCallback(DeleteRequestConfirmListener confirm) {
+    DeleteAllRequestsCallback(DeleteRequestConfirmListener confirm) {
         this.confirmListener = confirm;
     }
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         if (response.isSuccessful()) {
-            confirmListener.deleteListener.callback.condition.refreshRequests();
+            confirmListener.deleteListener.callback.condition.reloadList();
         }
     }
 

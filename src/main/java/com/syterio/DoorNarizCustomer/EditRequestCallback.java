@@ -6,11 +6,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class UpdateRequestCallback implements Callback<String> {
+class EditRequestCallback implements Callback<String> {
     final UpdateRequestConfirmListener confirmListener;
     final ProgressDialog dialog;
 
-    UpdateRequestCallback(UpdateRequestConfirmListener confirmList, ProgressDialog dia) {
+    EditRequestCallback(UpdateRequestConfirmListener confirmList, ProgressDialog dia) {
         this.confirmListener = confirmList;
         this.dialog = dia;
     }
@@ -21,7 +21,7 @@ class UpdateRequestCallback implements Callback<String> {
         // successful response.
         if (response.isSuccessful()) {
             dialog.dismiss();
-            confirmListener.editListener.callback.condition.refreshRequests();
+            confirmListener.editListener.callback.condition.reloadList();
 
         }
     }
