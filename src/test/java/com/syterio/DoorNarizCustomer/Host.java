@@ -2,11 +2,19 @@ package com.syterio.DoorNarizCustomer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+
+import server.Customers;
 import server.StubServer;
+import util.StringCodec;
 
 /**
  * The app's host in the tests: the server replacement, started once for the test JVM, with the
@@ -25,6 +33,40 @@ public final class Host {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static int mobiles = 0;
+
+    /** A new customer on the server, as registering with these names leaves one */
+    public static Customers.Customer customer(String password, String fn, String ln) {
+        Customers.Customer customer = new Customers.Customer();
+        customer.id = UUID.randomUUID().toString();
+        customer.m = StringCodec.encode(String.format("0912%07d", ++mobiles));
+        customer.p = StringCodec.encode(password);
+        customer.fn = StringCodec.encode(fn);
+        customer.ln = StringCodec.encode(ln);
+        customer.bd = StringCodec.encode("1360/01/01");
+        SERVER.customers.all.add(customer);
+        return customer;
+    }
+
+    /** Signs in on the launcher screen as a customer does and returns the home screen */
+    public static Main_one signIn(Customers.Customer customer, String password) {
+        MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.edtxt_main_mobile)).setText(StringCodec.decode(customer.m));
+        ((TextView) login.findViewById(R.id.edtxt_main_pass)).setText(password);
+        login.findViewById(R.id.btn_main_login).performClick();
+        return next(login, Main_one.class);
+    }
+
+    /** The screen that the given one started, started as Android would start it */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (!screen.getName().equals(started[0].getComponent().getClassName())) {
+            throw new AssertionError("started " + started[0].getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
     }
 
     /** Runs the main looper until the condition holds, for 10 seconds at most */
