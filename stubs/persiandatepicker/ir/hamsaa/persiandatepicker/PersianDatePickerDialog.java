@@ -49,7 +49,7 @@ public class PersianDatePickerDialog {
         return this;
     }
 
-    /** -1 means this year */
+    /** A year of 0 or below (-1 as the library names it) means this year */
     public PersianDatePickerDialog setMaxYear(int year) {
         maxYear = year;
         return this;
@@ -72,7 +72,7 @@ public class PersianDatePickerDialog {
 
     public void show() {
         final NumberPicker year = picker(minYear,
-                maxYear == -1 ? new PersianCalendar().getPersianYear() : maxYear, initDate.getPersianYear());
+                maxYear <= 0 ? new PersianCalendar().getPersianYear() : maxYear, initDate.getPersianYear());
         final NumberPicker month = picker(1, 12, initDate.getPersianMonth());
         final NumberPicker day = picker(1, 31, initDate.getPersianDay());
         LinearLayout layout = new LinearLayout(context);
