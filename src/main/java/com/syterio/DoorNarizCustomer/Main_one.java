@@ -91,7 +91,9 @@ public class Main_one extends AppCompatActivity {
         return bitmap.getRowBytes() * bitmap.getHeight();
     }
     private void showUserName() {
-        View headerLayout = navigationView.inflateHeaderView(R.layout.header_drawermenu);
+        // The header is made once and filled again on each return (the profile may have changed)
+        View headerLayout = navigationView.getHeaderCount() > 0 ? navigationView.getHeaderView(0)
+                : navigationView.inflateHeaderView(R.layout.header_drawermenu);
         TextView userNameTextView = headerLayout.findViewById(R.id.txtnameprofile);
         api_user user = userSession.getUserApi();
         try {
@@ -133,6 +135,12 @@ public class Main_one extends AppCompatActivity {
             public void onFailure(Call<String> call, Throwable t) {
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        showUserName();
     }
 
     @Override
