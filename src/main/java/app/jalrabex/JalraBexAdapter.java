@@ -41,6 +41,7 @@ public class JalraBexAdapter extends RecyclerView.Adapter<JalraBexAdapter.JalraB
             super(itemView);
             accountNumberView = (TextView) itemView.findViewById(R.id.txt_jalrabex_numhesab);
             bankNameView = (TextView) itemView.findViewById(R.id.txt_jalrabex_nambank);
+            ownerNameView = (TextView) itemView.findViewById(R.id.txt_jalrabex_namesahed);
             editButton = (ImageView) itemView.findViewById(R.id.img_itemJalrabex_edit);
             deleteButton = (ImageView) itemView.findViewById(R.id.img_itemJalrabex_delete);
             ClientApi.getClientApi();
