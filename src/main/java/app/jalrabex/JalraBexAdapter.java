@@ -91,8 +91,8 @@ public class JalraBexAdapter extends RecyclerView.Adapter<JalraBexAdapter.JalraB
                 holder.ownerName = value;
                 value = StringCodec.decode(bankList.get(position).getBn());
                 holder.bankNameView.setText(value);
-                // Non-default rows end the bank name with a line separator, and the edit handler
-                // later copies it into the bank-name field.
+                // Non-default rows end the bank name with a line separator, which the edit
+                // handler leaves out of the bank-name field.
                 holder.bankNameView.append(System.getProperty("line.separator"));
                 holder.ownerNameView.setText(holder.ownerName);
             }
@@ -121,7 +121,7 @@ public class JalraBexAdapter extends RecyclerView.Adapter<JalraBexAdapter.JalraB
                 ArrayAdapter<String> adapterBank=jalraBex.bankAdapter;
                 // The form is filled from the row's displayed text, not from the bankList entry.
                 String CardNumber = holder.accountNumberView.getText().toString();
-                String BankName = holder.bankNameView.getText().toString();
+                String BankName = holder.bankNameView.getText().toString().replace(System.getProperty("line.separator"), "");
                 editText_bank_name.setText(BankName);
                 editText_ownerName.setText(holder.ownerName);
                 // Keeps the 24 characters at indexes 2 to 25; a 28-character text keeps its 3rd to
