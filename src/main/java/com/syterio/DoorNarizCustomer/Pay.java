@@ -36,6 +36,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -258,20 +259,18 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Subtracts 15 days, treating every year as 365 days and every month as 30. Example: 1403, 5,
-     * 10 gives 512255, then 512240, then "1403/04/25". The month result ranges over 0..12 and the
-     * day over 0..29, so 1403, 1, 10 gives "1403/00/25".
+     * The Persian date 15 days before the given one, through the calendar, so month and year ends
+     * are crossed: 1403, 5, 10 gives "1403/04/26" and 1403, 1, 10 gives "1402/12/24".
      */
     public String formatDate(int year, int month, int day) {
-        // Calculate the total number of days (365-day years, 30-day months), 15 days earlier
-        int totalDays = (year * 365) + (month * 30) + day;
-        totalDays = totalDays - 15;
+        // The given Persian date, 15 days earlier
+        ir.hamsaa.persiandatepicker.util.PersianCalendar date = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
+        date.setPersianDate(year, month, day);
+        date.add(Calendar.DAY_OF_MONTH, -15);
 
-        // Split the total back into year, month and day components
-        int adjustedYear = totalDays / 365;
-        int yearDays = adjustedYear * 365;
-        int adjustedMonth = (totalDays - yearDays) / 30;
-        int adjustedDay = totalDays - (yearDays + adjustedMonth * 30);
+        int adjustedYear = date.getPersianYear();
+        int adjustedMonth = date.getPersianMonth();
+        int adjustedDay = date.getPersianDay();
         // Format the date as Y/M/D
         String formattedDate = String.format("%04d", adjustedYear) + "/" +
                 String.format("%02d", adjustedMonth) + "/" +
