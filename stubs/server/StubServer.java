@@ -39,6 +39,7 @@ public class StubServer {
     public final Catalogue catalogue = new Catalogue(this);
     public final Requests requests = new Requests(this);
     public final Money money = new Money(this);
+    public final Notifications notifications = new Notifications(this);
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
