@@ -73,16 +73,12 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
     RguestApi requestApi = null;
 
-    // Approximate date 15 days earlier, using 365-day years and 30-day months.
+    // The Persian date 15 days earlier.
     public String normalizeXX_XX(int y, int m, int d) {
-        // Worked example: 1402/05/10 gives 1402*365 + 150 + 10 - 15 = 511875 days. That splits
-        // back into 1402 years, 4 months and 25 days, so the result is "1402/04/25".
-        int days = y * 365 + m * 30 + d - 15;
-        int yyyy = days / 365;
-        days -= yyyy * 365;
-        int mm = days / 30;
-        days -= mm * 30;
-        return String.format("%04d", yyyy) + "/" + String.format("%02d", mm) + "/" + String.format("%02d", days);
+        ir.hamsaa.persiandatepicker.util.PersianCalendar date = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
+        date.setPersianDate(y, m, d);
+        date.add(java.util.Calendar.DAY_OF_MONTH, -15);
+        return String.format("%04d", date.getPersianYear()) + "/" + String.format("%02d", date.getPersianMonth()) + "/" + String.format("%02d", date.getPersianDay());
     }
 
     // True for digits of other scripts, such as Persian or Arabic-Indic digits.
@@ -123,7 +119,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Loads the records dated from about 15 days ago up to today and appends one item_message row
+     * Loads the records dated from 15 days ago up to today and appends one item_message row
      * per record to addmessage. Today's date is zero-padded as yyyy/MM/dd, the same shape the date
      * picker writes into the buttons.
      */
