@@ -55,6 +55,12 @@ public class exampleservice extends Service {
     public void onCreate() {
         api = ClientApi.getClientApi();
         repository=new AppDatabase(getApplicationContext());
+        // Once per service: a later start (Main_one created again) finds it polling.
+        // poll the server for new notifications every 10 seconds
+        updateTimer = new Timer("UpdateTimer");
+        // The first run is after one second. Timer.schedule uses fixed delay, so each later run
+        // starts 10 seconds after the previous run's scheduled start, on the timer's own thread.
+        updateTimer.schedule(updateTask, 1000L, 1 * 10000L);
         super.onCreate();
     }
     @Override
@@ -64,11 +70,6 @@ public class exampleservice extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // poll the server for new notifications every 10 seconds
-        updateTimer = new Timer("UpdateTimer");
-        // The first run is after one second. Timer.schedule uses fixed delay, so each later run
-        // starts 10 seconds after the previous run's scheduled start, on the timer's own thread.
-        updateTimer.schedule(updateTask, 1000L, 1 * 10000L);
             return super.onStartCommand(intent, flags, startId);
     }
 
