@@ -1,0 +1,241 @@
+package com.syterio.DoorNarizCustomer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Customers;
+import server.Notifications;
+import server.Requests;
+import util.StringCodec;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+    @Test
+    public void theMessagesOfTheLast15DaysAreListedAndARowOpensAndClosesOnTap() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Notifications.Message driver = new Notifications.Message("راننده در راه است", daysAgo(0));
+        driver.dn = "حسن";
+        driver.pt = "10:30";
+        driver.cr = "1001";
+        List<Notifications.Message> messages = Host.SERVER.notifications.of(customer.id);
+        messages.add(driver);
+        messages.add(new Notifications.Message("خوش آمدید", daysAgo(15)));
+        messages.add(new Notifications.Message("قدیمی", daysAgo(16)));
+
+        LinearLayout rows = open(customer).findViewById(R.id.add);
+        assertEquals(2, rows.getChildCount());
+        View row = rows.getChildAt(0);
+        assertEquals("راننده در راه است", text(row, R.id.TextView03));
+        assertEquals("نام راننده :حسن\nتاریخ :" + daysAgo(0) + "\nزمان :10:30\nکدرهگیری :1001\n", text(row, R.id.detailes));
+        assertEquals("تاریخ :" + daysAgo(15) + "\n", text(rows.getChildAt(1), R.id.detailes));
+        row.findViewById(R.id.img_drop).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lin_v).getVisibility());
+        row.findViewById(R.id.img_drop).performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.lin_v).getVisibility());
+    }
+
+    @Test
+    public void theRangeDialogListsTheMessagesOfTheChosenDays() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        List<Notifications.Message> messages = Host.SERVER.notifications.of(customer.id);
+        messages.add(new Notifications.Message("چهل روز پیش", daysAgo(40)));
+        messages.add(new Notifications.Message("سی روز پیش", daysAgo(30)));
+        messages.add(new Notifications.Message("دیروز", daysAgo(1)));
+
+        message screen = open(customer);
+        LinearLayout rows = screen.findViewById(R.id.add);
+        AlertDialog range = openRange(screen);
+        pick(range.findViewById(R.id.btn_archiv_startsate), daysAgo(35));
+        pick(range.findViewById(R.id.btn_archiv_endsate), daysAgo(25));
+        range.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await(() -> rows.getChildCount() > 0);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("سی روز پیش", text(rows.getChildAt(0), R.id.TextView03));
+    }
+
+    @Test
+    public void aRequestsMessageShowsItsItemsWithTheConfirmedOnesInTheTotalsAndOneWithoutHasNoIcon() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = new Requests.Request();
+        request.id = UUID.randomUUID().toString();
+        request.cid = customer.id;
+        request.details.add(detail(request, "آهن", "1000", "3", "3000", "1"));
+        request.details.add(detail(request, "مس", "500", "2", "1000", "0"));
+        Host.SERVER.requests.all.add(request);
+        Notifications.Message linked = new Notifications.Message("درخواست شما هماهنگ شد", daysAgo(1));
+        linked.rid = request.id;
+        List<Notifications.Message> messages = Host.SERVER.notifications.of(customer.id);
+        messages.add(linked);
+        messages.add(new Notifications.Message("خوش آمدید", daysAgo(1)));
+
+        LinearLayout rows = open(customer).findViewById(R.id.add);
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.info).getVisibility());
+        View info = rows.getChildAt(0).findViewById(R.id.info);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        Dialog before = ShadowDialog.getLatestDialog();
+        info.performClick();
+        Host.await(() -> ShadowDialog.getLatestDialog() != before);
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((LinearLayout) details.findViewById(R.id.lin_frist_vasl)).getChildCount());
+        assertEquals("3,000", ((TextView) details.findViewById(R.id.txt_firstcondetion_fitotal)).getText().toString());
+        assertEquals("3", ((TextView) details.findViewById(R.id.txt_firstcondetion_vazntotal)).getText().toString());
+    }
+
+    @Test
+    public void aNewMessageBecomesANotificationWhoseTapOpensTheMessages() throws Exception {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Host.SERVER.notifications.of(customer.id).add(new Notifications.Message("راننده در راه است", daysAgo(0)));
+        Host.signIn(customer, "secret");
+        startedService();
+        NotificationManager manager = notifications();
+        Host.await(() -> shadowOf(manager).size() > 0);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
+        assertEquals("راننده در راه است", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        notification.contentIntent.send();
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        message screen = Robolectric.buildActivity(message.class, tapped).setup().get();
+        LinearLayout rows = screen.findViewById(R.id.add);
+        Host.await(() -> rows.getChildCount() > 0);
+        assertEquals("راننده در راه است", text(rows.getChildAt(0), R.id.TextView03));
+    }
+
+    // rules the jobs rest on
+
+    @Test
+    public void fifteenDaysBackIsTheRealPersianDate() {
+        assertEquals("1402/04/31", new message().normalizeXX_XX(1402, 5, 15));
+        assertEquals("1401/12/24", new message().normalizeXX_XX(1402, 1, 10));
+    }
+
+    @Test
+    public void aRangeWithoutBothDatesListsNothing() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Host.SERVER.notifications.of(customer.id).add(new Notifications.Message("دیروز", daysAgo(1)));
+
+        message screen = open(customer);
+        AlertDialog range = openRange(screen);
+        pick(range.findViewById(R.id.btn_archiv_startsate), daysAgo(5));
+        range.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("لطفا زمان شروع و پایان رو انتخاب کنید", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((LinearLayout) screen.findViewById(R.id.add)).getChildCount());
+    }
+
+    @Test
+    public void eachMessageIsNotifiedOnceAndAServiceStartedAgainKeepsPolling() throws Exception {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        List<Notifications.Message> messages = Host.SERVER.notifications.of(customer.id);
+        messages.add(new Notifications.Message("اول", daysAgo(0)));
+        messages.add(new Notifications.Message("دوم", daysAgo(0)));
+        Host.signIn(customer, "secret");
+        ServiceController<exampleservice> service = startedService();
+        NotificationManager manager = notifications();
+        Host.await(() -> shadowOf(manager).size() == 1);
+        // Main_one created again (as after an order) starts the running service again
+        Robolectric.buildActivity(Main_one.class).setup();
+        service.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 2);
+        // the next poll is ten seconds after the first
+        Thread.sleep(5000);
+        Host.await(() -> shadowOf(manager).size() == 2);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals("اول", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("دوم", shown.get(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** The messages screen reached from the home screen's drawer, its list loaded */
+    private static message open(Customers.Customer customer) {
+        Main_one home = Host.signIn(customer, "secret");
+        ((NavigationView) home.findViewById(R.id.naigation_view)).getMenu().performIdentifierAction(R.id.menu_messag, 0);
+        message screen = Host.next(home, message.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Host.await(() -> !loading.isShowing());
+        return screen;
+    }
+
+    /** The service Main_one started, created and started as Android does */
+    private static ServiceController<exampleservice> startedService() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(exampleservice.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildService(exampleservice.class, started).create().startCommand(0, 1);
+    }
+
+    private static NotificationManager notifications() {
+        Application app = RuntimeEnvironment.getApplication();
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static AlertDialog openRange(message screen) {
+        screen.findViewById(R.id.fab_condition_addsefaresh).performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Picks a date (yyyy/MM/dd) on the date picker the button opens */
+    private static void pick(Button button, String date) {
+        button.performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        LinearLayout wheels = (LinearLayout) shadowOf(picker).getView();
+        String[] parts = date.split("/");
+        for (int i = 0; i < 3; i++) {
+            ((NumberPicker) wheels.getChildAt(i)).setValue(Integer.parseInt(parts[i]));
+        }
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static String daysAgo(int days) {
+        PersianCalendar date = new PersianCalendar();
+        date.add(Calendar.DAY_OF_MONTH, -days);
+        return String.format("%04d/%02d/%02d", date.getPersianYear(), date.getPersianMonth(), date.getPersianDay());
+    }
+
+    private static Requests.Detail detail(Requests.Request request, String name, String price, String weight,
+                                          String total, String confirm) {
+        Requests.Detail detail = new Requests.Detail();
+        detail.id = UUID.randomUUID().toString();
+        detail.rid = request.id;
+        detail.cid = request.cid;
+        detail.pname = StringCodec.encode(name);
+        detail.p = StringCodec.encode(price);
+        detail.n = StringCodec.encode(weight);
+        detail.pf = StringCodec.encode(total);
+        detail.confirm = StringCodec.encode(confirm);
+        return detail;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
