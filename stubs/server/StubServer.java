@@ -41,6 +41,7 @@ public class StubServer {
     public final Money money = new Money(this);
     public final Banks banks = new Banks(this);
     public final Payments payments = new Payments(this);
+    public final Notifications notifications = new Notifications(this);
 
     public StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
