@@ -237,6 +237,8 @@ public class Tab_order_two extends AppCompatActivity implements View.OnClickList
                         movement.setTimestamp(cartItems.get(i).getCreatedAt());
                         movement.setNote(cartItems.get(i).getHint());
                         movement.setVersion(cartItems.get(i).getHeight());
+                        movement.setSource(cartItems.get(i).getIcon());
+                        movement.setDestination(cartItems.get(i).getTooltip());
                         repository.insertSuborder(movement);
                     }
                     // Emptying the shared cart means the next order starts with no items.

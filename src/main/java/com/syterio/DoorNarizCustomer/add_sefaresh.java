@@ -406,7 +406,7 @@ public class add_sefaresh  extends AppCompatActivity {
                                     data.setCaption(suborders.get(i).getUnit());
                                     data.setRowId(suborders.get(i).getRank());
                                     data.setLabel(suborders.get(i).getLabel());
-                                    data.setCreatedAt(suborders.get(i).getTotal());
+                                    data.setCreatedAt(suborders.get(i).getTimestamp());
                                     // The unit is always set to "kg" here; the stored unit value
                                     // is not read back.
                                     data.setHint("kg");
