@@ -257,9 +257,12 @@ public class ListFi_buy extends AppCompatActivity
 
                                     // The weight and price fields are parsed with
                                     // Integer.parseInt, so they must be plain decimal text within
-                                    // int range.
+                                    // int range; an open-ended range gets the same cap as in the
+                                    // other branches.
                                     fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
-                                    fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
+                                    fi.setSlot(StringCodec.decode(prices.get(i).getWeightTo()).equals("999999999999")
+                                            ? 999999999
+                                            : Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                     fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
                                     fi.setRank(rtidBatch);
                                     fi.setLabel(pidKala);
@@ -338,6 +341,8 @@ public class ListFi_buy extends AppCompatActivity
             ImageView flash = Item.findViewById(R.id.img_fi_falsh);
 
             fi_condtion.setText(adapter.getTkalaList().get(i).getName());
+            type[i] = adapter.getTkalaList().get(i).getName();
+            idMap.put(i, adapter.getTkalaList().get(i).getSerial());
             container.addView(Item);
 
             // The index is copied to a final local because the listener runs later and needs a
