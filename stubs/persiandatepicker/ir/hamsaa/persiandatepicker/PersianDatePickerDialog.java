@@ -49,7 +49,7 @@ public class PersianDatePickerDialog {
         return this;
     }
 
-    /** A year of 0 or below (-1 as the library names it) means this year */
+    /** -1 means this year; 0 sets no maximum, so next year can be picked as well */
     public PersianDatePickerDialog setMaxYear(int year) {
         maxYear = year;
         return this;
@@ -71,8 +71,9 @@ public class PersianDatePickerDialog {
     }
 
     public void show() {
-        final NumberPicker year = picker(minYear,
-                maxYear <= 0 ? new PersianCalendar().getPersianYear() : maxYear, initDate.getPersianYear());
+        int thisYear = new PersianCalendar().getPersianYear();
+        final NumberPicker year = picker(minYear, maxYear > 0 ? maxYear : maxYear == 0 ? thisYear + 1 : thisYear,
+                initDate.getPersianYear());
         final NumberPicker month = picker(1, 12, initDate.getPersianMonth());
         final NumberPicker day = picker(1, 31, initDate.getPersianDay());
         LinearLayout layout = new LinearLayout(context);
