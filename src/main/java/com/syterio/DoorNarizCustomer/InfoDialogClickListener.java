@@ -42,7 +42,7 @@ class InfoDialogClickListener implements View.OnClickListener {
         Spinner spi_add = view1.findViewById(R.id.spi_addsefaresh_dialog);
         TextView namedriver = view1.findViewById(R.id.txtnamedriver);
         TextView tm = view1.findViewById(R.id.txttimehmahang);
-        TextView txtdt = view1.findViewById(R.id.txtdatepishnehad);
+        TextView txtdt = view1.findViewById(R.id.txtdatehmahang);
         TextView txttm = view1.findViewById(R.id.txttimepishnehad);
         TextView txtpsh = view1.findViewById(R.id.txtdatepishnehad);
         TextView mda = view1.findViewById(R.id.txtmobiledriver);
