@@ -98,7 +98,7 @@ class RequestListCallback implements Callback<Object> {
                 Button btn = btndelete;
                 TextView totaltextview = total;
                 TextView pricetext = pricetextview;
-                // Each row gets its own listener bound to its position i.
+                // Each row gets its own listener bound to its item, at position i.
                 btn.setOnClickListener(new RequestOptionsListener(this, i, master, weigthview, nameview, totaltextview, pricetext));
 
                 String pname = null;

@@ -1,5 +1,6 @@
 package com.syterio.DoorNarizCustomer;
 
+import Ralrotec.RequestDetail;
 import Ralrotec.api_condition;
 
 import android.app.AlertDialog;
@@ -13,7 +14,8 @@ import android.widget.TextView;
  */
 class RequestOptionsListener implements View.OnClickListener {
     final RequestListCallback requestListCallback;
-    final int index;
+    int index;
+    final RequestDetail item;
     final api_condition apiCondition;
     final TextView weightView;
     final TextView nameView;
@@ -23,6 +25,8 @@ class RequestOptionsListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
+        // Rows above may have been deleted since this row was built.
+        index = requestListCallback.lists[0].indexOf(item);
         android.view.LayoutInflater layoutinflater = requestListCallback.conditionListCallback.condition.getLayoutInflater();
         View view1 = layoutinflater.inflate(R.layout.titeldialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(requestListCallback.conditionListCallback.condition);
@@ -50,6 +54,7 @@ class RequestOptionsListener implements View.OnClickListener {
     {
         requestListCallback = requestlistcallback;
         index = i;
+        item = (RequestDetail) requestlistcallback.lists[0].get(i);
         apiCondition = api_condition1;
         weightView = textview;
         nameView = textview1;
