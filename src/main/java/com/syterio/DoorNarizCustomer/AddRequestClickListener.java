@@ -38,9 +38,6 @@ class AddRequestClickListener implements DialogInterface.OnClickListener {
             if (showListener.callback.condition.selectedSpinnerText.equals("")) {
                 Toast.makeText(showListener.callback.condition, "نام طبقه بندی الزاما باید وارد شود ", Toast.LENGTH_SHORT).show();
             } else {
-                // pdt is encoded here, before selectedCode is replaced further down. This request
-                // therefore carries the detail held before this click.
-                String pdt = StringCodec.encode(showListener.callback.condition.selectedCode);
                 String tcat = StringCodec.encode(showListener.callback.condition.selectedLabel);
                 String pnamet = StringCodec.encode(showListener.callback.condition.selectedSpinnerText);
                 String pidt = StringCodec.encode(showListener.callback.condition.selectedItemText);
@@ -67,6 +64,7 @@ class AddRequestClickListener implements DialogInterface.OnClickListener {
                     aj = cacweight * pprice;
                     showListener.callback.condition.selectedCode = showListener.callback.condition.dataStore.getPid(Integer.parseInt(weightInput.getText().toString()), showListener.callback.condition.selectedId);
                 }
+                String pdt = StringCodec.encode(showListener.callback.condition.selectedCode);
                 // Zero or negative prices, including the -1 set for a ticked checkbox, always send
                 // a final price of "0".
                 if (pprice <= 0) {

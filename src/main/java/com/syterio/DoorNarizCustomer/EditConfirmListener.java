@@ -47,7 +47,7 @@ class EditConfirmListener implements DialogInterface.OnClickListener {
         }
         if (bool) {
             try {
-                String s = StringCodec.encode(String.valueOf(condition.selectedId));
+                String s = StringCodec.encode(condition.selectedCode);
                 String s1 = StringCodec.encode(condition.selectedLabel);
                 String s2 = StringCodec.encode(condition.selectedSpinnerText);
                 String s3 = StringCodec.encode(condition.selectedItemText);
