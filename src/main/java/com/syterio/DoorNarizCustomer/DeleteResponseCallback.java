@@ -36,7 +36,8 @@ class DeleteResponseCallback implements Callback<String> {
                 long oldTotalValue = Long.parseLong(StringCodec
                         .decode(((RequestDetail) requestList.lists[0]
                                 .get(confirm.options.index)).n));
-                newQuantity = oldQuantity - oldTotalValue;
+                // An unknown weight (-1) was never in the quantity.
+                newQuantity = oldQuantity - Math.max(oldTotalValue, 0);
                 // Drops the US grouping commas: "1,250,000" becomes 1250000. Minus a pf of 250000,
                 // that shows "1,000,000".
                 String[] priceParts = requestList.totalPriceView.getText().toString().split(",");

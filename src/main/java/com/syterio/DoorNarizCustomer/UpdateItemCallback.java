@@ -46,9 +46,10 @@ class UpdateItemCallback implements Callback<String> {
                 // 100. The total view shows "1,250,000" and the old pf is 250000, so totalPrice is
                 // 1000000.
                 try {
-                    // Take the old values of this item out of the displayed sums
+                    // Take the old values of this item out of the displayed sums (an unknown weight, -1,
+                    // was never in them)
                     quantity = Long.parseLong(requestListCallback.quantityView.getText().toString())
-                            - Long.parseLong(StringCodec.decode(((RequestDetail) requestListCallback.lists[0].get(options.index)).n));
+                            - Math.max(Long.parseLong(StringCodec.decode(((RequestDetail) requestListCallback.lists[0].get(options.index)).n)), 0);
                     String[] parts = requestListCallback.totalPriceView.getText().toString().split(",");
                     String digits = "";
                     for (String part : parts) {
