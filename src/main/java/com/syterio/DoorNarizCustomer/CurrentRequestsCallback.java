@@ -48,7 +48,8 @@ class CurrentRequestsCallback implements Callback<Object> {
         if (response.isSuccessful()) {
             String msg = response.body().toString();
             // Only a JSON body is parsed. Otherwise the progress dialog is dismissed and no rows
-            // are added. On the JSON path this method does not dismiss it.
+            // are added. On the JSON path the rows' item replies dismiss it, or this method when
+            // there is no row.
             if (JsonUtil.isValidJson(msg)) {
                 List<api_condition> apiConditions = new Gson().fromJson(msg, new TypeToken<ArrayList<api_condition>>() {
                 }.getType());
@@ -184,6 +185,9 @@ class CurrentRequestsCallback implements Callback<Object> {
                     // Rows are only appended, in sorted order. This method never clears
                     // listLayout.
                     condition.listLayout.addView(conditionView);
+                }
+                if (apiConditions.isEmpty()) {
+                    progressDialog.dismiss();
                 }
             } else {
                 progressDialog.dismiss();
