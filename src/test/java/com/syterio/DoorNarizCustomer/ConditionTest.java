@@ -1,0 +1,462 @@
+package com.syterio.DoorNarizCustomer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.UUID;
+
+import server.Customers;
+import server.Requests;
+import util.StringCodec;
+
+/**
+ * Current requests (Condition), reached from the start: sign in, the home screen's explore tile.
+ * The requests are the company's: a test puts them on the server replacement as it holds them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConditionTest {
+    private static int codes = 5000;
+
+    /** An open request of the customer's, as the company's side holds it */
+    private static Requests.Request request(Customers.Customer customer, String status) {
+        Requests.Request request = new Requests.Request();
+        request.id = UUID.randomUUID().toString();
+        request.cid = customer.id;
+        request.e = StringCodec.encode(status);
+        request.cr = StringCodec.encode(String.valueOf(++codes));
+        request.pd = StringCodec.encode("1403/05/10");
+        request.pt = StringCodec.encode("10:30");
+        request.pn = StringCodec.encode("علی رضایی");
+        request.pm = StringCodec.encode("09120000000");
+        request.pa = StringCodec.encode("تهران");
+        request.ppd = StringCodec.encode("1403/05/12");
+        request.ppt = StringCodec.encode("10-12");
+        request.tc = StringCodec.encode("0");
+        Host.SERVER.requests.all.add(request);
+        return request;
+    }
+
+    /** An item of the request (the catalogue's type, band and title), weight -1 unknown */
+    private static Requests.Detail item(Requests.Request request, String ptid, String ptname, String pid, String pname,
+                                        long n, long p) {
+        Requests.Detail detail = new Requests.Detail();
+        detail.id = UUID.randomUUID().toString();
+        detail.rid = request.id;
+        detail.cid = request.cid;
+        detail.ptid = StringCodec.encode(ptid);
+        detail.ptname = StringCodec.encode(ptname);
+        detail.pid = StringCodec.encode(pid);
+        detail.pname = StringCodec.encode(pname);
+        detail.u = StringCodec.encode("kg");
+        detail.n = StringCodec.encode(String.valueOf(n));
+        detail.p = StringCodec.encode(String.valueOf(p));
+        detail.pf = StringCodec.encode(String.valueOf(p > 0 && n > 0 ? n * p : 0));
+        request.details.add(detail);
+        return detail;
+    }
+
+    private static Requests.Detail iron(Requests.Request request, long n) {
+        return item(request, "1", "فلزات", "p11", "آهن", n, 5000);
+    }
+
+    private static Requests.Detail carton(Requests.Request request, long n) {
+        return item(request, "2", "کاغذ", "p22", "کارتن", n, 2500);
+    }
+
+    /** Signs in, taps the explore tile and waits until the cards and their items are shown */
+    private static Condition open(Customers.Customer customer) {
+        Main_one home = Host.signIn(customer, "secret");
+        home.findViewById(R.id.btn_maineone_explor).performClick();
+        Condition screen = Host.next(home, Condition.class);
+        Host.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return screen;
+    }
+
+    private static View card(Condition screen, int i) {
+        return screen.listLayout.getChildAt(i);
+    }
+
+    private static ViewGroup rows(View card) {
+        return card.findViewById(R.id.lin_frist_vasl);
+    }
+
+    /** Whether the list shows one card with this many item rows (it is rebuilt on a reload) */
+    private static boolean oneCardWith(Condition screen, int rows) {
+        return screen.listLayout.getChildCount() == 1 && rows(card(screen, 0)).getChildCount() == rows;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String row(View card, int i) {
+        View row = rows(card).getChildAt(i);
+        return text(row, R.id.txt_secondcodition_namekala) + " " + text(row, R.id.txt_secondcodition_vaznkala) + " "
+                + text(row, R.id.txt_secondcodition_fi) + " " + text(row, R.id.txt_secondcodition_fitotal);
+    }
+
+    private static String totals(View card) {
+        return text(card, R.id.txt_firstcondetion_vazntotal) + " " + text(card, R.id.txt_firstcondetion_fitotal);
+    }
+
+    private static boolean shown(View card, int id) {
+        return card.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Presses a dialog button; its listener runs from the main looper */
+    private static void press(Dialog dialog, int button) {
+        ((AlertDialog) dialog).getButton(button).performClick();
+        Host.await(() -> true);
+    }
+
+    /** The add or edit dialog of an item, once its spinners are filled from the prices */
+    private static Dialog itemDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Host.await(() -> ((Spinner) dialog.findViewById(R.id.spi_addsefaresh_kala)).getAdapter() != null);
+        return dialog;
+    }
+
+    /** Picks a product type and title in the item dialog, as a finger does */
+    private static void choose(Condition screen, Dialog dialog, String type, String title) {
+        Spinner types = dialog.findViewById(R.id.spi_addsefaresh_Tkala);
+        types.setSelection(((ArrayAdapter<String>) types.getAdapter()).getPosition(type));
+        Host.await(() -> type.equals(screen.selectedItemText));
+        Spinner titles = dialog.findViewById(R.id.spi_addsefaresh_kala);
+        titles.setSelection(((ArrayAdapter<String>) titles.getAdapter()).getPosition(title));
+        Host.await(() -> title.equals(screen.selectedSpinnerText));
+    }
+
+    /** Taps a row's options button and picks edit (positive) or delete (negative) */
+    private static void rowOption(View card, int i, int button) {
+        rows(card).getChildAt(i).findViewById(R.id.btn_secondcodition_show).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), button);
+    }
+
+    private static String plain(String encoded) {
+        return StringCodec.decode(encoded);
+    }
+
+    // job 1
+    @Test
+    public void theListShowsTheCustomersOpenRequestsOneCardEach() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request mine = request(customer, "0");
+        iron(mine, 20);
+        carton(mine, 150);
+        request(customer, "5");
+        request(Host.customer("secret", "رضا", "احمدی"), "0");
+
+        Condition screen = open(customer);
+        assertEquals(1, screen.listLayout.getChildCount());
+        View card = card(screen, 0);
+        assertEquals("درحال بررسی", text(card, R.id.txt_firstcondetion_condtion));
+        assertEquals(plain(mine.cr), text(card, R.id.txt_firstcondetion_codeorder));
+        assertEquals("1403/05/10\n10:30", text(card, R.id.txt_firstcondetion_date));
+        assertEquals("170 475,000", totals(card));
+    }
+
+    // job 2
+    @Test
+    public void aCardOpensOnItsItemsWhoseTotalsAddUp() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "0");
+        iron(request, 20);
+        item(request, "1", "فلزات", "p13", "مس", -1, -1);
+        item(request, "2", "کاغذ", "p23", "روزنامه", 10, 0);
+        carton(request, 150);
+
+        View card = card(open(customer), 0);
+        assertFalse(shown(card, R.id.lin_frist_jabeja));
+        card.findViewById(R.id.img_fristcondition_falsh).performClick();
+        assertTrue(shown(card, R.id.lin_frist_jabeja));
+        assertEquals("آهن 20 5,000 100,000", row(card, 0));
+        assertEquals("مس نامعلوم توافقی توافقی", row(card, 1));
+        assertEquals("روزنامه 10 رایگان رایگان", row(card, 2));
+        assertEquals("کارتن 150 2,500 375,000", row(card, 3));
+        assertEquals("180 475,000", totals(card));
+    }
+
+    // job 3
+    @Test
+    public void anItemAddedToANewRequestIsStoredAtItsBandsPriceAndShown() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "0");
+        iron(request, 20);
+        Condition screen = open(customer);
+
+        card(screen, 0).findViewById(R.id.btn_firstcondition_add).performClick();
+        Dialog add = itemDialog();
+        choose(screen, add, "کاغذ", "کارتن");
+        ((TextView) add.findViewById(R.id.edtxt_addsefaresh_vazn)).setText("150");
+        press(add, AlertDialog.BUTTON_POSITIVE);
+
+        Host.await(() -> oneCardWith(screen, 2));
+        Requests.Detail added = request.details.get(1);
+        assertEquals("2 کاغذ p22 کارتن 150 2500 375000", plain(added.ptid) + " " + plain(added.ptname) + " "
+                + plain(added.pid) + " " + plain(added.pname) + " " + plain(added.n) + " " + plain(added.p) + " " + plain(added.pf));
+        assertEquals("کارتن 150 2,500 375,000", row(card(screen, 0), 1));
+        assertEquals("170 475,000", totals(card(screen, 0)));
+    }
+
+    // job 4
+    @Test
+    public void anEditedItemIsStoredAndItsRowAndTheTotalsShowIt() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "0");
+        Requests.Detail edited = iron(request, 20);
+        carton(request, 150);
+        Condition screen = open(customer);
+        View card = card(screen, 0);
+
+        rowOption(card, 0, AlertDialog.BUTTON_POSITIVE);
+        Dialog edit = itemDialog();
+        Host.await(() -> "آهن".equals(screen.selectedSpinnerText));
+        TextView weight = edit.findViewById(R.id.edtxt_addsefaresh_vazn);
+        assertEquals("20", weight.getText().toString());
+        weight.setText("60");
+        press(edit, AlertDialog.BUTTON_POSITIVE);
+
+        Host.await(() -> "60".equals(plain(edited.n)));
+        assertEquals("p11 آهن 6000 360000", plain(edited.pid) + " " + plain(edited.pname) + " " + plain(edited.p) + " " + plain(edited.pf));
+        Host.await(() -> "آهن 60 6,000 360,000".equals(row(card, 0)));
+        assertEquals("210 735,000", totals(card));
+    }
+
+    // job 5, and the slip: a row whose index moved on still deletes its own item
+    @Test
+    public void aDeletedItemLeavesTheRowAndTheTotalsAndTheLastOneReloads() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "0");
+        iron(request, 20);
+        carton(request, 150);
+        Condition screen = open(customer);
+        View card = card(screen, 0);
+
+        rowOption(card, 0, AlertDialog.BUTTON_NEGATIVE);
+        Host.await(() -> rows(card).getChildCount() == 1);
+        assertEquals("کارتن 150 2,500 375,000", row(card, 0));
+        assertEquals("150 375,000", totals(card));
+        assertEquals("کارتن", plain(request.details.get(0).pname));
+
+        rowOption(card, 0, AlertDialog.BUTTON_NEGATIVE);
+        Host.await(() -> request.details.isEmpty() && oneCardWith(screen, 0) && card(screen, 0) != card);
+    }
+
+    // job 6
+    @Test
+    public void aNewRequestIsEditedFromItsOwnValues() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "0");
+        Condition screen = open(customer);
+
+        card(screen, 0).findViewById(R.id.btn_firstcondition_edit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        Spinner hours = edit.findViewById(R.id.edtxt_tabone_time);
+        Host.await(() -> "10-12".equals(hours.getSelectedItem()));
+        assertEquals("علی رضایی 09120000000 تهران 1403/05/12", text(edit.getWindow().getDecorView(), R.id.edtxt_tabone_family) + " "
+                + text(edit.getWindow().getDecorView(), R.id.edtxt_tabone_mobile) + " "
+                + text(edit.getWindow().getDecorView(), R.id.edtxt_tabone_adres) + " "
+                + text(edit.getWindow().getDecorView(), R.id.edtxt_tabone_date));
+        assertEquals(1, ((Spinner) edit.findViewById(R.id.spi_tabone_bank)).getSelectedItemPosition());
+        ((TextView) edit.findViewById(R.id.edtxt_tabone_adres)).setText("شیراز");
+        hours.setSelection(3);
+        ((Spinner) edit.findViewById(R.id.spi_tabone_bank)).setSelection(2);
+        Host.await(() -> true);
+        press(edit, AlertDialog.BUTTON_POSITIVE);
+
+        Host.await(() -> "شیراز".equals(plain(request.pa)));
+        assertEquals("14-16 1 علی رضایی 1403/05/12", plain(request.ppt) + " " + plain(request.tc) + " "
+                + plain(request.pn) + " " + plain(request.ppd));
+    }
+
+    // job 7
+    @Test
+    public void aNewRequestDeletedAfterConfirmingLeavesTheList() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "0");
+        Condition screen = open(customer);
+
+        card(screen, 0).findViewById(R.id.btn_firstcondition_delet).performClick();
+        assertTrue(Host.SERVER.requests.all.contains(request));
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        Host.await(() -> !Host.SERVER.requests.all.contains(request) && screen.listLayout.getChildCount() == 0
+                && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // job 8
+    @Test
+    public void aDriverConfirmedRequestAcceptedAfterTheWarningBecomesCustomerConfirmed() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "3");
+        Condition screen = open(customer);
+
+        card(screen, 0).findViewById(R.id.btn_acsept).performClick();
+        assertEquals("3", plain(request.e));
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Host.await(() -> "5".equals(plain(request.e)) && screen.listLayout.getChildCount() == 0);
+    }
+
+    // job 9, and the slip: the coordinated date has its own line
+    @Test
+    public void aCoordinatedRequestShowsItsDriverAndDialsHim() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "1");
+        request.dn = StringCodec.encode("حسن");
+        request.dm = StringCodec.encode("09351234567");
+        request.apd = StringCodec.encode("1403/05/13");
+        request.apt = StringCodec.encode("11:00");
+        request.picture = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+        request.plate = new String[]{"12", "ب", "345", "67"};
+        Condition screen = open(customer);
+
+        card(screen, 0).findViewById(R.id.btn_firstcondition_info).performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        Host.await(() -> ((ImageView) info.findViewById(R.id.imgdriver)).getDrawable() != null
+                && !text(info.getWindow().getDecorView(), R.id.txt_p_rigt).isEmpty());
+        View v = info.getWindow().getDecorView();
+        assertEquals("نام درخواست کننده :  علی رضایی", text(v, R.id.txtnamecustomer));
+        assertEquals("آدرس :  تهران", text(v, R.id.txtadresscustomer));
+        assertEquals("نام راننده :  حسن", text(v, R.id.txtnamedriver));
+        assertEquals("موبایل راننده :  09351234567", text(v, R.id.txtmobiledriver));
+        assertEquals("تاریخ پیشنهادی :  1403/05/12", text(v, R.id.txtdatepishnehad));
+        assertEquals("زمان پیشنهادی :  10-12", text(v, R.id.txttimepishnehad));
+        assertEquals("تاریخ هماهنگ :  1403/05/13", text(v, R.id.txtdatehmahang));
+        assertEquals("زمان هماهنگ :  11:00", text(v, R.id.txttimehmahang));
+        assertEquals("12 ب 345 67", text(v, R.id.txt_p_left) + " " + text(v, R.id.txt_p_harf) + " "
+                + text(v, R.id.txt_p_3num) + " " + text(v, R.id.txt_p_rigt));
+
+        info.findViewById(R.id.btncall).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:09351234567", dial.getDataString());
+    }
+
+    // job 10
+    @Test
+    public void theAddButtonOpensANewOrder() {
+        Condition screen = open(Host.customer("secret", "علی", "رضایی"));
+        screen.findViewById(R.id.fab_condition_addsefaresh).performClick();
+        assertEquals(add_sefaresh.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // rules: a status's label and buttons, and what it lets a row's options do
+    @Test
+    public void eachStatusShowsItsLabelAndOnlyItsButtons() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        for (String status : new String[]{"0", "1", "2", "3", "4"}) {
+            iron(request(customer, status), 20);
+        }
+        Condition screen = open(customer);
+        String[] labels = {"درحال بررسی", "هماهنگ شده", "رد شده", "تایید راننده", "عدم تایید راننده"};
+        String[] buttons = {"edit add delete", "info", "", "accept", ""};
+        for (int i = 0; i < 5; i++) {
+            View card = card(screen, i);
+            Host.await(() -> rows(card).getChildCount() == 1);
+            String shown = (shown(card, R.id.btn_firstcondition_edit) ? " edit" : "")
+                    + (shown(card, R.id.btn_firstcondition_add) ? " add" : "")
+                    + (shown(card, R.id.btn_firstcondition_delet) ? " delete" : "")
+                    + (shown(card, R.id.btn_firstcondition_info) ? " info" : "")
+                    + (shown(card, R.id.lin_acsept) ? " accept" : "");
+            assertEquals(labels[i] + " " + buttons[i], text(card, R.id.txt_firstcondetion_condtion) + " " + shown.trim());
+            View options = rows(card).getChildAt(0).findViewById(R.id.btn_secondcodition_show);
+            assertEquals(i == 1 ? View.INVISIBLE : View.VISIBLE, options.getVisibility());
+            assertEquals(i != 3, options.isEnabled());
+        }
+    }
+
+    // rule: for status 3 each item shows its confirmation, and only confirmed ones count
+    @Test
+    public void aDriverConfirmedRequestCountsOnlyItsConfirmedItems() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "3");
+        iron(request, 20).confirm = StringCodec.encode("1");
+        carton(request, 150);
+        View card = card(open(customer), 0);
+
+        assertEquals(R.drawable.ic_thumb_up_black_24dp, shadowOf(rows(card).getChildAt(0)
+                .findViewById(R.id.btn_secondcodition_show).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_thumb_down_black_24dp, shadowOf(rows(card).getChildAt(1)
+                .findViewById(R.id.btn_secondcodition_show).getBackground()).getCreatedFromResId());
+        assertEquals("کارتن 150 2,500 375,000", row(card, 1));
+        assertEquals("20 100,000", totals(card));
+    }
+
+    // rules of the add dialog: an item already in the request is refused; an unknown weight is negotiable
+    @Test
+    public void addingRefusesAnItemAlreadyThereAndTakesAnUnknownWeightAsNegotiable() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "0");
+        iron(request, 20);
+        Condition screen = open(customer);
+
+        card(screen, 0).findViewById(R.id.btn_firstcondition_add).performClick();
+        Dialog add = itemDialog();
+        choose(screen, add, "فلزات", "آهن");
+        ((TextView) add.findViewById(R.id.edtxt_addsefaresh_vazn)).setText("60");
+        press(add, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("این کالا قبلا وارد شده است باید از طریق منو کشویی در صورت لزوم ان را ویرایش کنید ",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(1, request.details.size());
+
+        card(screen, 0).findViewById(R.id.btn_firstcondition_add).performClick();
+        Dialog unknown = itemDialog();
+        choose(screen, unknown, "کاغذ", "کارتن");
+        unknown.findViewById(R.id.ck).performClick();
+        assertFalse(unknown.findViewById(R.id.edtxt_addsefaresh_vazn).isEnabled());
+        press(unknown, AlertDialog.BUTTON_POSITIVE);
+        Host.await(() -> oneCardWith(screen, 2));
+        Requests.Detail added = request.details.get(1);
+        assertEquals("-1 -1 0", plain(added.n) + " " + plain(added.p) + " " + plain(added.pf));
+        assertEquals("کارتن نامعلوم توافقی توافقی", row(card(screen, 0), 1));
+        assertEquals("20 100,000", totals(card(screen, 0)));
+    }
+
+    // rules: an unknown weight is left out of the weight total when its item is deleted or edited;
+    // a row edits its own item after a row above it went
+    @Test
+    public void theTotalsFollowDeletesAndEditsOfItemsOfUnknownWeight() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "0");
+        iron(request, 20);
+        item(request, "1", "فلزات", "p13", "مس", -1, -1);
+        Requests.Detail paper = item(request, "2", "کاغذ", "p23", "روزنامه", -1, 0);
+        Condition screen = open(customer);
+        View card = card(screen, 0);
+
+        rowOption(card, 1, AlertDialog.BUTTON_NEGATIVE);
+        Host.await(() -> rows(card).getChildCount() == 2);
+        assertEquals("20 100,000", totals(card));
+
+        rowOption(card, 1, AlertDialog.BUTTON_POSITIVE);
+        Dialog edit = itemDialog();
+        Host.await(() -> "روزنامه".equals(screen.selectedSpinnerText));
+        CheckBox unknown = edit.findViewById(R.id.ck);
+        assertTrue(unknown.isChecked());
+        unknown.performClick();
+        ((TextView) edit.findViewById(R.id.edtxt_addsefaresh_vazn)).setText("10");
+        press(edit, AlertDialog.BUTTON_POSITIVE);
+        Host.await(() -> "10".equals(plain(paper.n)));
+        Host.await(() -> "روزنامه 10 رایگان رایگان".equals(row(card, 1)));
+        assertEquals("30 100,000", totals(card));
+    }
+}
