@@ -132,6 +132,7 @@ public class AccountTest {
         type(again, R.id.edtxt_berthday_date, "1360/01/01");
         again.findViewById(R.id.btn_adduser_sabt).performClick();
         awaitToast("با این مشخصات یک کاربر ذخیره شده است");
+        Host.next(again, MainActivity.class);
         Main_one home = Host.signIn(Host.SERVER.customers.byMobile(mobile), "pass1");
         TextView name = ((NavigationView) home.findViewById(R.id.naigation_view)).getHeaderView(0).findViewById(R.id.txtnameprofile);
         assertEquals("مریم رضایی", name.getText().toString());
