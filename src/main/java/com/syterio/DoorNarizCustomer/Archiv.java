@@ -430,7 +430,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Loads the archive on start with every status ("-1") and a range that ends today and starts
-     * 15 days earlier by toDateString's arithmetic. Both dates are converted to ASCII digits and
+     * 15 days earlier (toDateString). Both dates are converted to ASCII digits and
      * encoded before they are sent.
      */
     private void loadDefaultArchive() {
@@ -784,20 +784,16 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
         return string;
     }
 
-    // date about 15 days earlier, counted with 365-day years and 30-day months
+    // the Persian date 15 days earlier
     public String toDateString(int year, int mounth, int day) {
-        // Worked example: year 1402, month 5, day 20 gives 365*1402 + 30*5 + 20 = 511900.
-        // Subtracting 15 gives 511885, which becomes 1402 years with 155 days left, so 5 months
-        // and 5 days, and the result is "1402/05/05".
-        int num = (365 * year) + (30 * mounth) + day;
+        // Worked example: 1402/01/10 gives "1401/12/24", across the month and the year.
+        ir.hamsaa.persiandatepicker.util.PersianCalendar num = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
+        num.setPersianDate(year, mounth, day);
 
         int day_number = 15;
-        num -= day_number;
+        num.add(java.util.Calendar.DAY_OF_MONTH, -day_number);
 
-        // Every year counts as 365 days and every month as 30 days. The middle field can therefore
-        // run from 00 to 12 and the last from 00 to 29, so the result can carry a 00 day or a 12
-        // month that a real calendar would not have.
-        String strnum = String.format("%04d", (num / 365)) + "/" + String.format("%02d", ((num) % 365) / 30) + "/" + String.format("%02d", ((num % 365) % 30));
+        String strnum = String.format("%04d", num.getPersianYear()) + "/" + String.format("%02d", num.getPersianMonth()) + "/" + String.format("%02d", num.getPersianDay());
 
         return strnum;
     }
