@@ -1334,7 +1334,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                         final TextView txt_dialoginfo_vorudpar_order = alertLayout.findViewById(R.id.txttimehmahang);
                         final TextView txt_dialoginfo_recivpar_order = alertLayout.findViewById(R.id.txtdatepishnehad);
                         final TextView txt_dialoginfo_endreq = alertLayout.findViewById(R.id.txttimepishnehad);
-                        final TextView txtanmehamahang = alertLayout.findViewById(R.id.txtdatepishnehad);
+                        final TextView txtanmehamahang = alertLayout.findViewById(R.id.txtdatehmahang);
                         final TextView txtmobiledriver = alertLayout.findViewById(R.id.txtmobiledriver);
                         final TextView txtnamecustomer = alertLayout.findViewById(R.id.txtnamecustomer);
                         final TextView txtadresscustomer = alertLayout.findViewById(R.id.txtadresscustomer);
@@ -1591,7 +1591,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                         final TextView txt_dialoginfo_vorudpar_order = alertLayout.findViewById(R.id.txttimehmahang);
                         final TextView txt_dialoginfo_recivpar_order = alertLayout.findViewById(R.id.txtdatepishnehad);
                         final TextView txt_dialoginfo_endreq = alertLayout.findViewById(R.id.txttimepishnehad);
-                        final TextView txtanmehamahang = alertLayout.findViewById(R.id.txtdatepishnehad);
+                        final TextView txtanmehamahang = alertLayout.findViewById(R.id.txtdatehmahang);
                         final TextView txtmobiledriver = alertLayout.findViewById(R.id.txtmobiledriver);
                         final TextView txtnamecustomer = alertLayout.findViewById(R.id.txtnamecustomer);
                         final TextView txtadresscustomer = alertLayout.findViewById(R.id.txtadresscustomer);
