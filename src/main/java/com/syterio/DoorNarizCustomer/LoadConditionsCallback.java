@@ -44,11 +44,13 @@ class LoadConditionsCallback implements Callback<Object> {
             Gson gson = new Gson();
             Type type = new RequestDetailListType(this).getType();
             factors = gson.fromJson(jsonarray, type);
-            // Rows are cleared and the archive totals reset, but the fee and weight fields are
-            // not. The sums below start from whatever those fields show.
+            // Rows are cleared and the archive totals and the fee and weight fields reset, so the
+            // sums below are those of this card's items alone.
             detailToggle.headerLayout.removeAllViews();
             detailToggle.archiv.total_fi = 0;
             detailToggle.archiv.total_wazn = 0;
+            detailToggle.titleView.setText("0");
+            detailToggle.countView.setText("0");
             for (int j = 0; j < factors.size(); j++) {
                 final LayoutInflater inflater = (LayoutInflater) detailToggle.archiv.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View subView = inflater.inflate(R.layout.second_condition_archiv, null);
