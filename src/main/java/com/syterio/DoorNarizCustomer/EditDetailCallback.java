@@ -62,7 +62,8 @@ class EditDetailCallback implements Callback<String> {
                     // are subtracted.
                     long currentTotalWeight = Long.parseLong(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.weightTotalView.getText().toString());
                     long selectedDetailWeight = Long.parseLong(StringCodec.decode(((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).n));
-                    newTotalWeight = currentTotalWeight - selectedDetailWeight;
+                    // An unknown weight (-1) was never added to the total
+                    newTotalWeight = selectedDetailWeight == -1 ? currentTotalWeight : currentTotalWeight - selectedDetailWeight;
 
                     String currentPriceStr = this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.feeTotalView.getText().toString();
                     // Strips grouping commas. Example: "3,400,000" becomes 3400000.
@@ -81,7 +82,7 @@ class EditDetailCallback implements Callback<String> {
                     e.printStackTrace();
                 }
 
-                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setId(this.itemCode);
+                ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).pid = this.itemCode;
                 ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setPtid(this.typeCode);
                 ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setP(this.unitPrice);
                 ((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).setN(this.count);
