@@ -37,7 +37,8 @@ class DeleteDetailCallback implements Callback<String> {
                 // what was last displayed.
                 long currentTotalWeight = Long.parseLong(this.deleteDetailClickListener.requestActionClickListener.callback.weightTotalView.getText().toString());
                 long selectedDetailWeight = Long.parseLong(StringCodec.decode(((RequestDetail) this.deleteDetailClickListener.requestActionClickListener.callback.details[0].get(this.deleteDetailClickListener.requestActionClickListener.position)).n));
-                newTotalWeight = currentTotalWeight - selectedDetailWeight;
+                // An unknown weight (-1) was never added to the total
+                newTotalWeight = selectedDetailWeight == -1 ? currentTotalWeight : currentTotalWeight - selectedDetailWeight;
 
                 // Drop the thousands separators of the displayed price
                 String currentPriceStr = this.deleteDetailClickListener.requestActionClickListener.callback.feeTotalView.getText().toString();
