@@ -1565,6 +1565,8 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                         linacsept.setVisibility(View.VISIBLE);
                     } else if (stcondtion2.equals("4")) {
                         firstcondetion_condtion.setText("عدم تایید راننده");
+                    } else if (stcondtion2.equals("5")) {
+                        firstcondetion_condtion.setText("تایید مشتری");
                     }
 
                 } catch (Exception e) {
