@@ -1,0 +1,376 @@
+package com.syterio.DoorNarizCustomer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Customers;
+import server.Requests;
+import util.StringCodec;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArchivTest {
+    private static final String PICTURE = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+
+    @Test
+    public void openingListsTheRequestsOfEveryStatusFromFifteenDaysAgo() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request today = request(customer, "0", daysAgo(0));
+        Requests.Request first = request(customer, "2", daysAgo(15));
+        request(customer, "5", daysAgo(16));
+        Archiv archiv = open(customer);
+        assertEquals("درحال بررسی", text(card(archiv, today), R.id.txt_firstcondetion_condtion));
+        assertEquals("رد شده", text(card(archiv, first), R.id.txt_firstcondetion_condtion));
+        assertEquals(daysAgo(15) + "\n10:30", text(card(archiv, first), R.id.txt_firstcondetion_date));
+        assertEquals(2, ((LinearLayout) archiv.findViewById(R.id.linear_listview)).getChildCount());
+    }
+
+    @Test
+    public void theFilterShowsTheRequestsOfItsRangeAndStatus() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request wanted = request(customer, "3", "1400/02/10");
+        request(customer, "1", "1400/02/10");
+        request(customer, "3", "1400/03/01");
+        Archiv archiv = open(customer);
+        filter(archiv, 3, new int[]{1400, 2, 1}, new int[]{1400, 2, 31});
+        assertEquals("تایید راننده", text(card(archiv, wanted), R.id.txt_firstcondetion_condtion));
+        assertEquals(1, ((LinearLayout) archiv.findViewById(R.id.linear_listview)).getChildCount());
+    }
+
+    @Test
+    public void theFilterNeedsBothDatesAndItsLastEntryTakesEveryStatus() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        request(customer, "1", "1400/02/10");
+        request(customer, "4", "1400/02/11");
+        Archiv archiv = open(customer);
+        filter(archiv, 6, new int[]{1400, 2, 1}, null);
+        Host.await(() -> "لطفا زمان شروع و پایان رو انتخاب کنید".equals(ShadowToast.getTextOfLatestToast()));
+        filter(archiv, 6, new int[]{1400, 2, 1}, new int[]{1400, 2, 31});
+        LinearLayout list = archiv.findViewById(R.id.linear_listview);
+        Host.await(() -> list.getChildCount() == 2);
+    }
+
+    @Test
+    public void fifteenDaysBackIsARealPersianDateAcrossMonthAndYearEnds() {
+        Archiv archiv = new Archiv();
+        assertEquals("1401/12/24", archiv.toDateString(1402, 1, 10));
+        assertEquals("1403/12/25", archiv.toDateString(1404, 1, 10));
+        assertEquals("1402/06/21", archiv.toDateString(1402, 7, 5));
+    }
+
+    @Test
+    public void aStatusZeroCardsItemsAreEditedAndDeleted() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "0", daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"),
+                item("p13", "مس", "-1", "-1", "0", "0"), item("p23", "روزنامه", "-1", "0", "0", "0"));
+        Archiv archiv = open(customer);
+        View card = card(archiv, request);
+        Host.await(() -> rows(card).getChildCount() == 3);
+        assertEquals("10", text(card, R.id.txt_firstcondetion_vazntotal));
+
+        // items of unknown weight are in neither total: one gets a weight, the other goes
+        AlertDialog edit = itemDialog(card, 1, AlertDialog.BUTTON_POSITIVE);
+        edit.findViewById(R.id.ck).performClick();
+        ((EditText) edit.findViewById(R.id.edtxt_addsefaresh_vazn)).setText("5");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await(() -> "15".equals(text(card, R.id.txt_firstcondetion_vazntotal)));
+        assertEquals("5", StringCodec.decode(request.details.get(1).n));
+
+        itemDialog(card, 2, AlertDialog.BUTTON_NEGATIVE);
+        Host.await(() -> rows(card).getChildCount() == 2);
+        assertEquals(2, request.details.size());
+        assertEquals("15", text(card, R.id.txt_firstcondetion_vazntotal));
+        assertEquals("50,000", text(card, R.id.txt_firstcondetion_fitotal));
+    }
+
+    @Test
+    public void anItemIsAddedToAStatusZeroCardUnlessItIsAlreadyThere() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "0", daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"));
+        Archiv archiv = open(customer);
+        View card = card(archiv, request);
+        Host.await(() -> rows(card).getChildCount() == 1);
+
+        fill(opened(card.findViewById(R.id.btn_firstcondition_add)), 0, 0, "20").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("این کالا قبلا وارد شده است"));
+
+        // once the item is edited into another one, it may be added again
+        AlertDialog edit = itemDialog(card, 0, AlertDialog.BUTTON_POSITIVE);
+        fill(edit, 0, 1, "30").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await(() -> "باموفقیت ویرایش شد".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("مس", StringCodec.decode(request.details.get(0).pname));
+        fill(opened(card.findViewById(R.id.btn_firstcondition_add)), 0, 0, "20").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await(() -> request.details.size() == 2);
+        assertEquals("p11", StringCodec.decode(request.details.get(1).pid));
+        assertEquals("100000", StringCodec.decode(request.details.get(1).pf));
+        Host.await(() -> rows(card(archiv, request)).getChildCount() == 2);
+    }
+
+    @Test
+    public void aStatusZeroRequestIsEditedAndDeletedAfterConfirming() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "0", daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"));
+        Archiv archiv = open(customer);
+        LinearLayout list = archiv.findViewById(R.id.linear_listview);
+        View before = card(archiv, request);
+        AlertDialog edit = opened(before.findViewById(R.id.btn_firstcondition_edit));
+        Spinner time = edit.findViewById(R.id.edtxt_tabone_time);
+        Host.await(() -> "10-12".equals(time.getSelectedItem()));
+        time.setSelection(3);
+        ((EditText) edit.findViewById(R.id.edtxt_tabone_adres)).setText("شیراز خیابان زند");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await(() -> list.getChildCount() == 1 && list.getChildAt(0) != before);
+        assertEquals("شیراز خیابان زند", StringCodec.decode(request.pa));
+        assertEquals("14-16", StringCodec.decode(request.ppt));
+
+        card(archiv, request).findViewById(R.id.btn_firstcondition_delet).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await(() -> !Host.SERVER.requests.all.contains(request) && list.getChildCount() == 0);
+    }
+
+    @Test
+    public void anArchiveCardShowsItsItemsAndADriverConfirmedRequestIsAccepted() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "3", daysAgo(2),
+                item("p11", "آهن", "10", "5000", "50000", "1"), item("p21", "کارتن", "20", "2000", "40000", "0"));
+        Archiv archiv = open(customer);
+        View card = card(archiv, request);
+        card.findViewById(R.id.img_fristcondition_falsh).performClick();
+        Host.await(() -> rows(card).getChildCount() == 2);
+        assertEquals(R.drawable.ic_thumb_up_black_24dp, icon(rows(card).getChildAt(0)));
+        assertEquals(R.drawable.ic_thumb_down_black_24dp, icon(rows(card).getChildAt(1)));
+        assertEquals("10", text(card, R.id.txt_firstcondetion_vazntotal));
+        assertEquals("50,000", text(card, R.id.txt_firstcondetion_fitotal));
+
+        card.findViewById(R.id.btn_acsept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Host.await(() -> "5".equals(StringCodec.decode(request.e)));
+        Host.await(() -> "تایید مشتری".equals(text(card(archiv, request), R.id.txt_firstcondetion_condtion)));
+    }
+
+    @Test
+    public void anArchiveCardTotalsItsItemsOnceHoweverOftenItIsOpened() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "1", daysAgo(2),
+                item("p11", "آهن", "10", "5000", "50000", "0"), item("p13", "مس", "-1", "-1", "0", "0"));
+        Archiv archiv = open(customer);
+        View card = card(archiv, request);
+        View toggle = card.findViewById(R.id.img_fristcondition_falsh);
+        for (int opening = 0; opening < 2; opening++) {
+            toggle.performClick();
+            Host.await(() -> rows(card).getChildCount() == 2 && "50,000".equals(text(card, R.id.txt_firstcondetion_fitotal)));
+            assertEquals("10", text(card, R.id.txt_firstcondetion_vazntotal));
+            toggle.performClick();
+        }
+    }
+
+    @Test
+    public void aCoordinatedRequestsInfoShowsTheDriverAndDialsHim() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "1", daysAgo(2));
+        request.dn = StringCodec.encode("رضا کریمی");
+        request.dm = StringCodec.encode("09127654321");
+        request.apd = StringCodec.encode("1405/01/20");
+        request.apt = StringCodec.encode("14-16");
+        request.picture = PICTURE;
+        request.plate = new String[]{"12", "ب", "345", "67"};
+        Archiv archiv = open(customer);
+        AlertDialog info = opened(card(archiv, request).findViewById(R.id.btn_firstcondition_info));
+        assertEquals("نام درخواست کننده :  علی رضایی", text(info, R.id.txtnamecustomer));
+        assertEquals("آدرس :  تهران خیابان آزادی", text(info, R.id.txtadresscustomer));
+        assertEquals("نام راننده :  رضا کریمی", text(info, R.id.txtnamedriver));
+        assertEquals("موبایل راننده :  09127654321", text(info, R.id.txtmobiledriver));
+        assertEquals("تاریخ پیشنهادی :  " + daysAgo(2), text(info, R.id.txtdatepishnehad));
+        assertEquals("زمان پیشنهادی :  10-12", text(info, R.id.txttimepishnehad));
+        assertEquals("تاریخ هماهنگ :  1405/01/20", text(info, R.id.txtdatehmahang));
+        assertEquals("زمان هماهنگ :  14-16", text(info, R.id.txttimehmahang));
+        Host.await(() -> "ب".equals(text(info, R.id.txt_p_harf)));
+        assertEquals("12 345 67", text(info, R.id.txt_p_left) + " " + text(info, R.id.txt_p_3num) + " " + text(info, R.id.txt_p_rigt));
+
+        ImageView picture = info.findViewById(R.id.imgdriver);
+        Host.await(() -> picture.getDrawable() != null && picture.hasOnClickListeners());
+        picture.performClick();
+        assertNotNull(((ImageView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.img_dialog)).getDrawable());
+
+        info.findViewById(R.id.btncall).performClick();
+        Intent dial = shadowOf(archiv).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:09127654321", dial.getDataString());
+    }
+
+    // signs in and opens the archive from the home screen's drawer, as a customer does
+    private static Archiv open(Customers.Customer customer) {
+        Main_one home = Host.signIn(customer, "secret");
+        ((NavigationView) home.findViewById(R.id.naigation_view)).getMenu().performIdentifierAction(R.id.menu_darkhast, 0);
+        Archiv archiv = Host.next(home, Archiv.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Host.await(() -> !loading.isShowing());
+        return archiv;
+    }
+
+    // the filter dialog with a status position and the dates picked (none for null)
+    private static void filter(Archiv archiv, int status, int[] from, int[] to) {
+        AlertDialog filter = opened(archiv.findViewById(R.id.fab_condition_addsefaresh));
+        ((Spinner) filter.findViewById(R.id.spi_archiv_dialogcondition)).setSelection(status);
+        if (from != null) {
+            pick(filter.findViewById(R.id.btn_archiv_startsate), from);
+        }
+        if (to != null) {
+            pick(filter.findViewById(R.id.btn_archiv_endsate), to);
+        }
+        filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    // picks a date on the date picker the button opens
+    private static void pick(Button button, int[] date) {
+        AlertDialog picker = opened(button);
+        List<NumberPicker> parts = new ArrayList<>();
+        pickers(picker.getWindow().getDecorView(), parts);
+        for (int i = 0; i < 3; i++) {
+            parts.get(i).setValue(date[i]);
+        }
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await(() -> button.getText().length() > 0);
+    }
+
+    private static void pickers(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pickers(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    // opens an item row's options and takes edit (positive) or delete (negative)
+    private static AlertDialog itemDialog(View card, int row, int which) {
+        rows(card).getChildAt(row).findViewById(R.id.btn_secondcodition_show).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        Host.await(() -> true); // a dialog button's listener runs on the main looper
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static AlertDialog opened(View button) {
+        button.performClick();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    // fills the item form (of the add button or an item's edit) once the prices are in
+    private static AlertDialog fill(AlertDialog form, int type, int item, String weight) {
+        ProgressBar loading = form.findViewById(R.id.prog_addsefares_);
+        Host.await(() -> loading.getVisibility() == View.GONE);
+        ((Spinner) form.findViewById(R.id.spi_addsefaresh_Tkala)).setSelection(type);
+        ((Spinner) form.findViewById(R.id.spi_addsefaresh_kala)).setSelection(item);
+        ((EditText) form.findViewById(R.id.edtxt_addsefaresh_vazn)).setText(weight);
+        return form;
+    }
+
+    private static View card(Archiv archiv, Requests.Request request) {
+        LinearLayout list = archiv.findViewById(R.id.linear_listview);
+        View[] card = new View[1];
+        Host.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (text(list.getChildAt(i), R.id.txt_firstcondetion_codeorder).equals(StringCodec.decode(request.cr))) {
+                    card[0] = list.getChildAt(i);
+                }
+            }
+            return card[0] != null;
+        });
+        return card[0];
+    }
+
+    private static LinearLayout rows(View card) {
+        return card.findViewById(R.id.lin_frist_vasl);
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.txt_secondcodition_con)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static String daysAgo(int days) {
+        PersianCalendar date = new PersianCalendar();
+        date.add(Calendar.DAY_OF_MONTH, -days);
+        return String.format("%04d/%02d/%02d", date.getPersianYear(), date.getPersianMonth(), date.getPersianDay());
+    }
+
+    // an item: pid, name, weight, unit price, line total, confirmed
+    private static String[] item(String... values) {
+        return values;
+    }
+
+    private static int codes = 5000;
+
+    // a request as the company's side leaves it, with its items
+    private static Requests.Request request(Customers.Customer customer, String status, String date, String[]... items) {
+        Requests.Request request = new Requests.Request();
+        request.id = UUID.randomUUID().toString();
+        request.cid = customer.id;
+        request.e = StringCodec.encode(status);
+        request.pd = StringCodec.encode(date);
+        request.pt = StringCodec.encode("10:30");
+        request.cr = StringCodec.encode(String.valueOf(++codes));
+        request.pn = StringCodec.encode("علی رضایی");
+        request.pm = customer.m;
+        request.pa = StringCodec.encode("تهران خیابان آزادی");
+        request.ppd = StringCodec.encode(date);
+        request.ppt = StringCodec.encode("10-12");
+        request.tc = StringCodec.encode("0");
+        for (String[] item : items) {
+            Requests.Detail detail = new Requests.Detail();
+            detail.id = UUID.randomUUID().toString();
+            detail.rid = request.id;
+            detail.cid = customer.id;
+            detail.ptid = StringCodec.encode(item[0].substring(1, 2));
+            detail.ptname = StringCodec.encode(item[0].startsWith("p1") ? "فلزات" : "کاغذ");
+            detail.pid = StringCodec.encode(item[0]);
+            detail.pname = StringCodec.encode(item[1]);
+            detail.u = StringCodec.encode("kg");
+            detail.n = StringCodec.encode(item[2]);
+            detail.p = StringCodec.encode(item[3]);
+            detail.pf = StringCodec.encode(item[4]);
+            detail.confirm = StringCodec.encode(item[5]);
+            request.details.add(detail);
+        }
+        Host.SERVER.requests.all.add(request);
+        return request;
+    }
+}
