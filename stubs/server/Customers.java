@@ -1,3 +1,6 @@
+/*
+ * Part of the replacement of the company's server (see StubServer), which can't be had here.
+ */
 package server;
 
 import java.util.ArrayList;

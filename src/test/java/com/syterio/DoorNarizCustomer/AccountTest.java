@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -68,12 +67,6 @@ public class AccountTest {
         ((NavigationView) home.findViewById(R.id.naigation_view)).getMenu().performIdentifierAction(item, 0);
     }
 
-    // a dialog's button; its click reaches the listener through the main looper
-    private static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     // all the text a view shows
     private static String shown(View view) {
         if (view instanceof TextView) {
@@ -121,7 +114,7 @@ public class AccountTest {
         Add_User form = registerForm();
         fill(form, "مریم", mobile, "pass1", "pass1");
         form.findViewById(R.id.edtxt_berthday_date).performClick();
-        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        Host.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals("1360/01/01", ((TextView) form.findViewById(R.id.edtxt_berthday_date)).getText().toString());
         form.findViewById(R.id.btn_adduser_sabt).performClick();
         awaitToast("با موفقیت ثبت شد");
@@ -183,7 +176,7 @@ public class AccountTest {
         ForgetPass forget = forgetForm(customer, "1360/01/01");
         AlertDialog reset = awaitDialog();
         ((EditText) reset.findViewById(R.id.pass)).setText("new1");
-        click(reset, AlertDialog.BUTTON_POSITIVE);
+        Host.press(reset, AlertDialog.BUTTON_POSITIVE);
         awaitToast("رمز عبور با موفقیت تغییر یافت");
         assertTrue(forget.isFinishing());
         Host.signIn(customer, "new1");
@@ -199,7 +192,7 @@ public class AccountTest {
         forgetForm(customer, "1360/01/01");
         AlertDialog reset = awaitDialog();
         ((EditText) reset.findViewById(R.id.pass)).setText("ab");
-        click(reset, AlertDialog.BUTTON_POSITIVE);
+        Host.press(reset, AlertDialog.BUTTON_POSITIVE);
         assertEquals("رمز عبور باید بیش از 3 کارکتر باشد", ShadowToast.getTextOfLatestToast());
         assertEquals("old1", StringCodec.decode(customer.p));
     }
@@ -218,7 +211,7 @@ public class AccountTest {
 
         type(change, R.id.passold, "old1");
         change.findViewById(R.id.btn_cheang_pass_sabt).performClick();
-        click(awaitDialog(), AlertDialog.BUTTON_POSITIVE);
+        Host.press(awaitDialog(), AlertDialog.BUTTON_POSITIVE);
         MainActivity login = Host.next(change, MainActivity.class);
         assertFalse(login.isFinishing());
 
@@ -258,7 +251,7 @@ public class AccountTest {
         Add_User edit = Host.next(home, Add_User.class);
 
         edit.findViewById(R.id.civ).performClick();
-        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
+        Host.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -275,7 +268,7 @@ public class AccountTest {
         assertEquals(20, shown.getHeight());
 
         edit.findViewById(R.id.civ).performClick();
-        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        Host.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         ImageView large = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.img_dialog);
         assertEquals(20, ((BitmapDrawable) large.getDrawable()).getBitmap().getWidth());
     }
@@ -290,7 +283,7 @@ public class AccountTest {
         AlertDialog dialog = awaitDialog();
         String shown = shown(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("1,250,000") && shown.contains("30,000"));
-        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        Host.press(dialog, AlertDialog.BUTTON_POSITIVE);
         awaitToast("کدرهگیری");
         server.Money.Checkout checkout = Host.SERVER.money.checkouts.get(Host.SERVER.money.checkouts.size() - 1);
         assertEquals(customer.id, checkout.customerId);
@@ -298,7 +291,7 @@ public class AccountTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains(checkout.tracking));
 
         drawer(home, R.id.menu_tasvie);
-        click(awaitDialog(), AlertDialog.BUTTON_POSITIVE);
+        Host.press(awaitDialog(), AlertDialog.BUTTON_POSITIVE);
         awaitToast("در حال بررسی می باشد");
     }
 
@@ -308,7 +301,7 @@ public class AccountTest {
         Main_one other = Host.signIn(nothingOwed, "pw1");
         int checkouts = Host.SERVER.money.checkouts.size();
         drawer(other, R.id.menu_tasvie);
-        click(awaitDialog(), AlertDialog.BUTTON_POSITIVE);
+        Host.press(awaitDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals("برای ارسال درخواست به شرکت باید شما بستانکار باشید", ShadowToast.getTextOfLatestToast());
         assertEquals(checkouts, Host.SERVER.money.checkouts.size());
     }
@@ -321,14 +314,14 @@ public class AccountTest {
         drawer(home, R.id.menu_contacwe);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.edt_num_frind)).setText("0912123");
-        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        Host.press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals("شماره همراه وارد شده صحیح نیست ", ShadowToast.getTextOfLatestToast());
         assertEquals(friends, Host.SERVER.customers.friends.size());
 
         drawer(home, R.id.menu_contacwe);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.edt_num_frind)).setText("09121234567");
-        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        Host.press(dialog, AlertDialog.BUTTON_POSITIVE);
         Intent[] sms = new Intent[1];
         Host.await(() -> (sms[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals("sms:09121234567", sms[0].getDataString());

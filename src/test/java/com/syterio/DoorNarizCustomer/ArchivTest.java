@@ -8,23 +8,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import ir.hamsaa.persiandatepicker.util.PersianCalendar;
-
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -45,13 +37,13 @@ public class ArchivTest {
     @Test
     public void openingListsTheRequestsOfEveryStatusFromFifteenDaysAgo() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request today = request(customer, "0", daysAgo(0));
-        Requests.Request first = request(customer, "2", daysAgo(15));
-        request(customer, "5", daysAgo(16));
+        Requests.Request today = request(customer, "0", Host.daysAgo(0));
+        Requests.Request first = request(customer, "2", Host.daysAgo(15));
+        request(customer, "5", Host.daysAgo(16));
         Archiv archiv = open(customer);
         assertEquals("درحال بررسی", text(card(archiv, today), R.id.txt_firstcondetion_condtion));
         assertEquals("رد شده", text(card(archiv, first), R.id.txt_firstcondetion_condtion));
-        assertEquals(daysAgo(15) + "\n10:30", text(card(archiv, first), R.id.txt_firstcondetion_date));
+        assertEquals(Host.daysAgo(15) + "\n10:30", text(card(archiv, first), R.id.txt_firstcondetion_date));
         assertEquals(2, ((LinearLayout) archiv.findViewById(R.id.linear_listview)).getChildCount());
     }
 
@@ -62,7 +54,7 @@ public class ArchivTest {
         request(customer, "1", "1400/02/10");
         request(customer, "3", "1400/03/01");
         Archiv archiv = open(customer);
-        filter(archiv, 3, new int[]{1400, 2, 1}, new int[]{1400, 2, 31});
+        filter(archiv, 3, "1400/02/01", "1400/02/31");
         assertEquals("تایید راننده", text(card(archiv, wanted), R.id.txt_firstcondetion_condtion));
         assertEquals(1, ((LinearLayout) archiv.findViewById(R.id.linear_listview)).getChildCount());
     }
@@ -73,9 +65,9 @@ public class ArchivTest {
         request(customer, "1", "1400/02/10");
         request(customer, "4", "1400/02/11");
         Archiv archiv = open(customer);
-        filter(archiv, 6, new int[]{1400, 2, 1}, null);
+        filter(archiv, 6, "1400/02/01", null);
         Host.await(() -> "لطفا زمان شروع و پایان رو انتخاب کنید".equals(ShadowToast.getTextOfLatestToast()));
-        filter(archiv, 6, new int[]{1400, 2, 1}, new int[]{1400, 2, 31});
+        filter(archiv, 6, "1400/02/01", "1400/02/31");
         LinearLayout list = archiv.findViewById(R.id.linear_listview);
         Host.await(() -> list.getChildCount() == 2);
     }
@@ -91,7 +83,7 @@ public class ArchivTest {
     @Test
     public void aStatusZeroCardsItemsAreEditedAndDeleted() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = request(customer, "0", daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"),
+        Requests.Request request = request(customer, "0", Host.daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"),
                 item("p13", "مس", "-1", "-1", "0", "0"), item("p23", "روزنامه", "-1", "0", "0", "0"));
         Archiv archiv = open(customer);
         View card = card(archiv, request);
@@ -116,7 +108,7 @@ public class ArchivTest {
     @Test
     public void anItemIsAddedToAStatusZeroCardUnlessItIsAlreadyThere() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = request(customer, "0", daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"));
+        Requests.Request request = request(customer, "0", Host.daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"));
         Archiv archiv = open(customer);
         View card = card(archiv, request);
         Host.await(() -> rows(card).getChildCount() == 1);
@@ -139,7 +131,7 @@ public class ArchivTest {
     @Test
     public void aStatusZeroRequestIsEditedAndDeletedAfterConfirming() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = request(customer, "0", daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"));
+        Requests.Request request = request(customer, "0", Host.daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"));
         Archiv archiv = open(customer);
         LinearLayout list = archiv.findViewById(R.id.linear_listview);
         View before = card(archiv, request);
@@ -161,7 +153,7 @@ public class ArchivTest {
     @Test
     public void anArchiveCardShowsItsItemsAndADriverConfirmedRequestIsAccepted() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = request(customer, "3", daysAgo(2),
+        Requests.Request request = request(customer, "3", Host.daysAgo(2),
                 item("p11", "آهن", "10", "5000", "50000", "1"), item("p21", "کارتن", "20", "2000", "40000", "0"));
         Archiv archiv = open(customer);
         View card = card(archiv, request);
@@ -181,7 +173,7 @@ public class ArchivTest {
     @Test
     public void anArchiveCardTotalsItsItemsOnceHoweverOftenItIsOpened() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = request(customer, "1", daysAgo(2),
+        Requests.Request request = request(customer, "1", Host.daysAgo(2),
                 item("p11", "آهن", "10", "5000", "50000", "0"), item("p13", "مس", "-1", "-1", "0", "0"));
         Archiv archiv = open(customer);
         View card = card(archiv, request);
@@ -197,7 +189,7 @@ public class ArchivTest {
     @Test
     public void aCoordinatedRequestsInfoShowsTheDriverAndDialsHim() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = request(customer, "1", daysAgo(2));
+        Requests.Request request = request(customer, "1", Host.daysAgo(2));
         request.dn = StringCodec.encode("رضا کریمی");
         request.dm = StringCodec.encode("09127654321");
         request.apd = StringCodec.encode("1405/01/20");
@@ -210,7 +202,7 @@ public class ArchivTest {
         assertEquals("آدرس :  تهران خیابان آزادی", text(info, R.id.txtadresscustomer));
         assertEquals("نام راننده :  رضا کریمی", text(info, R.id.txtnamedriver));
         assertEquals("موبایل راننده :  09127654321", text(info, R.id.txtmobiledriver));
-        assertEquals("تاریخ پیشنهادی :  " + daysAgo(2), text(info, R.id.txtdatepishnehad));
+        assertEquals("تاریخ پیشنهادی :  " + Host.daysAgo(2), text(info, R.id.txtdatepishnehad));
         assertEquals("زمان پیشنهادی :  10-12", text(info, R.id.txttimepishnehad));
         assertEquals("تاریخ هماهنگ :  1405/01/20", text(info, R.id.txtdatehmahang));
         assertEquals("زمان هماهنگ :  14-16", text(info, R.id.txttimehmahang));
@@ -239,38 +231,16 @@ public class ArchivTest {
     }
 
     // the filter dialog with a status position and the dates picked (none for null)
-    private static void filter(Archiv archiv, int status, int[] from, int[] to) {
+    private static void filter(Archiv archiv, int status, String from, String to) {
         AlertDialog filter = opened(archiv.findViewById(R.id.fab_condition_addsefaresh));
         ((Spinner) filter.findViewById(R.id.spi_archiv_dialogcondition)).setSelection(status);
         if (from != null) {
-            pick(filter.findViewById(R.id.btn_archiv_startsate), from);
+            Host.pickDate(filter.findViewById(R.id.btn_archiv_startsate), from);
         }
         if (to != null) {
-            pick(filter.findViewById(R.id.btn_archiv_endsate), to);
+            Host.pickDate(filter.findViewById(R.id.btn_archiv_endsate), to);
         }
         filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    // picks a date on the date picker the button opens
-    private static void pick(Button button, int[] date) {
-        AlertDialog picker = opened(button);
-        List<NumberPicker> parts = new ArrayList<>();
-        pickers(picker.getWindow().getDecorView(), parts);
-        for (int i = 0; i < 3; i++) {
-            parts.get(i).setValue(date[i]);
-        }
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.await(() -> button.getText().length() > 0);
-    }
-
-    private static void pickers(View view, List<NumberPicker> found) {
-        if (view instanceof NumberPicker) {
-            found.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                pickers(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
     }
 
     // opens an item row's options and takes edit (positive) or delete (negative)
@@ -324,12 +294,6 @@ public class ArchivTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String daysAgo(int days) {
-        PersianCalendar date = new PersianCalendar();
-        date.add(Calendar.DAY_OF_MONTH, -days);
-        return String.format("%04d/%02d/%02d", date.getPersianYear(), date.getPersianMonth(), date.getPersianDay());
     }
 
     // an item: pid, name, weight, unit price, line total, confirmed

@@ -123,12 +123,6 @@ public class ConditionTest {
         return card.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Presses a dialog button; its listener runs from the main looper */
-    private static void press(Dialog dialog, int button) {
-        ((AlertDialog) dialog).getButton(button).performClick();
-        Host.await(() -> true);
-    }
-
     /** The add or edit dialog of an item, once its spinners are filled from the prices */
     private static Dialog itemDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -149,7 +143,7 @@ public class ConditionTest {
     /** Taps a row's options button and picks edit (positive) or delete (negative) */
     private static void rowOption(View card, int i, int button) {
         rows(card).getChildAt(i).findViewById(R.id.btn_secondcodition_show).performClick();
-        press(ShadowAlertDialog.getLatestAlertDialog(), button);
+        Host.press(ShadowAlertDialog.getLatestAlertDialog(), button);
     }
 
     private static String plain(String encoded) {
@@ -208,7 +202,7 @@ public class ConditionTest {
         Dialog add = itemDialog();
         choose(screen, add, "کاغذ", "کارتن");
         ((TextView) add.findViewById(R.id.edtxt_addsefaresh_vazn)).setText("150");
-        press(add, AlertDialog.BUTTON_POSITIVE);
+        Host.press((AlertDialog) add, AlertDialog.BUTTON_POSITIVE);
 
         Host.await(() -> oneCardWith(screen, 2));
         Requests.Detail added = request.details.get(1);
@@ -234,7 +228,7 @@ public class ConditionTest {
         TextView weight = edit.findViewById(R.id.edtxt_addsefaresh_vazn);
         assertEquals("20", weight.getText().toString());
         weight.setText("60");
-        press(edit, AlertDialog.BUTTON_POSITIVE);
+        Host.press((AlertDialog) edit, AlertDialog.BUTTON_POSITIVE);
 
         Host.await(() -> "60".equals(plain(edited.n)));
         assertEquals("p11 آهن 6000 360000", plain(edited.pid) + " " + plain(edited.pname) + " " + plain(edited.p) + " " + plain(edited.pf));
@@ -282,7 +276,7 @@ public class ConditionTest {
         hours.setSelection(3);
         ((Spinner) edit.findViewById(R.id.spi_tabone_bank)).setSelection(2);
         Host.await(() -> true);
-        press(edit, AlertDialog.BUTTON_POSITIVE);
+        Host.press((AlertDialog) edit, AlertDialog.BUTTON_POSITIVE);
 
         Host.await(() -> "شیراز".equals(plain(request.pa)));
         assertEquals("14-16 1 علی رضایی 1403/05/12", plain(request.ppt) + " " + plain(request.tc) + " "
@@ -298,7 +292,7 @@ public class ConditionTest {
 
         card(screen, 0).findViewById(R.id.btn_firstcondition_delet).performClick();
         assertTrue(Host.SERVER.requests.all.contains(request));
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        Host.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         Host.await(() -> !Host.SERVER.requests.all.contains(request) && screen.listLayout.getChildCount() == 0
                 && !ShadowDialog.getLatestDialog().isShowing());
     }
@@ -413,7 +407,7 @@ public class ConditionTest {
         Dialog add = itemDialog();
         choose(screen, add, "فلزات", "آهن");
         ((TextView) add.findViewById(R.id.edtxt_addsefaresh_vazn)).setText("60");
-        press(add, AlertDialog.BUTTON_POSITIVE);
+        Host.press((AlertDialog) add, AlertDialog.BUTTON_POSITIVE);
         assertEquals("این کالا قبلا وارد شده است باید از طریق منو کشویی در صورت لزوم ان را ویرایش کنید ",
                 ShadowToast.getTextOfLatestToast());
         assertEquals(1, request.details.size());
@@ -423,7 +417,7 @@ public class ConditionTest {
         choose(screen, unknown, "کاغذ", "کارتن");
         unknown.findViewById(R.id.ck).performClick();
         assertFalse(unknown.findViewById(R.id.edtxt_addsefaresh_vazn).isEnabled());
-        press(unknown, AlertDialog.BUTTON_POSITIVE);
+        Host.press((AlertDialog) unknown, AlertDialog.BUTTON_POSITIVE);
         Host.await(() -> oneCardWith(screen, 2));
         Requests.Detail added = request.details.get(1);
         assertEquals("-1 -1 0", plain(added.n) + " " + plain(added.p) + " " + plain(added.pf));
@@ -454,7 +448,7 @@ public class ConditionTest {
         assertTrue(unknown.isChecked());
         unknown.performClick();
         ((TextView) edit.findViewById(R.id.edtxt_addsefaresh_vazn)).setText("10");
-        press(edit, AlertDialog.BUTTON_POSITIVE);
+        Host.press((AlertDialog) edit, AlertDialog.BUTTON_POSITIVE);
         Host.await(() -> "10".equals(plain(paper.n)));
         Host.await(() -> "روزنامه 10 رایگان رایگان".equals(row(card, 1)));
         assertEquals("30 100,000", totals(card));

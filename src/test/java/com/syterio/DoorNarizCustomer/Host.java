@@ -3,14 +3,22 @@ package com.syterio.DoorNarizCustomer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
+
+import java.util.Calendar;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Customers;
 import server.StubServer;
@@ -67,6 +75,31 @@ public final class Host {
             throw new AssertionError("started " + started[0].getComponent().getClassName());
         }
         return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    /** Presses a dialog's button; the click reaches its listener through the main looper */
+    public static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The Persian date (yyyy/MM/dd) that many days before today */
+    public static String daysAgo(int days) {
+        PersianCalendar date = new PersianCalendar();
+        date.add(Calendar.DAY_OF_MONTH, -days);
+        return String.format("%04d/%02d/%02d", date.getPersianYear(), date.getPersianMonth(), date.getPersianDay());
+    }
+
+    /** Taps a date button and picks the date (yyyy/MM/dd) on the year, month and day wheels it opens */
+    public static void pickDate(View button, String date) {
+        button.performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup wheels = (ViewGroup) shadowOf(picker).getView();
+        String[] parts = date.split("/");
+        for (int i = 0; i < 3; i++) {
+            ((NumberPicker) wheels.getChildAt(i)).setValue(Integer.parseInt(parts[i]));
+        }
+        press(picker, AlertDialog.BUTTON_POSITIVE);
     }
 
     /** Runs the main looper until the condition holds, for 10 seconds at most */

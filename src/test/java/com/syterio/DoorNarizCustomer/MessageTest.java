@@ -12,16 +12,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import ir.hamsaa.persiandatepicker.util.PersianCalendar;
-
-import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
@@ -45,21 +40,21 @@ public class MessageTest {
     @Test
     public void theMessagesOfTheLast15DaysAreListedAndARowOpensAndClosesOnTap() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Notifications.Message driver = new Notifications.Message("راننده در راه است", daysAgo(0));
+        Notifications.Message driver = new Notifications.Message("راننده در راه است", Host.daysAgo(0));
         driver.dn = "حسن";
         driver.pt = "10:30";
         driver.cr = "1001";
         List<Notifications.Message> messages = Host.SERVER.notifications.of(customer.id);
         messages.add(driver);
-        messages.add(new Notifications.Message("خوش آمدید", daysAgo(15)));
-        messages.add(new Notifications.Message("قدیمی", daysAgo(16)));
+        messages.add(new Notifications.Message("خوش آمدید", Host.daysAgo(15)));
+        messages.add(new Notifications.Message("قدیمی", Host.daysAgo(16)));
 
         LinearLayout rows = open(customer).findViewById(R.id.add);
         assertEquals(2, rows.getChildCount());
         View row = rows.getChildAt(0);
         assertEquals("راننده در راه است", text(row, R.id.TextView03));
-        assertEquals("نام راننده :حسن\nتاریخ :" + daysAgo(0) + "\nزمان :10:30\nکدرهگیری :1001\n", text(row, R.id.detailes));
-        assertEquals("تاریخ :" + daysAgo(15) + "\n", text(rows.getChildAt(1), R.id.detailes));
+        assertEquals("نام راننده :حسن\nتاریخ :" + Host.daysAgo(0) + "\nزمان :10:30\nکدرهگیری :1001\n", text(row, R.id.detailes));
+        assertEquals("تاریخ :" + Host.daysAgo(15) + "\n", text(rows.getChildAt(1), R.id.detailes));
         row.findViewById(R.id.img_drop).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.lin_v).getVisibility());
         row.findViewById(R.id.img_drop).performClick();
@@ -70,15 +65,15 @@ public class MessageTest {
     public void theRangeDialogListsTheMessagesOfTheChosenDays() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
         List<Notifications.Message> messages = Host.SERVER.notifications.of(customer.id);
-        messages.add(new Notifications.Message("چهل روز پیش", daysAgo(40)));
-        messages.add(new Notifications.Message("سی روز پیش", daysAgo(30)));
-        messages.add(new Notifications.Message("دیروز", daysAgo(1)));
+        messages.add(new Notifications.Message("چهل روز پیش", Host.daysAgo(40)));
+        messages.add(new Notifications.Message("سی روز پیش", Host.daysAgo(30)));
+        messages.add(new Notifications.Message("دیروز", Host.daysAgo(1)));
 
         message screen = open(customer);
         LinearLayout rows = screen.findViewById(R.id.add);
         AlertDialog range = openRange(screen);
-        pick(range.findViewById(R.id.btn_archiv_startsate), daysAgo(35));
-        pick(range.findViewById(R.id.btn_archiv_endsate), daysAgo(25));
+        Host.pickDate(range.findViewById(R.id.btn_archiv_startsate), Host.daysAgo(35));
+        Host.pickDate(range.findViewById(R.id.btn_archiv_endsate), Host.daysAgo(25));
         range.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.await(() -> rows.getChildCount() > 0);
         assertEquals(1, rows.getChildCount());
@@ -94,11 +89,11 @@ public class MessageTest {
         request.details.add(detail(request, "آهن", "1000", "3", "3000", "1"));
         request.details.add(detail(request, "مس", "500", "2", "1000", "0"));
         Host.SERVER.requests.all.add(request);
-        Notifications.Message linked = new Notifications.Message("درخواست شما هماهنگ شد", daysAgo(1));
+        Notifications.Message linked = new Notifications.Message("درخواست شما هماهنگ شد", Host.daysAgo(1));
         linked.rid = request.id;
         List<Notifications.Message> messages = Host.SERVER.notifications.of(customer.id);
         messages.add(linked);
-        messages.add(new Notifications.Message("خوش آمدید", daysAgo(1)));
+        messages.add(new Notifications.Message("خوش آمدید", Host.daysAgo(1)));
 
         LinearLayout rows = open(customer).findViewById(R.id.add);
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.info).getVisibility());
@@ -116,7 +111,7 @@ public class MessageTest {
     @Test
     public void aNewMessageBecomesANotificationWhoseTapOpensTheMessages() throws Exception {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Host.SERVER.notifications.of(customer.id).add(new Notifications.Message("راننده در راه است", daysAgo(0)));
+        Host.SERVER.notifications.of(customer.id).add(new Notifications.Message("راننده در راه است", Host.daysAgo(0)));
         Host.signIn(customer, "secret");
         startedService();
         NotificationManager manager = notifications();
@@ -144,11 +139,11 @@ public class MessageTest {
     @Test
     public void aRangeWithoutBothDatesListsNothing() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Host.SERVER.notifications.of(customer.id).add(new Notifications.Message("دیروز", daysAgo(1)));
+        Host.SERVER.notifications.of(customer.id).add(new Notifications.Message("دیروز", Host.daysAgo(1)));
 
         message screen = open(customer);
         AlertDialog range = openRange(screen);
-        pick(range.findViewById(R.id.btn_archiv_startsate), daysAgo(5));
+        Host.pickDate(range.findViewById(R.id.btn_archiv_startsate), Host.daysAgo(5));
         range.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("لطفا زمان شروع و پایان رو انتخاب کنید", ShadowToast.getTextOfLatestToast());
@@ -159,8 +154,8 @@ public class MessageTest {
     public void eachMessageIsNotifiedOnceAndAServiceStartedAgainKeepsPolling() throws Exception {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
         List<Notifications.Message> messages = Host.SERVER.notifications.of(customer.id);
-        messages.add(new Notifications.Message("اول", daysAgo(0)));
-        messages.add(new Notifications.Message("دوم", daysAgo(0)));
+        messages.add(new Notifications.Message("اول", Host.daysAgo(0)));
+        messages.add(new Notifications.Message("دوم", Host.daysAgo(0)));
         Host.signIn(customer, "secret");
         ServiceController<exampleservice> service = startedService();
         NotificationManager manager = notifications();
@@ -201,24 +196,6 @@ public class MessageTest {
     private static AlertDialog openRange(message screen) {
         screen.findViewById(R.id.fab_condition_addsefaresh).performClick();
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /** Picks a date (yyyy/MM/dd) on the date picker the button opens */
-    private static void pick(Button button, String date) {
-        button.performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        LinearLayout wheels = (LinearLayout) shadowOf(picker).getView();
-        String[] parts = date.split("/");
-        for (int i = 0; i < 3; i++) {
-            ((NumberPicker) wheels.getChildAt(i)).setValue(Integer.parseInt(parts[i]));
-        }
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static String daysAgo(int days) {
-        PersianCalendar date = new PersianCalendar();
-        date.add(Calendar.DAY_OF_MONTH, -days);
-        return String.format("%04d/%02d/%02d", date.getPersianYear(), date.getPersianMonth(), date.getPersianDay());
     }
 
     private static Requests.Detail detail(Requests.Request request, String name, String price, String weight,

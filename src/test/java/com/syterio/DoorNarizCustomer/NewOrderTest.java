@@ -10,10 +10,8 @@ import android.app.AlertDialog;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,14 +22,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.db.AppDatabase;
-import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 import server.Customers;
 import server.Requests;
 import util.StringCodec;
-
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
 
 /** The new order: add_sefaresh (cart and drafts), Tab_order_one (sending), Tab_order_two (saving) */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +57,7 @@ public class NewOrderTest {
         assertEquals("10 رایگان رایگان", row(order, 2));
 
         rows(order).getChildAt(0).findViewById(R.id.btn_lin_delet).performClick();
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        Host.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals(2, rows(order).getChildCount());
         assertEquals("نامعلوم توافقی توافقی", row(order, 0));
     }
@@ -96,7 +89,7 @@ public class NewOrderTest {
         order = newOrder(home);
         AlertDialog drafts = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("آهن خانه", ((Spinner) drafts.findViewById(R.id.spi_addsefaresh_dialog)).getSelectedItem());
-        press(drafts, AlertDialog.BUTTON_POSITIVE);
+        Host.press(drafts, AlertDialog.BUTTON_POSITIVE);
         assertEquals("30 5,000 150,000", row(order, 0));
         order.findViewById(R.id.btn_addsefaresh_sabt).performClick();
         Requests.Request sent = send(Host.next(order, Tab_order_one.class), customer);
@@ -112,7 +105,7 @@ public class NewOrderTest {
         name(ShadowAlertDialog.getLatestAlertDialog(), "آهن خانه");
 
         newOrder(home);
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
+        Host.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
         order = newOrder(home);
         assertEquals(View.GONE, order.findViewById(R.id.btn_addsefaresh_smovqat).getVisibility());
     }
@@ -158,7 +151,7 @@ public class NewOrderTest {
         assertEquals("تهران خیابان آزادی", StringCodec.decode(sent.pa));
         assertEquals("10-12", StringCodec.decode(sent.ppt));
         assertEquals("1", StringCodec.decode(sent.tc));
-        assertEquals(date(tomorrow()), StringCodec.decode(sent.ppd));
+        assertEquals(Host.daysAgo(-1), StringCodec.decode(sent.ppd));
         assertEquals(2, sent.details.size());
         assertEquals("p11", StringCodec.decode(sent.details.get(0).pid));
         assertEquals("-1", StringCodec.decode(sent.details.get(1).n));
@@ -194,11 +187,11 @@ public class NewOrderTest {
     @Test
     public void aPastDateTodayIncludedIsRefused() {
         Tab_order_one form = orderForm(Host.signIn(customer(), "secret"));
-        pickDate(form.findViewById(R.id.edtxt_tabone_date), new PersianCalendar());
+        Host.pickDate(form.findViewById(R.id.edtxt_tabone_date), Host.daysAgo(0));
         assertEquals("تاریخ وارد شده گذشته است لطفا دوباره تاریخ مورد نظر خود را وارد کنید ", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(form, R.id.edtxt_tabone_date));
-        pickDate(form.findViewById(R.id.edtxt_tabone_date), tomorrow());
-        assertEquals(date(tomorrow()), text(form, R.id.edtxt_tabone_date));
+        Host.pickDate(form.findViewById(R.id.edtxt_tabone_date), Host.daysAgo(-1));
+        assertEquals(Host.daysAgo(-1), text(form, R.id.edtxt_tabone_date));
     }
 
     @Test
@@ -206,11 +199,11 @@ public class NewOrderTest {
         Main_one home = Host.signIn(customer(), "secret");
         new AppDatabase(home).insertAddressText("تهران خیابان آزادی");
         Tab_order_one form = orderForm(home);
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        Host.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals("تهران خیابان آزادی", text(form, R.id.edtxt_tabone_adres));
 
         form = orderForm(home);
-        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
+        Host.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
         assertTrue(new AppDatabase(home).getAddressList().isEmpty());
     }
 
@@ -221,7 +214,7 @@ public class NewOrderTest {
         Tab_order_one form = orderForm(home);
         form.findViewById(R.id.btn_tabone_adres).performClick();
         Tab_order_two second = Host.next(form, Tab_order_two.class);
-        pickDate(second.findViewById(R.id.edtxt_tabtwo_date), tomorrow());
+        Host.pickDate(second.findViewById(R.id.edtxt_tabtwo_date), Host.daysAgo(-1));
         select(second.findViewById(R.id.edtxt_tabtwo_time), 1);
         second.findViewById(R.id.btn_tabtwo_sabt).performClick();
         assertEquals("با موفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
@@ -231,7 +224,7 @@ public class NewOrderTest {
         add_sefaresh order = newOrder(home);
         AlertDialog drafts = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("در حال بررسی", ((Spinner) drafts.findViewById(R.id.spi_addsefaresh_dialog)).getSelectedItem());
-        press(drafts, AlertDialog.BUTTON_POSITIVE);
+        Host.press(drafts, AlertDialog.BUTTON_POSITIVE);
         order.findViewById(R.id.btn_addsefaresh_sabt).performClick();
         Requests.Request sent = send(Host.next(order, Tab_order_one.class), customer);
         assertEquals("p11", StringCodec.decode(sent.details.get(0).pid));
@@ -284,7 +277,7 @@ public class NewOrderTest {
 
     private static void name(AlertDialog dialog, String name) {
         ((EditText) dialog.findViewById(R.id.edittext)).setText(name);
-        press(dialog, AlertDialog.BUTTON_POSITIVE);
+        Host.press(dialog, AlertDialog.BUTTON_POSITIVE);
     }
 
     // fills the order form: address, tomorrow, the second work hours, the second payment type
@@ -292,7 +285,7 @@ public class NewOrderTest {
         Spinner hours = form.findViewById(R.id.edtxt_tabone_time);
         Host.await(() -> hours.getAdapter() != null);
         ((EditText) form.findViewById(R.id.edtxt_tabone_adres)).setText("تهران خیابان آزادی");
-        pickDate(form.findViewById(R.id.edtxt_tabone_date), tomorrow());
+        Host.pickDate(form.findViewById(R.id.edtxt_tabone_date), Host.daysAgo(-1));
         form.findViewById(R.id.txt_spiner_time).performClick();
         select(hours, 1);
         select(form.findViewById(R.id.spi_tabone_bank), 1);
@@ -314,45 +307,8 @@ public class NewOrderTest {
         return sent[0];
     }
 
-    // picks the day on the date picker the button opens
-    private static void pickDate(View button, PersianCalendar day) {
-        button.performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        wheels(picker.getWindow().getDecorView(), wheels);
-        wheels.get(0).setValue(day.getPersianYear());
-        wheels.get(1).setValue(day.getPersianMonth());
-        wheels.get(2).setValue(day.getPersianDay());
-        press(picker, AlertDialog.BUTTON_POSITIVE);
-    }
-
-    private static void wheels(View view, List<NumberPicker> wheels) {
-        if (view instanceof NumberPicker) {
-            wheels.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                wheels(((ViewGroup) view).getChildAt(i), wheels);
-            }
-        }
-    }
-
-    private static PersianCalendar tomorrow() {
-        PersianCalendar day = new PersianCalendar();
-        day.add(Calendar.DAY_OF_MONTH, 1);
-        return day;
-    }
-
-    private static String date(PersianCalendar day) {
-        return String.format("%04d/%02d/%02d", day.getPersianYear(), day.getPersianMonth(), day.getPersianDay());
-    }
-
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void select(Spinner spinner, int position) {

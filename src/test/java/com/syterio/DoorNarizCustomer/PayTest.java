@@ -1,16 +1,11 @@
 package com.syterio.DoorNarizCustomer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
 import android.widget.TextView;
-
-import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import server.Customers;
@@ -35,13 +29,13 @@ public class PayTest {
         LinearLayout list = rows(open(customer), 2);
 
         View row = list.getChildAt(0);
-        assertEquals(daysAgo(0), text(row, R.id.txt_onepay_date));
+        assertEquals(Host.daysAgo(0), text(row, R.id.txt_onepay_date));
         assertEquals("واریز", text(row, R.id.txt_onepay_noepay));
         assertEquals("1,250,000", text(row, R.id.txt_onepay_fi));
         row.findViewById(R.id.img_onepay_falsh).performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.lin_frist_vasl).getVisibility());
         assertEquals("ملت", text(row, R.id.txt_secondpay_namebank));
-        assertEquals("T" + daysAgo(0), text(row, R.id.txt_secondpay_code));
+        assertEquals("T" + Host.daysAgo(0), text(row, R.id.txt_secondpay_code));
         assertEquals("IR123456789012345678901234", text(row, R.id.txt_secondpay_numbank));
         assertEquals("علی رضایی", text(row, R.id.txt_secondpay_fn));
         assertEquals("علی رضایی", text(row, R.id.txt_secondpay_namesaheb));
@@ -59,13 +53,13 @@ public class PayTest {
 
         screen.findViewById(R.id.fab_condition_addsefaresh).performClick();
         AlertDialog range = ShadowAlertDialog.getLatestAlertDialog();
-        pick(range, R.id.btn_archiv_startsate, 40);
-        pick(range, R.id.btn_archiv_endsate, 30);
+        Host.pickDate(range.findViewById(R.id.btn_archiv_startsate), Host.daysAgo(40));
+        Host.pickDate(range.findViewById(R.id.btn_archiv_endsate), Host.daysAgo(30));
         range.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         // the dialog cleared the list: its one row is the range's
         View row = rows(screen, 1).getChildAt(0);
-        assertEquals(daysAgo(35), text(row, R.id.txt_onepay_date));
+        assertEquals(Host.daysAgo(35), text(row, R.id.txt_onepay_date));
         assertEquals("300,000", text(row, R.id.txt_onepay_fi));
     }
 
@@ -81,7 +75,7 @@ public class PayTest {
     /** A payment the company made this many days ago, with the tracking code T and its date */
     private static void payment(Customers.Customer customer, int days, String amount, String bank, String owner) {
         Payments.Payment payment = new Payments.Payment();
-        payment.pd = daysAgo(days);
+        payment.pd = Host.daysAgo(days);
         payment.p = amount;
         payment.pt = "واریز";
         payment.eb = bank;
@@ -97,12 +91,6 @@ public class PayTest {
         payments.add(payment);
     }
 
-    private static String daysAgo(int days) {
-        PersianCalendar date = new PersianCalendar();
-        date.add(Calendar.DAY_OF_MONTH, -days);
-        return String.format("%04d/%02d/%02d", date.getPersianYear(), date.getPersianMonth(), date.getPersianDay());
-    }
-
     private static Pay open(Customers.Customer customer) {
         Main_one home = Host.signIn(customer, "secret");
         home.findViewById(R.id.btn_maineone_pay).performClick();
@@ -113,19 +101,6 @@ public class PayTest {
         LinearLayout list = screen.findViewById(R.id.linear_pay_listview);
         Host.await(() -> list.getChildCount() == count);
         return list;
-    }
-
-    /** Picks the date this many days ago on the range dialog's date button */
-    private static void pick(AlertDialog range, int button, int days) {
-        range.findViewById(button).performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup wheels = (ViewGroup) shadowOf(picker).getView();
-        PersianCalendar date = new PersianCalendar();
-        date.add(Calendar.DAY_OF_MONTH, -days);
-        ((NumberPicker) wheels.getChildAt(0)).setValue(date.getPersianYear());
-        ((NumberPicker) wheels.getChildAt(1)).setValue(date.getPersianMonth());
-        ((NumberPicker) wheels.getChildAt(2)).setValue(date.getPersianDay());
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private static String text(View row, int id) {
