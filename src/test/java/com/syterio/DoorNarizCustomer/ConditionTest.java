@@ -124,10 +124,19 @@ public class ConditionTest {
     }
 
     /** The add or edit dialog of an item, once its spinners are filled from the prices */
-    private static Dialog itemDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    private static AlertDialog itemDialog() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Host.await(() -> ((Spinner) dialog.findViewById(R.id.spi_addsefaresh_kala)).getAdapter() != null);
         return dialog;
+    }
+
+    /** Adds an item of this type, title and weight to the first card through its add dialog */
+    private static void addItem(Condition screen, String type, String title, String weight) {
+        card(screen, 0).findViewById(R.id.btn_firstcondition_add).performClick();
+        AlertDialog add = itemDialog();
+        choose(screen, add, type, title);
+        ((TextView) add.findViewById(R.id.edtxt_addsefaresh_vazn)).setText(weight);
+        Host.press(add, AlertDialog.BUTTON_POSITIVE);
     }
 
     /** Picks a product type and title in the item dialog, as a finger does */
@@ -198,11 +207,7 @@ public class ConditionTest {
         iron(request, 20);
         Condition screen = open(customer);
 
-        card(screen, 0).findViewById(R.id.btn_firstcondition_add).performClick();
-        Dialog add = itemDialog();
-        choose(screen, add, "کاغذ", "کارتن");
-        ((TextView) add.findViewById(R.id.edtxt_addsefaresh_vazn)).setText("150");
-        Host.press((AlertDialog) add, AlertDialog.BUTTON_POSITIVE);
+        addItem(screen, "کاغذ", "کارتن", "150");
 
         Host.await(() -> oneCardWith(screen, 2));
         Requests.Detail added = request.details.get(1);
@@ -223,12 +228,12 @@ public class ConditionTest {
         View card = card(screen, 0);
 
         rowOption(card, 0, AlertDialog.BUTTON_POSITIVE);
-        Dialog edit = itemDialog();
+        AlertDialog edit = itemDialog();
         Host.await(() -> "آهن".equals(screen.selectedSpinnerText));
         TextView weight = edit.findViewById(R.id.edtxt_addsefaresh_vazn);
         assertEquals("20", weight.getText().toString());
         weight.setText("60");
-        Host.press((AlertDialog) edit, AlertDialog.BUTTON_POSITIVE);
+        Host.press(edit, AlertDialog.BUTTON_POSITIVE);
 
         Host.await(() -> "60".equals(plain(edited.n)));
         assertEquals("p11 آهن 6000 360000", plain(edited.pid) + " " + plain(edited.pname) + " " + plain(edited.p) + " " + plain(edited.pf));
@@ -264,7 +269,7 @@ public class ConditionTest {
         Condition screen = open(customer);
 
         card(screen, 0).findViewById(R.id.btn_firstcondition_edit).performClick();
-        Dialog edit = ShadowDialog.getLatestDialog();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         Spinner hours = edit.findViewById(R.id.edtxt_tabone_time);
         Host.await(() -> "10-12".equals(hours.getSelectedItem()));
         assertEquals("علی رضایی 09120000000 تهران 1403/05/12", text(edit.getWindow().getDecorView(), R.id.edtxt_tabone_family) + " "
@@ -276,7 +281,7 @@ public class ConditionTest {
         hours.setSelection(3);
         ((Spinner) edit.findViewById(R.id.spi_tabone_bank)).setSelection(2);
         Host.await(() -> true);
-        Host.press((AlertDialog) edit, AlertDialog.BUTTON_POSITIVE);
+        Host.press(edit, AlertDialog.BUTTON_POSITIVE);
 
         Host.await(() -> "شیراز".equals(plain(request.pa)));
         assertEquals("14-16 1 علی رضایی 1403/05/12", plain(request.ppt) + " " + plain(request.tc) + " "
@@ -403,21 +408,17 @@ public class ConditionTest {
         iron(request, 20);
         Condition screen = open(customer);
 
-        card(screen, 0).findViewById(R.id.btn_firstcondition_add).performClick();
-        Dialog add = itemDialog();
-        choose(screen, add, "فلزات", "آهن");
-        ((TextView) add.findViewById(R.id.edtxt_addsefaresh_vazn)).setText("60");
-        Host.press((AlertDialog) add, AlertDialog.BUTTON_POSITIVE);
+        addItem(screen, "فلزات", "آهن", "60");
         assertEquals("این کالا قبلا وارد شده است باید از طریق منو کشویی در صورت لزوم ان را ویرایش کنید ",
                 ShadowToast.getTextOfLatestToast());
         assertEquals(1, request.details.size());
 
         card(screen, 0).findViewById(R.id.btn_firstcondition_add).performClick();
-        Dialog unknown = itemDialog();
+        AlertDialog unknown = itemDialog();
         choose(screen, unknown, "کاغذ", "کارتن");
         unknown.findViewById(R.id.ck).performClick();
         assertFalse(unknown.findViewById(R.id.edtxt_addsefaresh_vazn).isEnabled());
-        Host.press((AlertDialog) unknown, AlertDialog.BUTTON_POSITIVE);
+        Host.press(unknown, AlertDialog.BUTTON_POSITIVE);
         Host.await(() -> oneCardWith(screen, 2));
         Requests.Detail added = request.details.get(1);
         assertEquals("-1 -1 0", plain(added.n) + " " + plain(added.p) + " " + plain(added.pf));
@@ -442,13 +443,13 @@ public class ConditionTest {
         assertEquals("20 100,000", totals(card));
 
         rowOption(card, 1, AlertDialog.BUTTON_POSITIVE);
-        Dialog edit = itemDialog();
+        AlertDialog edit = itemDialog();
         Host.await(() -> "روزنامه".equals(screen.selectedSpinnerText));
         CheckBox unknown = edit.findViewById(R.id.ck);
         assertTrue(unknown.isChecked());
         unknown.performClick();
         ((TextView) edit.findViewById(R.id.edtxt_addsefaresh_vazn)).setText("10");
-        Host.press((AlertDialog) edit, AlertDialog.BUTTON_POSITIVE);
+        Host.press(edit, AlertDialog.BUTTON_POSITIVE);
         Host.await(() -> "10".equals(plain(paper.n)));
         Host.await(() -> "روزنامه 10 رایگان رایگان".equals(row(card, 1)));
         assertEquals("30 100,000", totals(card));
