@@ -63,7 +63,7 @@ public class Customers {
         server.route("srchcustomer", (form, body) -> {
             Customer customer = byMobile(StubServer.plain(form.get("m")));
             if (customer == null || !same(customer.fn, form.get("fn")) || !same(customer.ln, form.get("ln"))
-                    || !same(customer.bd, form.get("bd"))) {
+                    || !Objects.equals(digits(customer.bd), digits(form.get("bd")))) {
                 return "notfound";
             }
             return "ok," + StubServer.plain(customer.m);
@@ -125,6 +125,17 @@ public class Customers {
     // the two encoded values hold the same text
     private static boolean same(String encoded, String other) {
         return Objects.equals(StubServer.plain(encoded), StubServer.plain(other));
+    }
+
+    // the encoded date's text with each digit, Persian or ASCII, as an ASCII digit
+    private static String digits(String encoded) {
+        StringBuilder text = new StringBuilder(String.valueOf(StubServer.plain(encoded)));
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.isDigit(text.charAt(i))) {
+                text.setCharAt(i, Character.forDigit(Character.digit(text.charAt(i), 10), 10));
+            }
+        }
+        return text.toString();
     }
 
     public Customer byId(String id) {

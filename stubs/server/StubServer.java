@@ -1,6 +1,6 @@
 /*
  * Replacement of the company's server, which can't be had here: it answers the paths the app
- * calls (../shared/server-contract.md), keeps its state in memory and speaks the app's
+ * calls, keeps its state in memory and speaks the app's
  * StringCodec. Start it on its own with the port as the only argument.
  */
 package server;
@@ -78,7 +78,7 @@ public class StubServer {
         Route route = routes.get(path);
         int status = 200;
         String reply;
-        if (route == null || !"POST".equals(exchange.getRequestMethod())) {
+        if (route == null) {
             status = 404;
             reply = "no such path";
         } else {

@@ -1,7 +1,6 @@
 package adapters;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,15 +62,8 @@ public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceViewHol
         Order group = groups.get(position);
         holder.titleView.setText(group.getCountry());
         holder.explainView.setText(group.getProvince());
-        // img is a Base64 picture; one that does not decode leaves the placeholder
-        try {
-            Bitmap bitmap = ImageUtils.toBitmap(Base64.decode(group.getCity(), Base64.DEFAULT));
-            if (bitmap != null) {
-                holder.imageView.setImageBitmap(bitmap);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // img is a Base64 picture
+        holder.imageView.setImageBitmap(ImageUtils.toBitmap(Base64.decode(group.getCity(), Base64.DEFAULT)));
         holder.bandsLayout.removeAllViews();
         for (Person band : group.getItems()) {
             String price = band.getLast();
@@ -81,11 +73,7 @@ public class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceViewHol
             } else if (price.equals("0")) {
                 price = "رایگان";
             } else {
-                try {
-                    price = NumberFormat.getNumberInstance(Locale.US).format(Long.parseLong(price)) + " ریال";
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
+                price = NumberFormat.getNumberInstance(Locale.US).format(Long.parseLong(price)) + " ریال";
             }
             TextView bandView = new TextView(context);
             bandView.setText("از " + band.getFirst() + " کیلو: " + price);

@@ -2,7 +2,6 @@ package adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,15 +55,8 @@ public class PriceTypeAdapter extends RecyclerView.Adapter<PriceTypeAdapter.Pric
     public void onBindViewHolder(PriceTypeViewHolder holder, int position) {
         final PriceTypeRecord priceType = priceTypes.get(position);
         holder.titleView.setText(priceType.getTitle());
-        // img is a Base64 picture; one that does not decode leaves the placeholder
-        try {
-            Bitmap bitmap = ImageUtils.toBitmap(Base64.decode(priceType.getImg(), Base64.DEFAULT));
-            if (bitmap != null) {
-                holder.imageView.setImageBitmap(bitmap);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // img is a Base64 picture
+        holder.imageView.setImageBitmap(ImageUtils.toBitmap(Base64.decode(priceType.getImg(), Base64.DEFAULT)));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

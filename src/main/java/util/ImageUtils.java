@@ -4,11 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 public class ImageUtils {
-    // The image bytes as a Bitmap, or null when there are none
+    // The image bytes as a Bitmap
     public static Bitmap toBitmap(byte[] image) {
-        if (image == null) {
-            return null;
-        }
         return BitmapFactory.decodeByteArray(image, 0, image.length);
     }
 }

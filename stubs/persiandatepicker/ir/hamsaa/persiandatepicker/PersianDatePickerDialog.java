@@ -49,7 +49,7 @@ public class PersianDatePickerDialog {
         return this;
     }
 
-    /** -1 means this year; 0 sets no maximum, so next year can be picked as well */
+    /** -1 means this year; 0 means next year, so next year can be picked as well */
     public PersianDatePickerDialog setMaxYear(int year) {
         maxYear = year;
         return this;
@@ -75,7 +75,16 @@ public class PersianDatePickerDialog {
         final NumberPicker year = picker(minYear, maxYear > 0 ? maxYear : maxYear == 0 ? thisYear + 1 : thisYear,
                 initDate.getPersianYear());
         final NumberPicker month = picker(1, 12, initDate.getPersianMonth());
-        final NumberPicker day = picker(1, 31, initDate.getPersianDay());
+        final NumberPicker day = picker(1, lastDay(initDate.getPersianYear(), initDate.getPersianMonth()),
+                initDate.getPersianDay());
+        NumberPicker.OnValueChangeListener monthLength = new NumberPicker.OnValueChangeListener() {
+            @Override
+            public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
+                day.setMaxValue(lastDay(year.getValue(), month.getValue()));
+            }
+        };
+        year.setOnValueChangedListener(monthLength);
+        month.setOnValueChangedListener(monthLength);
         LinearLayout layout = new LinearLayout(context);
         layout.addView(year);
         layout.addView(month);
@@ -87,20 +96,14 @@ public class PersianDatePickerDialog {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         PersianCalendar date = new PersianCalendar();
-                        // days past the month's end (31 in a 30-day month) stop at its last day
-                        int last = month.getValue() <= 6 ? 31 : 30;
-                        date.setPersianDate(year.getValue(), month.getValue(), Math.min(day.getValue(), last));
-                        if (listener != null) {
-                            listener.onDateSelected(date);
-                        }
+                        date.setPersianDate(year.getValue(), month.getValue(), day.getValue());
+                        listener.onDateSelected(date);
                     }
                 })
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (listener != null) {
-                            listener.onDismissed();
-                        }
+                        listener.onDismissed();
                     }
                 });
         if (todayVisible) {
@@ -115,6 +118,7 @@ public class PersianDatePickerDialog {
                     PersianCalendar today = new PersianCalendar();
                     year.setValue(today.getPersianYear());
                     month.setValue(today.getPersianMonth());
+                    day.setMaxValue(lastDay(today.getPersianYear(), today.getPersianMonth()));
                     day.setValue(today.getPersianDay());
                 }
             });
@@ -127,6 +131,16 @@ public class PersianDatePickerDialog {
                 }
             }
         }
+    }
+
+    // the month's length in that year: 31, 30, or 29 for Esfand outside a leap year
+    private static int lastDay(int year, int month) {
+        if (month <= 6) {
+            return 31;
+        }
+        PersianCalendar thirtieth = new PersianCalendar();
+        thirtieth.setPersianDate(year, month, 30);
+        return thirtieth.getPersianMonth() == month ? 30 : 29;
     }
 
     private NumberPicker picker(int min, int max, int value) {

@@ -438,7 +438,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
         String storneat_yer = String.format("%04d", today.getPersianYear());
         String strneat_day = String.format("%02d", today.getPersianMonth());
         String storneat_mount = String.format("%02d", today.getPersianDay());
-        // default range: from about 15 days ago up to today
+        // default range: from 15 days ago up to today
         enddate = storneat_yer + "/" + strneat_day + "/" + storneat_mount;
         // The start date is derived from the same padded parts as the end date, parsed back to
         // ints and shifted back 15 days.
@@ -1221,7 +1221,6 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
 
                                                     Toast.makeText(Archiv.this, "نام طبقه بندی الزاما باید وارد شود ", Toast.LENGTH_SHORT).show();
                                                 } else {
-                                                    String txt_id = StringCodec.encode(st_id_notkala);
                                                     String idtyp = StringCodec.encode(rad_notkala);
                                                     String title = StringCodec.encode(st_notkala);
                                                     String txttyp = StringCodec.encode(st_kala);
@@ -1245,6 +1244,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                                                         // the duplicate check and the request use.
                                                         st_id_notkala = dataStore.getPid(wazn, id_notkala);
                                                     }
+                                                    String txt_id = StringCodec.encode(st_id_notkala);
 
 
                                                     // Example: weight 20 and unit price 1500 give 30000.

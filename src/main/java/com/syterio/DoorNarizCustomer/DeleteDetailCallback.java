@@ -38,7 +38,7 @@ class DeleteDetailCallback implements Callback<String> {
                 long currentTotalWeight = Long.parseLong(this.deleteDetailClickListener.requestActionClickListener.callback.weightTotalView.getText().toString());
                 long selectedDetailWeight = Long.parseLong(StringCodec.decode(((RequestDetail) this.deleteDetailClickListener.requestActionClickListener.callback.details[0].get(this.deleteDetailClickListener.requestActionClickListener.position)).n));
                 // An unknown weight (-1) was never added to the total
-                newTotalWeight = selectedDetailWeight == -1 ? currentTotalWeight : currentTotalWeight - selectedDetailWeight;
+                newTotalWeight = currentTotalWeight - Math.max(selectedDetailWeight, 0);
 
                 // Drop the thousands separators of the displayed price
                 String currentPriceStr = this.deleteDetailClickListener.requestActionClickListener.callback.feeTotalView.getText().toString();

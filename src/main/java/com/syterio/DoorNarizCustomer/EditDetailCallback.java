@@ -63,7 +63,7 @@ class EditDetailCallback implements Callback<String> {
                     long currentTotalWeight = Long.parseLong(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.weightTotalView.getText().toString());
                     long selectedDetailWeight = Long.parseLong(StringCodec.decode(((RequestDetail) this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.position)).n));
                     // An unknown weight (-1) was never added to the total
-                    newTotalWeight = selectedDetailWeight == -1 ? currentTotalWeight : currentTotalWeight - selectedDetailWeight;
+                    newTotalWeight = currentTotalWeight - Math.max(selectedDetailWeight, 0);
 
                     String currentPriceStr = this.editDetailConfirmListener.editDetailClickListener.requestActionClickListener.callback.feeTotalView.getText().toString();
                     // Strips grouping commas. Example: "3,400,000" becomes 3400000.

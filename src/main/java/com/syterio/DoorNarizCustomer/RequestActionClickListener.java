@@ -1,5 +1,6 @@
 package com.syterio.DoorNarizCustomer;
 
+import Ralrotec.RequestDetail;
 import Ralrotec.api_condition;
 
 import android.app.AlertDialog;
@@ -16,7 +17,8 @@ class RequestActionClickListener implements View.OnClickListener {
     final ConditionListCallback callback;
     final TextView feeView;
     final TextView nameView;
-    final int position;
+    int position;
+    final RequestDetail item;
     final api_condition prob;
     final TextView totalFeeView;
     final TextView weightView;
@@ -24,6 +26,7 @@ class RequestActionClickListener implements View.OnClickListener {
     RequestActionClickListener(ConditionListCallback callback, int i, api_condition api_condition, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         this.callback = callback;
         this.position = i;
+        this.item = (RequestDetail) callback.details[0].get(i);
         this.prob = api_condition;
         this.weightView = textView;
         this.nameView = textView2;
@@ -33,6 +36,8 @@ class RequestActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Rows above may have been deleted since this row was built.
+        this.position = this.callback.details[0].indexOf(this.item);
         LayoutInflater inflater = this.callback.archiv.getLayoutInflater();
         View titleView = inflater.inflate(R.layout.titeldialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.callback.archiv);

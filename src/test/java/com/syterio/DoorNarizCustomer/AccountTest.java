@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -164,7 +165,7 @@ public class AccountTest {
         ForgetPass forget = Host.next(login, ForgetPass.class);
         type(forget, R.id.txt_forget_name, "علی");
         type(forget, R.id.txt_forget_family, "رضایی");
-        type(forget, R.id.btn_forgetpass_berthday, birthday);
+        Host.pickDate(forget.findViewById(R.id.btn_forgetpass_berthday), birthday);
         type(forget, R.id.txt_forget_mobile, StringCodec.decode(customer.m));
         forget.findViewById(R.id.btn_forget).performClick();
         return forget;
@@ -195,6 +196,15 @@ public class AccountTest {
         Host.press(reset, AlertDialog.BUTTON_POSITIVE);
         assertEquals("رمز عبور باید بیش از 3 کارکتر باشد", ShadowToast.getTextOfLatestToast());
         assertEquals("old1", StringCodec.decode(customer.p));
+    }
+
+    @Test
+    @Config(qualifiers = "fa")
+    public void aBirthdayPickedInPersianDigitsFindsTheCustomerWhoseProfileStoredAsciiDigits() {
+        Customers.Customer customer = registered("old1");
+        ForgetPass forget = forgetForm(customer, "1360/01/01");
+        assertEquals("۱۳۶۰/۰۱/۰۱", ((TextView) forget.findViewById(R.id.btn_forgetpass_berthday)).getText().toString());
+        assertNotNull(awaitDialog().findViewById(R.id.pass));
     }
 
     @Test

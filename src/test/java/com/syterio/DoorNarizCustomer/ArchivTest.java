@@ -129,6 +129,42 @@ public class ArchivTest {
     }
 
     @Test
+    public void anItemRowActsOnItsOwnItemAfterARowAboveIsDeleted() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "0", Host.daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"),
+                item("p21", "کارتن", "20", "2000", "40000", "0"), item("p13", "مس", "-1", "-1", "0", "0"));
+        Archiv archiv = open(customer);
+        View card = card(archiv, request);
+        Host.await(() -> rows(card).getChildCount() == 3);
+        itemDialog(card, 0, AlertDialog.BUTTON_NEGATIVE);
+        Host.await(() -> rows(card).getChildCount() == 2);
+        itemDialog(card, 0, AlertDialog.BUTTON_NEGATIVE);
+        Host.await(() -> rows(card).getChildCount() == 1);
+        assertEquals("مس", StringCodec.decode(request.details.get(0).pname));
+        assertEquals("مس", text(rows(card).getChildAt(0), R.id.txt_secondcodition_namekala));
+
+        AlertDialog edit = itemDialog(card, 0, AlertDialog.BUTTON_POSITIVE);
+        edit.findViewById(R.id.ck).performClick();
+        ((EditText) edit.findViewById(R.id.edtxt_addsefaresh_vazn)).setText("5");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await(() -> "5".equals(text(card, R.id.txt_firstcondetion_vazntotal)));
+        assertEquals("5", StringCodec.decode(request.details.get(0).n));
+    }
+
+    @Test
+    public void anAddedItemGoesOutWithThePidOfItsWeightsBand() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = request(customer, "0", Host.daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"));
+        Archiv archiv = open(customer);
+        View card = card(archiv, request);
+        Host.await(() -> rows(card).getChildCount() == 1);
+        fill(opened(card.findViewById(R.id.btn_firstcondition_add)), 0, 0, "55").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await(() -> request.details.size() == 2);
+        assertEquals("p12", StringCodec.decode(request.details.get(1).pid));
+        assertEquals("6000", StringCodec.decode(request.details.get(1).p));
+    }
+
+    @Test
     public void aStatusZeroRequestIsEditedAndDeletedAfterConfirming() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
         Requests.Request request = request(customer, "0", Host.daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"));

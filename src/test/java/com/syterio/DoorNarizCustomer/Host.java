@@ -14,6 +14,7 @@ import android.widget.TextView;
 import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -49,7 +50,7 @@ public final class Host {
     public static Customers.Customer customer(String password, String fn, String ln) {
         Customers.Customer customer = new Customers.Customer();
         customer.id = UUID.randomUUID().toString();
-        customer.m = StringCodec.encode(String.format("0912%07d", ++mobiles));
+        customer.m = StringCodec.encode(String.format(Locale.ROOT, "0912%07d", ++mobiles));
         customer.p = StringCodec.encode(password);
         customer.fn = StringCodec.encode(fn);
         customer.ln = StringCodec.encode(ln);
@@ -97,7 +98,13 @@ public final class Host {
         ViewGroup wheels = (ViewGroup) shadowOf(picker).getView();
         String[] parts = date.split("/");
         for (int i = 0; i < 3; i++) {
-            ((NumberPicker) wheels.getChildAt(i)).setValue(Integer.parseInt(parts[i]));
+            NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
+            int old = wheel.getValue();
+            wheel.setValue(Integer.parseInt(parts[i]));
+            // a turned wheel tells its listener, as the year and month wheels have one
+            if (shadowOf(wheel).getOnValueChangeListener() != null) {
+                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
+            }
         }
         press(picker, AlertDialog.BUTTON_POSITIVE);
     }
