@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class Catalogue {
     /** A picture (a 1x1 PNG, Base64) for the seed rows */
-    static final String PICTURE = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+    public static final String PICTURE = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
     public static class PriceType {
         public String ptid, title, pos, img = PICTURE;

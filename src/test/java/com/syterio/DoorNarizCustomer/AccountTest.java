@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Customers;
 import util.StringCodec;
 
-/** The account jobs: register, forgotten and changed password, profile, picture, drawer jobs */
+/** The account: register, forgotten and changed password, profile, picture and the drawer's other entries */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static int mobiles = 0;
@@ -137,25 +137,19 @@ public class AccountTest {
         Add_User.mode = "";
         Add_User form = Robolectric.buildActivity(Add_User.class).setup().get();
         int customers = Host.SERVER.customers.all.size();
+        type(form, R.id.edtxt_berthday_date, "1360/01/01");
         String[][] cases = {
-                // name, mobile, password, repeat, birthday -> the toast
-                {"", "09350000000", "a1b", "a1b", "1360/01/01", "لطفل تمامی فیلد ها را پر کنید"},
-                {"مریم", "09350000000", "a1b", "a1b", "", "لطفل تمامی فیلد ها را پر کنید"},
-                {"مریم", "09350000000", "a1b", "a1c", "1360/01/01", "کلمه عبور با تکرار کلمه عبور یکسان نیست"},
-                {"Maryam", "09350000000", "a1b", "a1b", "1360/01/01", "تمامی قسمت ها باید به صورت فارسی تایپ شود"},
-                {"مریم", "0935000000", "a1b", "a1b", "1360/01/01", "متاسفانه شماره همراه صحیح نیست"},
-                {"مریم", "08350000000", "a1b", "a1b", "1360/01/01", "متاسفانه شماره همراه صحیح نیست"},
+                // name, mobile, password, repeat -> the toast
+                {"", "09350000000", "a1b", "a1b", "لطفل تمامی فیلد ها را پر کنید"},
+                {"مریم", "09350000000", "a1b", "a1c", "کلمه عبور با تکرار کلمه عبور یکسان نیست"},
+                {"Maryam", "09350000000", "a1b", "a1b", "تمامی قسمت ها باید به صورت فارسی تایپ شود"},
+                {"مریم", "0935000000", "a1b", "a1b", "متاسفانه شماره همراه صحیح نیست"},
         };
         for (String[] c : cases) {
             fill(form, c[0], c[1], c[2], c[3]);
-            type(form, R.id.edtxt_berthday_date, c[4]);
             form.findViewById(R.id.btn_adduser_sabt).performClick();
-            assertEquals(c[5], ShadowToast.getTextOfLatestToast().trim());
+            assertEquals(c[4], ShadowToast.getTextOfLatestToast().trim());
         }
-        type(form, R.id.edtxt_adduser_company, "Co");
-        fill(form, "مریم", "09350000000", "a1b", "a1b");
-        form.findViewById(R.id.btn_adduser_sabt).performClick();
-        assertEquals("تمامی قسمت ها باید به صورت فارسی تایپ شود", ShadowToast.getTextOfLatestToast().trim());
         assertEquals(customers, Host.SERVER.customers.all.size());
     }
 

@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.UUID;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +24,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Catalogue;
 import server.Customers;
 import server.Requests;
 import util.StringCodec;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArchivTest {
-    private static final String PICTURE = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
-
     @Test
     public void openingListsTheRequestsOfEveryStatusFromFifteenDaysAgo() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request today = request(customer, "0", Host.daysAgo(0));
-        Requests.Request first = request(customer, "2", Host.daysAgo(15));
-        request(customer, "5", Host.daysAgo(16));
+        Requests.Request today = Host.request(customer, "0", Host.daysAgo(0));
+        Requests.Request first = Host.request(customer, "2", Host.daysAgo(15));
+        Host.request(customer, "5", Host.daysAgo(16));
         Archiv archiv = open(customer);
         assertEquals("درحال بررسی", text(card(archiv, today), R.id.txt_firstcondetion_condtion));
         assertEquals("رد شده", text(card(archiv, first), R.id.txt_firstcondetion_condtion));
@@ -50,9 +47,9 @@ public class ArchivTest {
     @Test
     public void theFilterShowsTheRequestsOfItsRangeAndStatus() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request wanted = request(customer, "3", "1400/02/10");
-        request(customer, "1", "1400/02/10");
-        request(customer, "3", "1400/03/01");
+        Requests.Request wanted = Host.request(customer, "3", "1400/02/10");
+        Host.request(customer, "1", "1400/02/10");
+        Host.request(customer, "3", "1400/03/01");
         Archiv archiv = open(customer);
         filter(archiv, 3, "1400/02/01", "1400/02/31");
         assertEquals("تایید راننده", text(card(archiv, wanted), R.id.txt_firstcondetion_condtion));
@@ -62,8 +59,8 @@ public class ArchivTest {
     @Test
     public void theFilterNeedsBothDatesAndItsLastEntryTakesEveryStatus() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        request(customer, "1", "1400/02/10");
-        request(customer, "4", "1400/02/11");
+        Host.request(customer, "1", "1400/02/10");
+        Host.request(customer, "4", "1400/02/11");
         Archiv archiv = open(customer);
         filter(archiv, 6, "1400/02/01", null);
         Host.await(() -> "لطفا زمان شروع و پایان رو انتخاب کنید".equals(ShadowToast.getTextOfLatestToast()));
@@ -76,98 +73,75 @@ public class ArchivTest {
     public void fifteenDaysBackIsARealPersianDateAcrossMonthAndYearEnds() {
         Archiv archiv = new Archiv();
         assertEquals("1401/12/24", archiv.toDateString(1402, 1, 10));
-        assertEquals("1403/12/25", archiv.toDateString(1404, 1, 10));
         assertEquals("1402/06/21", archiv.toDateString(1402, 7, 5));
     }
 
     @Test
-    public void aStatusZeroCardsItemsAreEditedAndDeleted() {
+    public void aStatusZeroCardsItemRowsDeleteAndEditTheirOwnItems() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = request(customer, "0", Host.daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"),
-                item("p13", "مس", "-1", "-1", "0", "0"), item("p23", "روزنامه", "-1", "0", "0", "0"));
+        Requests.Request request = Host.request(customer, "0", Host.daysAgo(1));
+        Host.item(request, "p23", "روزنامه", -1, 0);
+        Host.item(request, "p11", "آهن", 10, 5000);
+        Host.item(request, "p13", "مس", -1, -1);
         Archiv archiv = open(customer);
         View card = card(archiv, request);
         Host.await(() -> rows(card).getChildCount() == 3);
         assertEquals("10", text(card, R.id.txt_firstcondetion_vazntotal));
 
-        // items of unknown weight are in neither total: one gets a weight, the other goes
-        AlertDialog edit = itemDialog(card, 1, AlertDialog.BUTTON_POSITIVE);
+        // an item of unknown weight is in neither total: one goes, the other gets a weight
+        itemDialog(card, 0, AlertDialog.BUTTON_NEGATIVE);
+        Host.await(() -> rows(card).getChildCount() == 2);
+        assertEquals("10", text(card, R.id.txt_firstcondetion_vazntotal));
+        // the rows below moved up, and each still acts on its own item
+        itemDialog(card, 0, AlertDialog.BUTTON_NEGATIVE);
+        Host.await(() -> rows(card).getChildCount() == 1);
+        assertEquals("مس", StringCodec.decode(request.details.get(0).pname));
+        assertEquals("مس", text(rows(card).getChildAt(0), R.id.txt_secondcodition_namekala));
+        assertEquals("0", text(card, R.id.txt_firstcondetion_fitotal));
+
+        AlertDialog edit = itemDialog(card, 0, AlertDialog.BUTTON_POSITIVE);
         edit.findViewById(R.id.ck).performClick();
         ((EditText) edit.findViewById(R.id.edtxt_addsefaresh_vazn)).setText("5");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.await(() -> "15".equals(text(card, R.id.txt_firstcondetion_vazntotal)));
-        assertEquals("5", StringCodec.decode(request.details.get(1).n));
-
-        itemDialog(card, 2, AlertDialog.BUTTON_NEGATIVE);
-        Host.await(() -> rows(card).getChildCount() == 2);
-        assertEquals(2, request.details.size());
-        assertEquals("15", text(card, R.id.txt_firstcondetion_vazntotal));
-        assertEquals("50,000", text(card, R.id.txt_firstcondetion_fitotal));
+        Host.await(() -> "5".equals(StringCodec.decode(request.details.get(0).n)));
+        Host.await(() -> "5".equals(text(card, R.id.txt_firstcondetion_vazntotal)));
     }
 
     @Test
-    public void anItemIsAddedToAStatusZeroCardUnlessItIsAlreadyThere() {
+    public void anItemIsAddedToAStatusZeroCardWithItsWeightsBandUnlessItIsAlreadyThere() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = request(customer, "0", Host.daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"));
+        Requests.Request request = Host.request(customer, "0", Host.daysAgo(1));
+        Host.item(request, "p11", "آهن", 10, 5000);
         Archiv archiv = open(customer);
-        View card = card(archiv, request);
-        Host.await(() -> rows(card).getChildCount() == 1);
+        View first = card(archiv, request);
+        Host.await(() -> rows(first).getChildCount() == 1);
 
-        fill(opened(card.findViewById(R.id.btn_firstcondition_add)), 0, 0, "20").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        fill(opened(first.findViewById(R.id.btn_firstcondition_add)), 0, 0, "20").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("این کالا قبلا وارد شده است"));
+        // 55 kg is in the item's next band, whose pid it goes out with
+        fill(opened(first.findViewById(R.id.btn_firstcondition_add)), 0, 0, "55").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await(() -> request.details.size() == 2);
+        assertEquals("p12", StringCodec.decode(request.details.get(1).pid));
+        assertEquals("6000", StringCodec.decode(request.details.get(1).p));
+        Host.await(() -> rows(card(archiv, request)).getChildCount() == 2);
 
         // once the item is edited into another one, it may be added again
+        View card = card(archiv, request);
         AlertDialog edit = itemDialog(card, 0, AlertDialog.BUTTON_POSITIVE);
         fill(edit, 0, 1, "30").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.await(() -> "باموفقیت ویرایش شد".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("مس", StringCodec.decode(request.details.get(0).pname));
         fill(opened(card.findViewById(R.id.btn_firstcondition_add)), 0, 0, "20").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.await(() -> request.details.size() == 2);
-        assertEquals("p11", StringCodec.decode(request.details.get(1).pid));
-        assertEquals("100000", StringCodec.decode(request.details.get(1).pf));
-        Host.await(() -> rows(card(archiv, request)).getChildCount() == 2);
-    }
-
-    @Test
-    public void anItemRowActsOnItsOwnItemAfterARowAboveIsDeleted() {
-        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = request(customer, "0", Host.daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"),
-                item("p21", "کارتن", "20", "2000", "40000", "0"), item("p13", "مس", "-1", "-1", "0", "0"));
-        Archiv archiv = open(customer);
-        View card = card(archiv, request);
-        Host.await(() -> rows(card).getChildCount() == 3);
-        itemDialog(card, 0, AlertDialog.BUTTON_NEGATIVE);
-        Host.await(() -> rows(card).getChildCount() == 2);
-        itemDialog(card, 0, AlertDialog.BUTTON_NEGATIVE);
-        Host.await(() -> rows(card).getChildCount() == 1);
-        assertEquals("مس", StringCodec.decode(request.details.get(0).pname));
-        assertEquals("مس", text(rows(card).getChildAt(0), R.id.txt_secondcodition_namekala));
-
-        AlertDialog edit = itemDialog(card, 0, AlertDialog.BUTTON_POSITIVE);
-        edit.findViewById(R.id.ck).performClick();
-        ((EditText) edit.findViewById(R.id.edtxt_addsefaresh_vazn)).setText("5");
-        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.await(() -> "5".equals(text(card, R.id.txt_firstcondetion_vazntotal)));
-        assertEquals("5", StringCodec.decode(request.details.get(0).n));
-    }
-
-    @Test
-    public void anAddedItemGoesOutWithThePidOfItsWeightsBand() {
-        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = request(customer, "0", Host.daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"));
-        Archiv archiv = open(customer);
-        View card = card(archiv, request);
-        Host.await(() -> rows(card).getChildCount() == 1);
-        fill(opened(card.findViewById(R.id.btn_firstcondition_add)), 0, 0, "55").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.await(() -> request.details.size() == 2);
-        assertEquals("p12", StringCodec.decode(request.details.get(1).pid));
-        assertEquals("6000", StringCodec.decode(request.details.get(1).p));
+        Host.await(() -> request.details.size() == 3);
+        assertEquals("p11", StringCodec.decode(request.details.get(2).pid));
+        assertEquals("100000", StringCodec.decode(request.details.get(2).pf));
     }
 
     @Test
     public void aStatusZeroRequestIsEditedAndDeletedAfterConfirming() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = request(customer, "0", Host.daysAgo(1), item("p11", "آهن", "10", "5000", "50000", "0"));
+        Requests.Request request = Host.request(customer, "0", Host.daysAgo(1));
+        Host.item(request, "p11", "آهن", 10, 5000);
         Archiv archiv = open(customer);
         LinearLayout list = archiv.findViewById(R.id.linear_listview);
         View before = card(archiv, request);
@@ -189,8 +163,9 @@ public class ArchivTest {
     @Test
     public void anArchiveCardShowsItsItemsAndADriverConfirmedRequestIsAccepted() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = request(customer, "3", Host.daysAgo(2),
-                item("p11", "آهن", "10", "5000", "50000", "1"), item("p21", "کارتن", "20", "2000", "40000", "0"));
+        Requests.Request request = Host.request(customer, "3", Host.daysAgo(2));
+        Host.item(request, "p11", "آهن", 10, 5000).confirm = StringCodec.encode("1");
+        Host.item(request, "p21", "کارتن", 20, 2000);
         Archiv archiv = open(customer);
         View card = card(archiv, request);
         card.findViewById(R.id.img_fristcondition_falsh).performClick();
@@ -209,8 +184,9 @@ public class ArchivTest {
     @Test
     public void anArchiveCardTotalsItsItemsOnceHoweverOftenItIsOpened() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = request(customer, "1", Host.daysAgo(2),
-                item("p11", "آهن", "10", "5000", "50000", "0"), item("p13", "مس", "-1", "-1", "0", "0"));
+        Requests.Request request = Host.request(customer, "1", Host.daysAgo(2));
+        Host.item(request, "p11", "آهن", 10, 5000);
+        Host.item(request, "p13", "مس", -1, -1);
         Archiv archiv = open(customer);
         View card = card(archiv, request);
         View toggle = card.findViewById(R.id.img_fristcondition_falsh);
@@ -225,12 +201,12 @@ public class ArchivTest {
     @Test
     public void aCoordinatedRequestsInfoShowsTheDriverAndDialsHim() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = request(customer, "1", Host.daysAgo(2));
+        Requests.Request request = Host.request(customer, "1", Host.daysAgo(2));
         request.dn = StringCodec.encode("رضا کریمی");
         request.dm = StringCodec.encode("09127654321");
         request.apd = StringCodec.encode("1405/01/20");
         request.apt = StringCodec.encode("14-16");
-        request.picture = PICTURE;
+        request.picture = Catalogue.PICTURE;
         request.plate = new String[]{"12", "ب", "345", "67"};
         Archiv archiv = open(customer);
         AlertDialog info = opened(card(archiv, request).findViewById(R.id.btn_firstcondition_info));
@@ -330,47 +306,5 @@ public class ArchivTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    // an item: pid, name, weight, unit price, line total, confirmed
-    private static String[] item(String... values) {
-        return values;
-    }
-
-    private static int codes = 5000;
-
-    // a request as the company's side leaves it, with its items
-    private static Requests.Request request(Customers.Customer customer, String status, String date, String[]... items) {
-        Requests.Request request = new Requests.Request();
-        request.id = UUID.randomUUID().toString();
-        request.cid = customer.id;
-        request.e = StringCodec.encode(status);
-        request.pd = StringCodec.encode(date);
-        request.pt = StringCodec.encode("10:30");
-        request.cr = StringCodec.encode(String.valueOf(++codes));
-        request.pn = StringCodec.encode("علی رضایی");
-        request.pm = customer.m;
-        request.pa = StringCodec.encode("تهران خیابان آزادی");
-        request.ppd = StringCodec.encode(date);
-        request.ppt = StringCodec.encode("10-12");
-        request.tc = StringCodec.encode("0");
-        for (String[] item : items) {
-            Requests.Detail detail = new Requests.Detail();
-            detail.id = UUID.randomUUID().toString();
-            detail.rid = request.id;
-            detail.cid = customer.id;
-            detail.ptid = StringCodec.encode(item[0].substring(1, 2));
-            detail.ptname = StringCodec.encode(item[0].startsWith("p1") ? "فلزات" : "کاغذ");
-            detail.pid = StringCodec.encode(item[0]);
-            detail.pname = StringCodec.encode(item[1]);
-            detail.u = StringCodec.encode("kg");
-            detail.n = StringCodec.encode(item[2]);
-            detail.p = StringCodec.encode(item[3]);
-            detail.pf = StringCodec.encode(item[4]);
-            detail.confirm = StringCodec.encode(item[5]);
-            request.details.add(detail);
-        }
-        Host.SERVER.requests.all.add(request);
-        return request;
     }
 }

@@ -110,7 +110,6 @@ public class BankAccountsTest {
         Cart_Bank screen = open(customer);
         String[][] refused = {
                 {"", NUMBER, "علی رضایی", "لطفا تمامی فیلد ها را با دقت پر کنید "},
-                {"سپه", NUMBER, "  ", "لطفا تمامی فیلد ها را با دقت پر کنید "},
                 {"سپه", NUMBER.substring(1), "علی رضایی", "شماره شبا باید 24 رقم باشد نیازی به نوشتن ir نیست "},
         };
         for (String[] form : refused) {

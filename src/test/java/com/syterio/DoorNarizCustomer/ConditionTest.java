@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.UUID;
 
+import server.Catalogue;
 import server.Customers;
 import server.Requests;
 import util.StringCodec;
@@ -35,52 +35,17 @@ import util.StringCodec;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConditionTest {
-    private static int codes = 5000;
-
-    /** An open request of the customer's, as the company's side holds it */
+    /** An open request of the customer's, asked for on 1403/05/12 */
     private static Requests.Request request(Customers.Customer customer, String status) {
-        Requests.Request request = new Requests.Request();
-        request.id = UUID.randomUUID().toString();
-        request.cid = customer.id;
-        request.e = StringCodec.encode(status);
-        request.cr = StringCodec.encode(String.valueOf(++codes));
-        request.pd = StringCodec.encode("1403/05/10");
-        request.pt = StringCodec.encode("10:30");
-        request.pn = StringCodec.encode("علی رضایی");
-        request.pm = StringCodec.encode("09120000000");
-        request.pa = StringCodec.encode("تهران");
-        request.ppd = StringCodec.encode("1403/05/12");
-        request.ppt = StringCodec.encode("10-12");
-        request.tc = StringCodec.encode("0");
-        Host.SERVER.requests.all.add(request);
-        return request;
-    }
-
-    /** An item of the request (the catalogue's type, band and title), weight -1 unknown */
-    private static Requests.Detail item(Requests.Request request, String ptid, String ptname, String pid, String pname,
-                                        long n, long p) {
-        Requests.Detail detail = new Requests.Detail();
-        detail.id = UUID.randomUUID().toString();
-        detail.rid = request.id;
-        detail.cid = request.cid;
-        detail.ptid = StringCodec.encode(ptid);
-        detail.ptname = StringCodec.encode(ptname);
-        detail.pid = StringCodec.encode(pid);
-        detail.pname = StringCodec.encode(pname);
-        detail.u = StringCodec.encode("kg");
-        detail.n = StringCodec.encode(String.valueOf(n));
-        detail.p = StringCodec.encode(String.valueOf(p));
-        detail.pf = StringCodec.encode(String.valueOf(p > 0 && n > 0 ? n * p : 0));
-        request.details.add(detail);
-        return detail;
+        return Host.request(customer, status, "1403/05/12");
     }
 
     private static Requests.Detail iron(Requests.Request request, long n) {
-        return item(request, "1", "فلزات", "p11", "آهن", n, 5000);
+        return Host.item(request, "p11", "آهن", n, 5000);
     }
 
     private static Requests.Detail carton(Requests.Request request, long n) {
-        return item(request, "2", "کاغذ", "p22", "کارتن", n, 2500);
+        return Host.item(request, "p22", "کارتن", n, 2500);
     }
 
     /** Signs in, taps the explore tile and waits until the cards and their items are shown */
@@ -159,7 +124,6 @@ public class ConditionTest {
         return StringCodec.decode(encoded);
     }
 
-    // job 1
     @Test
     public void theListShowsTheCustomersOpenRequestsOneCardEach() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
@@ -174,18 +138,17 @@ public class ConditionTest {
         View card = card(screen, 0);
         assertEquals("درحال بررسی", text(card, R.id.txt_firstcondetion_condtion));
         assertEquals(plain(mine.cr), text(card, R.id.txt_firstcondetion_codeorder));
-        assertEquals("1403/05/10\n10:30", text(card, R.id.txt_firstcondetion_date));
+        assertEquals("1403/05/12\n10:30", text(card, R.id.txt_firstcondetion_date));
         assertEquals("170 475,000", totals(card));
     }
 
-    // job 2
     @Test
     public void aCardOpensOnItsItemsWhoseTotalsAddUp() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
         Requests.Request request = request(customer, "0");
         iron(request, 20);
-        item(request, "1", "فلزات", "p13", "مس", -1, -1);
-        item(request, "2", "کاغذ", "p23", "روزنامه", 10, 0);
+        Host.item(request, "p13", "مس", -1, -1);
+        Host.item(request, "p23", "روزنامه", 10, 0);
         carton(request, 150);
 
         View card = card(open(customer), 0);
@@ -199,7 +162,6 @@ public class ConditionTest {
         assertEquals("180 475,000", totals(card));
     }
 
-    // job 3
     @Test
     public void anItemAddedToANewRequestIsStoredAtItsBandsPriceAndShown() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
@@ -217,7 +179,6 @@ public class ConditionTest {
         assertEquals("170 475,000", totals(card(screen, 0)));
     }
 
-    // job 4
     @Test
     public void anEditedItemIsStoredAndItsRowAndTheTotalsShowIt() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
@@ -241,7 +202,7 @@ public class ConditionTest {
         assertEquals("210 735,000", totals(card));
     }
 
-    // job 5, and the slip: a row whose index moved on still deletes its own item
+    // a row whose index moved on still deletes its own item
     @Test
     public void aDeletedItemLeavesTheRowAndTheTotalsAndTheLastOneReloads() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
@@ -261,7 +222,6 @@ public class ConditionTest {
         Host.await(() -> request.details.isEmpty() && oneCardWith(screen, 0) && card(screen, 0) != card);
     }
 
-    // job 6
     @Test
     public void aNewRequestIsEditedFromItsOwnValues() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
@@ -272,7 +232,7 @@ public class ConditionTest {
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         Spinner hours = edit.findViewById(R.id.edtxt_tabone_time);
         Host.await(() -> "10-12".equals(hours.getSelectedItem()));
-        assertEquals("علی رضایی 09120000000 تهران 1403/05/12", text(edit.getWindow().getDecorView(), R.id.edtxt_tabone_family) + " "
+        assertEquals("علی رضایی " + plain(customer.m) + " تهران خیابان آزادی 1403/05/12", text(edit.getWindow().getDecorView(), R.id.edtxt_tabone_family) + " "
                 + text(edit.getWindow().getDecorView(), R.id.edtxt_tabone_mobile) + " "
                 + text(edit.getWindow().getDecorView(), R.id.edtxt_tabone_adres) + " "
                 + text(edit.getWindow().getDecorView(), R.id.edtxt_tabone_date));
@@ -288,7 +248,6 @@ public class ConditionTest {
                 + plain(request.pn) + " " + plain(request.ppd));
     }
 
-    // job 7
     @Test
     public void aNewRequestDeletedAfterConfirmingLeavesTheList() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
@@ -302,7 +261,6 @@ public class ConditionTest {
                 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // job 8
     @Test
     public void aDriverConfirmedRequestAcceptedAfterTheWarningBecomesCustomerConfirmed() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
@@ -315,7 +273,7 @@ public class ConditionTest {
         Host.await(() -> "5".equals(plain(request.e)) && screen.listLayout.getChildCount() == 0);
     }
 
-    // job 9, and the slip: the coordinated date has its own line
+    // the coordinated date has its own line
     @Test
     public void aCoordinatedRequestShowsItsDriverAndDialsHim() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
@@ -324,7 +282,7 @@ public class ConditionTest {
         request.dm = StringCodec.encode("09351234567");
         request.apd = StringCodec.encode("1403/05/13");
         request.apt = StringCodec.encode("11:00");
-        request.picture = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+        request.picture = Catalogue.PICTURE;
         request.plate = new String[]{"12", "ب", "345", "67"};
         Condition screen = open(customer);
 
@@ -334,7 +292,7 @@ public class ConditionTest {
                 && !text(info.getWindow().getDecorView(), R.id.txt_p_rigt).isEmpty());
         View v = info.getWindow().getDecorView();
         assertEquals("نام درخواست کننده :  علی رضایی", text(v, R.id.txtnamecustomer));
-        assertEquals("آدرس :  تهران", text(v, R.id.txtadresscustomer));
+        assertEquals("آدرس :  تهران خیابان آزادی", text(v, R.id.txtadresscustomer));
         assertEquals("نام راننده :  حسن", text(v, R.id.txtnamedriver));
         assertEquals("موبایل راننده :  09351234567", text(v, R.id.txtmobiledriver));
         assertEquals("تاریخ پیشنهادی :  1403/05/12", text(v, R.id.txtdatepishnehad));
@@ -350,7 +308,6 @@ public class ConditionTest {
         assertEquals("tel:09351234567", dial.getDataString());
     }
 
-    // job 10
     @Test
     public void theAddButtonOpensANewOrder() {
         Condition screen = open(Host.customer("secret", "علی", "رضایی"));
@@ -358,7 +315,7 @@ public class ConditionTest {
         assertEquals(add_sefaresh.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // rules: a status's label and buttons, and what it lets a row's options do
+    // a status's label and buttons, and what it lets a row's options do
     @Test
     public void eachStatusShowsItsLabelAndOnlyItsButtons() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
@@ -383,7 +340,7 @@ public class ConditionTest {
         }
     }
 
-    // rule: for status 3 each item shows its confirmation, and only confirmed ones count
+    // for status 3 each item shows its confirmation, and only confirmed ones count
     @Test
     public void aDriverConfirmedRequestCountsOnlyItsConfirmedItems() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
@@ -400,7 +357,7 @@ public class ConditionTest {
         assertEquals("20 100,000", totals(card));
     }
 
-    // rules of the add dialog: an item already in the request is refused; an unknown weight is negotiable
+    // the add dialog: an item already in the request is refused; an unknown weight is negotiable
     @Test
     public void addingRefusesAnItemAlreadyThereAndTakesAnUnknownWeightAsNegotiable() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
@@ -426,15 +383,15 @@ public class ConditionTest {
         assertEquals("20 100,000", totals(card(screen, 0)));
     }
 
-    // rules: an unknown weight is left out of the weight total when its item is deleted or edited;
+    // an unknown weight is left out of the weight total when its item is deleted or edited;
     // a row edits its own item after a row above it went
     @Test
     public void theTotalsFollowDeletesAndEditsOfItemsOfUnknownWeight() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
         Requests.Request request = request(customer, "0");
         iron(request, 20);
-        item(request, "1", "فلزات", "p13", "مس", -1, -1);
-        Requests.Detail paper = item(request, "2", "کاغذ", "p23", "روزنامه", -1, 0);
+        Host.item(request, "p13", "مس", -1, -1);
+        Requests.Detail paper = Host.item(request, "p23", "روزنامه", -1, 0);
         Condition screen = open(customer);
         View card = card(screen, 0);
 

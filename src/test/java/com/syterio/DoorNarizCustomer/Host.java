@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Customers;
+import server.Requests;
 import server.StubServer;
 import util.StringCodec;
 
@@ -57,6 +58,49 @@ public final class Host {
         customer.bd = StringCodec.encode("1360/01/01");
         SERVER.customers.all.add(customer);
         return customer;
+    }
+
+    private static int codes = 5000;
+
+    /** A request of the customer's on the server, as the company's side holds it, asked for and made on the date */
+    public static Requests.Request request(Customers.Customer customer, String status, String date) {
+        Requests.Request request = new Requests.Request();
+        request.id = UUID.randomUUID().toString();
+        request.cid = customer.id;
+        request.e = StringCodec.encode(status);
+        request.cr = StringCodec.encode(String.valueOf(++codes));
+        request.pd = StringCodec.encode(date);
+        request.pt = StringCodec.encode("10:30");
+        request.pn = StringCodec.encode("علی رضایی");
+        request.pm = customer.m;
+        request.pa = StringCodec.encode("تهران خیابان آزادی");
+        request.ppd = StringCodec.encode(date);
+        request.ppt = StringCodec.encode("10-12");
+        request.tc = StringCodec.encode("0");
+        SERVER.requests.all.add(request);
+        return request;
+    }
+
+    /**
+     * An unconfirmed item of the request: the catalogue's band (p1x metals, p2x paper) and title, the
+     * weight (-1 unknown) and unit price (-1 negotiable, 0 free)
+     */
+    public static Requests.Detail item(Requests.Request request, String pid, String pname, long n, long p) {
+        Requests.Detail detail = new Requests.Detail();
+        detail.id = UUID.randomUUID().toString();
+        detail.rid = request.id;
+        detail.cid = request.cid;
+        detail.ptid = StringCodec.encode(pid.substring(1, 2));
+        detail.ptname = StringCodec.encode(pid.startsWith("p1") ? "فلزات" : "کاغذ");
+        detail.pid = StringCodec.encode(pid);
+        detail.pname = StringCodec.encode(pname);
+        detail.u = StringCodec.encode("kg");
+        detail.n = StringCodec.encode(String.valueOf(n));
+        detail.p = StringCodec.encode(String.valueOf(p));
+        detail.pf = StringCodec.encode(String.valueOf(p > 0 && n > 0 ? n * p : 0));
+        detail.confirm = StringCodec.encode("0");
+        request.details.add(detail);
+        return detail;
     }
 
     /** Signs in on the launcher screen as a customer does and returns the home screen */

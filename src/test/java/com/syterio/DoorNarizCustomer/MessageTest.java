@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,12 +82,9 @@ public class MessageTest {
     @Test
     public void aRequestsMessageShowsItsItemsWithTheConfirmedOnesInTheTotalsAndOneWithoutHasNoIcon() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = new Requests.Request();
-        request.id = UUID.randomUUID().toString();
-        request.cid = customer.id;
-        request.details.add(detail(request, "آهن", "1000", "3", "3000", "1"));
-        request.details.add(detail(request, "مس", "500", "2", "1000", "0"));
-        Host.SERVER.requests.all.add(request);
+        Requests.Request request = Host.request(customer, "1", Host.daysAgo(1));
+        Host.item(request, "p11", "آهن", 3, 1000).confirm = StringCodec.encode("1");
+        Host.item(request, "p13", "مس", 2, 500);
         Notifications.Message linked = new Notifications.Message("درخواست شما هماهنگ شد", Host.daysAgo(1));
         linked.rid = request.id;
         List<Notifications.Message> messages = Host.SERVER.notifications.of(customer.id);
@@ -127,8 +123,6 @@ public class MessageTest {
         Host.await(() -> rows.getChildCount() > 0);
         assertEquals("راننده در راه است", text(rows.getChildAt(0), R.id.TextView03));
     }
-
-    // rules the jobs rest on
 
     @Test
     public void fifteenDaysBackIsTheRealPersianDate() {
@@ -196,20 +190,6 @@ public class MessageTest {
     private static AlertDialog openRange(message screen) {
         screen.findViewById(R.id.fab_condition_addsefaresh).performClick();
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static Requests.Detail detail(Requests.Request request, String name, String price, String weight,
-                                          String total, String confirm) {
-        Requests.Detail detail = new Requests.Detail();
-        detail.id = UUID.randomUUID().toString();
-        detail.rid = request.id;
-        detail.cid = request.cid;
-        detail.pname = StringCodec.encode(name);
-        detail.p = StringCodec.encode(price);
-        detail.n = StringCodec.encode(weight);
-        detail.pf = StringCodec.encode(total);
-        detail.confirm = StringCodec.encode(confirm);
-        return detail;
     }
 
     private static String text(View row, int id) {

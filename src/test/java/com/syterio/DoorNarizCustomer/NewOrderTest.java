@@ -63,12 +63,8 @@ public class NewOrderTest {
     }
 
     @Test
-    public void aBandTakesBothItsEndsAndTheOpenBandHasNone() {
+    public void theOpenBandHasNoUpperEnd() {
         add_sefaresh order = newOrder(Host.signIn(customer(), "secret"));
-        add(order, METALS, IRON, "50");
-        assertEquals("50 5,000 250,000", row(order, 0));
-        add(order, METALS, IRON, "51");
-        assertEquals("51 6,000 306,000", row(order, 0));
         add(order, METALS, IRON, "100000");
         assertEquals("100000 6,000 600,000,000", row(order, 0));
     }

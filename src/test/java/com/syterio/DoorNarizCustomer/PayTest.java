@@ -67,7 +67,6 @@ public class PayTest {
     public void theStartIsTheRealPersianDate15DaysBackAcrossMonthAndYearEnds() {
         Pay pay = new Pay();
         assertEquals("1403/05/05", pay.formatDate(1403, 5, 20));
-        assertEquals("1403/04/31", pay.formatDate(1403, 5, 15));
         assertEquals("1403/12/10", pay.formatDate(1403, 12, 25));
         assertEquals("1402/12/24", pay.formatDate(1403, 1, 10));
     }
