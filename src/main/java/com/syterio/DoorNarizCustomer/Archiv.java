@@ -48,6 +48,7 @@ import app.records.Batch;
 import app.records.Device;
 import app.records.Shipment;
 
+import util.DateConverter;
 import util.JsonUtil;
 import util.StringCodec;
 
@@ -787,13 +788,8 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
     // the Persian date 15 days earlier
     public String toDateString(int year, int mounth, int day) {
         // Worked example: 1402/01/10 gives "1401/12/24", across the month and the year.
-        ir.hamsaa.persiandatepicker.util.PersianCalendar num = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
-        num.setPersianDate(year, mounth, day);
-
         int day_number = 15;
-        num.add(java.util.Calendar.DAY_OF_MONTH, -day_number);
-
-        String strnum = String.format("%04d", num.getPersianYear()) + "/" + String.format("%02d", num.getPersianMonth()) + "/" + String.format("%02d", num.getPersianDay());
+        String strnum = DateConverter.daysBefore(year, mounth, day, day_number);
 
         return strnum;
     }

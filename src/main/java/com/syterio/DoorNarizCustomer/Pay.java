@@ -7,6 +7,7 @@ import CalneVo.RguestApi;
 
 import app.db.AppDatabase;
 
+import util.DateConverter;
 import util.JsonUtil;
 import util.StringCodec;
 
@@ -36,7 +37,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -263,20 +263,7 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
      * are crossed: 1403, 5, 10 gives "1403/04/26" and 1403, 1, 10 gives "1402/12/24".
      */
     public String formatDate(int year, int month, int day) {
-        // The given Persian date, 15 days earlier
-        ir.hamsaa.persiandatepicker.util.PersianCalendar date = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
-        date.setPersianDate(year, month, day);
-        date.add(Calendar.DAY_OF_MONTH, -15);
-
-        int adjustedYear = date.getPersianYear();
-        int adjustedMonth = date.getPersianMonth();
-        int adjustedDay = date.getPersianDay();
-        // Format the date as Y/M/D
-        String formattedDate = String.format("%04d", adjustedYear) + "/" +
-                String.format("%02d", adjustedMonth) + "/" +
-                String.format("%02d", adjustedDay);
-
-        return formattedDate;
+        return DateConverter.daysBefore(year, month, day, 15);
     }
 
 

@@ -31,6 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import util.DateConverter;
 import util.JsonUtil;
 import util.StringCodec;
 
@@ -75,10 +76,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
     // The Persian date 15 days earlier.
     public String normalizeXX_XX(int y, int m, int d) {
-        ir.hamsaa.persiandatepicker.util.PersianCalendar date = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
-        date.setPersianDate(y, m, d);
-        date.add(java.util.Calendar.DAY_OF_MONTH, -15);
-        return String.format("%04d", date.getPersianYear()) + "/" + String.format("%02d", date.getPersianMonth()) + "/" + String.format("%02d", date.getPersianDay());
+        return DateConverter.daysBefore(y, m, d, 15);
     }
 
     // True for digits of other scripts, such as Persian or Arabic-Indic digits.
