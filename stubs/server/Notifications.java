@@ -36,7 +36,7 @@ public class Notifications {
             String to = StubServer.plain(form.get("to"));
             List<Message> rows = new ArrayList<>();
             for (Message message : of(form.get("id"))) {
-                if (message.pd.compareTo(from) >= 0 && message.pd.compareTo(to) <= 0) {
+                if (StubServer.within(message.pd, from, to)) {
                     rows.add(message);
                 }
             }

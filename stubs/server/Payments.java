@@ -24,7 +24,7 @@ public class Payments {
             String to = StubServer.plain(form.get("to"));
             List<Payment> rows = new ArrayList<>();
             for (Payment payment : byCustomer.getOrDefault(form.get("id"), new ArrayList<Payment>())) {
-                if (payment.pd.compareTo(from) >= 0 && payment.pd.compareTo(to) <= 0) {
+                if (StubServer.within(payment.pd, from, to)) {
                     rows.add(payment);
                 }
             }

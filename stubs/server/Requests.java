@@ -81,8 +81,7 @@ public class Requests {
             String status = StubServer.plain(form.get("e"));
             List<Request> rows = new ArrayList<>();
             for (Request request : all) {
-                String date = StubServer.plain(request.pd);
-                if (request.cid.equals(form.get("cid")) && date.compareTo(from) >= 0 && date.compareTo(to) <= 0
+                if (request.cid.equals(form.get("cid")) && StubServer.within(StubServer.plain(request.pd), from, to)
                         && ("-1".equals(status) || status.equals(StubServer.plain(request.e)))) {
                     rows.add(request);
                 }

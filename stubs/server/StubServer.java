@@ -124,6 +124,11 @@ public class StubServer {
         }
     }
 
+    /** Whether the date (yyyy/MM/dd) lies in the range, both ends included */
+    static boolean within(String date, String from, String to) {
+        return date.compareTo(from) >= 0 && date.compareTo(to) <= 0;
+    }
+
     static String enc(String text) {
         return StringCodec.encode(text);
     }
