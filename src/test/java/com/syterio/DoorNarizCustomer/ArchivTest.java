@@ -1,5 +1,6 @@
 package com.syterio.DoorNarizCustomer;
 
+import static com.syterio.DoorNarizCustomer.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -298,13 +298,5 @@ public class ArchivTest {
 
     private static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.txt_secondcodition_con)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.syterio.DoorNarizCustomer;
 
+import static com.syterio.DoorNarizCustomer.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,10 +69,6 @@ public class ConditionTest {
     /** Whether the list shows one card with this many item rows (it is rebuilt on a reload) */
     private static boolean oneCardWith(Condition screen, int rows) {
         return screen.listLayout.getChildCount() == 1 && rows(card(screen, 0)).getChildCount() == rows;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static String row(View card, int i) {

@@ -1,5 +1,6 @@
 package com.syterio.DoorNarizCustomer;
 
+import static com.syterio.DoorNarizCustomer.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,9 +191,5 @@ public class MessageTest {
     private static AlertDialog openRange(message screen) {
         screen.findViewById(R.id.fab_condition_addsefaresh).performClick();
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.syterio.DoorNarizCustomer;
 
+import static com.syterio.DoorNarizCustomer.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -301,10 +302,6 @@ public class NewOrderTest {
             return sent[0] != null && add_sefaresh.cartItems.isEmpty();
         });
         return sent[0];
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void select(Spinner spinner, int position) {

@@ -1,11 +1,11 @@
 package com.syterio.DoorNarizCustomer;
 
+import static com.syterio.DoorNarizCustomer.Host.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,9 +100,5 @@ public class PayTest {
         LinearLayout list = screen.findViewById(R.id.linear_pay_listview);
         Host.await(() -> list.getChildCount() == count);
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.syterio.DoorNarizCustomer;
 
+import static com.syterio.DoorNarizCustomer.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,10 +91,6 @@ public class PriceListTest {
         RecyclerView grid = types.findViewById(R.id.recyPriceTypes);
         Host.await(() -> grid.getChildCount() == 2);
         return types;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     // the texts under the view, in order, joined by |
