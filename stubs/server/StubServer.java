@@ -34,6 +34,8 @@ public class StubServer {
     static final Gson GSON = new Gson();
 
     private final Map<String, Route> routes = new HashMap<>();
+    /** Paths that fail, with the error status they answer; 0 drops the connection, as a lost network does */
+    public final Map<String, Integer> failing = new HashMap<>();
     private final HttpServer http;
     public final Customers customers = new Customers(this);
     public final Catalogue catalogue = new Catalogue(this);
@@ -78,7 +80,14 @@ public class StubServer {
         Route route = routes.get(path);
         int status = 200;
         String reply;
-        if (route == null) {
+        Integer failure = failing.get(path);
+        if (failure != null && failure == 0) {
+            exchange.close();
+            return;
+        } else if (failure != null) {
+            status = failure;
+            reply = "server error";
+        } else if (route == null) {
             status = 404;
             reply = "no such path";
         } else {

@@ -119,6 +119,8 @@ public class cheang_pass extends AppCompatActivity {
                                     progressDialog.dismiss();
                                     Toast.makeText(cheang_pass.this, "کلمه عبور صحیح نمی باشد", Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                         @Override

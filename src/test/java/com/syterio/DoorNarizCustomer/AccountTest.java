@@ -227,6 +227,25 @@ public class AccountTest {
     }
 
     @Test
+    public void aPasswordChangeTheServerFailsClosesItsProgressDialogAndSaysSo() {
+        Customers.Customer customer = registered("old1");
+        Main_one home = Host.signIn(customer, "old1");
+        drawer(home, R.id.menu_pass);
+        cheang_pass change = Host.next(home, cheang_pass.class);
+        type(change, R.id.passold, "old1");
+        type(change, R.id.passnew, "new1");
+        type(change, R.id.passnew2, "new1");
+        for (int status : new int[] {500, 0}) {
+            Host.failing("updcustomerpwd", status, () -> {
+                change.findViewById(R.id.btn_cheang_pass_sabt).performClick();
+                awaitToast("خطا در تغییر کلمه عبور");
+            });
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
     public void anEditedProfileIsStoredAndNamedInTheDrawer() {
         Customers.Customer customer = registered("pw1");
         Main_one home = Host.signIn(customer, "pw1");

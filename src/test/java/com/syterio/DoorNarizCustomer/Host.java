@@ -167,6 +167,16 @@ public final class Host {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Runs the steps while the server fails the path with the status (0: drops the connection) */
+    public static void failing(String path, int status, Runnable steps) {
+        SERVER.failing.put(path, status);
+        try {
+            steps.run();
+        } finally {
+            SERVER.failing.remove(path);
+        }
+    }
+
     /** Runs the main looper until the condition holds, for 10 seconds at most */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
