@@ -125,9 +125,8 @@ public class JalraBexAdapter extends RecyclerView.Adapter<JalraBexAdapter.JalraB
                 editText_bank_name.setText(BankName);
                 editText_ownerName.setText(holder.ownerName);
                 // Keeps the 24 characters at indexes 2 to 25; a 28-character text keeps its 3rd to
-                // 26th characters. Text shorter than 26 characters throws here, outside the try
-                // below.
-                CardNumber=CardNumber.substring(2, 26);
+                // 26th characters, a shorter one what it has from the 3rd on.
+                CardNumber=CardNumber.substring(Math.min(2, CardNumber.length()), Math.min(26, CardNumber.length()));
 
                 try {
                     editText_account_number.setText(CardNumber);

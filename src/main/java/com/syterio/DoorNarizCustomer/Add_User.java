@@ -138,12 +138,15 @@ public class Add_User extends AppCompatActivity implements View.OnClickListener 
                         Toast.makeText(Add_User.this, "خطا در بارگذاری تصویر", Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                progress.dismiss();
+                Toast.makeText(Add_User.this, "خطا در بارگذاری تصویر", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -190,6 +193,10 @@ public class Add_User extends AppCompatActivity implements View.OnClickListener 
                     final Uri imageUri = data.getData();
                     final InputStream imageStream = getContentResolver().openInputStream(imageUri);
                     final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    if (selectedImage == null) {
+                        Toast.makeText(Add_User.this, "بارگذاری ممکن نیست ", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     int width = selectedImage.getWidth();
                     int height = selectedImage.getHeight();
@@ -333,7 +340,7 @@ public class Add_User extends AppCompatActivity implements View.OnClickListener 
                                     try {
                                         String fn = StringCodec.encode(nameEdit.getText().toString());
                                         String ln = StringCodec.encode(familyEdit.getText().toString());
-                                        String bld = StringCodec.encode(birthdayButton.getText().toString());
+                                        String bld = StringCodec.encode(birthdayText);
                                         String m = StringCodec.encode(mobileEdit.getText().toString());
                                         String t = StringCodec.encode(phoneEdit.getText().toString());
                                         // The a argument is always the encoded literal "000"; the

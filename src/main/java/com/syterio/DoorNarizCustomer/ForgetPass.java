@@ -64,7 +64,7 @@ public class ForgetPass extends AppCompatActivity implements View.OnClickListene
                                     api.rstcustomer(mobileCrypt, pass).enqueue(new Callback<String>() {
                                         @Override
                                         public void onResponse(Call<String> call, Response<String> response) {
-                                            if (response.body().toString().equals("ok")) {
+                                            if ("ok".equals(response.body())) {
                                                 pd.dismiss();
                                                 Toast.makeText(ForgetPass.this, "رمز عبور با موفقیت تغییر یافت", Toast.LENGTH_LONG).show();
                                                 ForgetPass.this.finish();
@@ -208,6 +208,8 @@ public class ForgetPass extends AppCompatActivity implements View.OnClickListene
                                                 Toast.makeText(ForgetPass.this, "مورد یافت نشد", Toast.LENGTH_SHORT).show();
                                                 ForgetPass.this.finish();
                                             }
+                                        } else {
+                                            onFailure(call, null);
                                         }
                                     }
 

@@ -128,11 +128,15 @@ public class Main_one extends AppCompatActivity {
                     }
                     pDialog.dismiss();
                     Toast.makeText(Main_one.this, response.body(), Toast.LENGTH_LONG).show();
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                pDialog.dismiss();
+                Toast.makeText(Main_one.this, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -224,6 +228,10 @@ public class Main_one extends AppCompatActivity {
                     final Uri imageUri = data.getData();
                     final InputStream imageStream = getContentResolver().openInputStream(imageUri);
                     final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    if (selectedImage == null) {
+                        Toast.makeText(this, "بارگذاری ممکن نیست ", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     int h = selectedImage.getHeight();
                     int w = selectedImage.getWidth();
                     // crop a centered square of the shorter side
@@ -385,7 +393,7 @@ public class Main_one extends AppCompatActivity {
                                                             apiService.checkoutsadd(userSession.getUserApi().getId(),ids, settlementString).enqueue(new Callback<String>() {
                                                                 @Override
                                                                 public void onResponse(Call<String> call, Response<String> response) {
-                                                                    String loginstate = response.body().toString();
+                                                                    String loginstate = String.valueOf(response.body());
                                                                     loginstate = loginstate.trim();
                                                                     String backid[] = loginstate.split(",");
                                                                     if (backid[0].equals("ok")) {
@@ -465,7 +473,7 @@ public class Main_one extends AppCompatActivity {
                                                     apiService.friendsadd(userSession.getUserApi().getId(),nn).enqueue(new Callback<String>() {
                                                         @Override
                                                         public void onResponse(Call<String> call, Response<String> response) {
-                                                            String loginstate = response.body().toString();
+                                                            String loginstate = String.valueOf(response.body());
                                                             if (loginstate.equals("ok")) {
                                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
 
@@ -507,7 +515,7 @@ public class Main_one extends AppCompatActivity {
                             apiService.fndversioncode(vertionServer).enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
-                                    String backinf =  response.body().toString();
+                                    String backinf =  String.valueOf(response.body());
                                     if(response.isSuccessful()){
                                         try {
                                             if ((Integer.valueOf(response.body()))>pInfo.versionCode){

@@ -31,6 +31,7 @@ import com.google.android.material.navigation.NavigationView;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -193,6 +194,24 @@ public class AccountTest {
     }
 
     @Test
+    public void forgetPassRequestsTheServerFailsCloseTheirProgressDialogs() {
+        Customers.Customer customer = registered("old1");
+        Host.failing("srchcustomer", 500, () -> {
+            forgetForm(customer, "1360/01/01");
+            Host.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        forgetForm(customer, "1360/01/01");
+        AlertDialog reset = awaitDialog();
+        ((EditText) reset.findViewById(R.id.pass)).setText("new1");
+        Host.failing("rstcustomer", 500, () -> {
+            Host.press(reset, AlertDialog.BUTTON_POSITIVE);
+            awaitToast("خطا در تغییر رمز عبور");
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("old1", StringCodec.decode(customer.p));
+    }
+
+    @Test
     @Config(qualifiers = "fa")
     public void aBirthdayPickedInPersianDigitsFindsTheCustomerWhoseProfileStoredAsciiDigits() {
         Customers.Customer customer = registered("old1");
@@ -246,6 +265,19 @@ public class AccountTest {
     }
 
     @Test
+    @Config(qualifiers = "fa")
+    public void aBirthdayPickedInPersianDigitsIsRegisteredInAsciiDigits() {
+        String mobile = String.format(Locale.ROOT, "0935%07d", ++mobiles);
+        Add_User form = registerForm();
+        fill(form, "مریم", mobile, "pass1", "pass1");
+        form.findViewById(R.id.edtxt_berthday_date).performClick();
+        Host.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        form.findViewById(R.id.btn_adduser_sabt).performClick();
+        awaitToast("با موفقیت ثبت شد");
+        assertEquals("1360/01/01", StringCodec.decode(Host.SERVER.customers.byMobile(mobile).bd));
+    }
+
+    @Test
     public void anEditedProfileIsStoredAndNamedInTheDrawer() {
         Customers.Customer customer = registered("pw1");
         Main_one home = Host.signIn(customer, "pw1");
@@ -273,15 +305,9 @@ public class AccountTest {
         drawer(home, R.id.menu_enter);
         Add_User edit = Host.next(home, Add_User.class);
 
-        edit.findViewById(R.id.civ).performClick();
-        Host.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
-        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
-        Uri picture = Uri.parse("content://media/picture/1");
-        shadowOf(edit.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        pickPicture(edit, Uri.parse("content://media/picture/1"), png.toByteArray());
 
         awaitToast("تصویر بارگزاری شد");
         assertNotNull(customer.g);
@@ -294,6 +320,32 @@ public class AccountTest {
         Host.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         ImageView large = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.img_dialog);
         assertEquals(20, ((BitmapDrawable) large.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void aPictureUploadTheServerFailsClosesItsProgressDialogAndSaysSo() throws Exception {
+        Customers.Customer customer = registered("pw1");
+        Main_one home = Host.signIn(customer, "pw1");
+        drawer(home, R.id.menu_enter);
+        Add_User edit = Host.next(home, Add_User.class);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        Host.failing("updcustomerpic", 500, () -> {
+            pickPicture(edit, Uri.parse("content://media/picture/2"), png.toByteArray());
+            awaitToast("خطا در بارگذاری تصویر");
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(customer.g);
+    }
+
+    // picks the file in the gallery that the picture's "change" button opens
+    private static void pickPicture(Add_User edit, Uri file, byte[] bytes) {
+        edit.findViewById(R.id.civ).performClick();
+        Host.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(edit.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(bytes));
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
     }
 
     @Test
@@ -367,6 +419,37 @@ public class AccountTest {
         } finally {
             Host.SERVER.customers.versionCode = 1;
         }
+    }
+
+    @Test
+    public void theDrawersRequestsTheServerFailsLeaveTheHomeScreenRunning() {
+        Customers.Customer customer = registered("pw1");
+        customer.credit = 1250000;
+        Main_one home = Host.signIn(customer, "pw1");
+        Host.failing("checkoutsadd", 500, () -> {
+            drawer(home, R.id.menu_tasvie);
+            Host.press(awaitDialog(), AlertDialog.BUTTON_POSITIVE);
+            awaitToast("خطا در برقراری ارتباط");
+        });
+        Host.failing("friendsadd", 500, () -> {
+            drawer(home, R.id.menu_contacwe);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) dialog.findViewById(R.id.edt_num_frind)).setText("09121234567");
+            Host.press(dialog, AlertDialog.BUTTON_POSITIVE);
+            settle();
+        });
+        assertNull(shadowOf(home).getNextStartedActivity());
+        Host.failing("fndversioncode", 500, () -> {
+            drawer(home, R.id.menu_update);
+            settle();
+        });
+        assertFalse(home.isFinishing());
+    }
+
+    // runs the main looper for a second, time enough for a reply that shows nothing
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        Host.await(() -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.syterio.DoorNarizCustomer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
@@ -85,6 +86,16 @@ public class BankAccountsTest {
         assertFalse(screen.editMode);
         assertFalse(screen.isFinishing());
         assertEquals("", input(screen, R.id.edtxt_jalrabex_numhesab));
+    }
+
+    @Test
+    public void thePencilOpensAnAccountHeldUnderAShorterNumber() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        account(customer, "ملی", "علی رضایی", true).n = StringCodec.encode("6037991234567890");
+        Cart_Bank screen = open(customer);
+        view(rows(screen, 1), 0, R.id.img_itemJalrabex_edit).performClick();
+        assertTrue(screen.editMode);
+        assertEquals("علی رضایی", input(screen, R.id.edtxt_jalrabex_namesahed));
     }
 
     @Test
