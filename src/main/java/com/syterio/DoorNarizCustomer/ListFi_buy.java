@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -66,8 +67,8 @@ public class ListFi_buy extends AppCompatActivity
      */
     private void loadPrices()
     {
-        // The dialog cannot be cancelled and is dismissed only after a successful response has
-        // been stored.
+        // The dialog cannot be cancelled and is dismissed once a successful response has been
+        // stored, or when the request fails.
         ProgressDialog pd = new ProgressDialog(this);
         pd.setTitle("درحال بررسی");
         pd.setMessage("لطفا صبر کنید...");
@@ -278,12 +279,17 @@ public class ListFi_buy extends AppCompatActivity
 
                     pd.dismiss();
                     showItems();
+                } else
+                {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t)
             {
+                pd.dismiss();
+                Toast.makeText(ListFi_buy.this, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -123,6 +123,9 @@ public class Price extends AppCompatActivity {
                     dialog.dismiss();
                     showGroups(Orders);
 
+                } else {
+                    dialog.dismiss();
+                    Toast.makeText(getApplicationContext(), response.message(), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -413,13 +413,17 @@ public class Tab_order_one extends AppCompatActivity implements View.OnClickList
                             finish();
                         }
                     }
+                    else
+                    {
+                        onFailure(call, null);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    // Network failure only enables the button again. No message is shown and the
-                    // cart is kept.
+                    // A failure enables the button again and says so. The cart is kept.
                     submitButton.setClickable(true);
+                    Toast.makeText(Tab_order_one.this,"لطفا اتصال خود را چک کنید",Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -519,7 +523,7 @@ public class Tab_order_one extends AppCompatActivity implements View.OnClickList
         {
             PersianCalendar dateCurrent = new PersianCalendar();
             Date currentDateFa = new Date();
-            dateCurrent.setPersianDate(currentDateFa.getYear(),currentDateFa.getMonth(),currentDateFa.getDay());
+            dateCurrent.setTime(currentDateFa);
             PersianDatePickerDialog datePicker = new PersianDatePickerDialog(this);
             datePicker.setPositiveString("انتخاب");
             datePicker.setInitDate( dateCurrent);

@@ -121,9 +121,8 @@ public class Tab_order_two extends AppCompatActivity implements View.OnClickList
             @Override
             public void onItemSelected(AdapterView<?> parent,
                                        View view, int position, long id) {
-                // The prompt entry is stored like any other choice, so selectedTime holds whatever
-                // string is currently shown.
-                selectedTime = times[position];
+                // The prompt entry stores "", so the save check treats it as missing.
+                selectedTime = position == 0 ? "" : times[position];
                 if (position == 0) {
                     // getChildAt(0) is the view showing the current selection. Only the prompt
                     // entry gets the colorTextSpiner tint.
@@ -151,6 +150,8 @@ public class Tab_order_two extends AppCompatActivity implements View.OnClickList
             @Override
             public void onItemSelected(AdapterView<?> parent,
                                        View view, int position, long id) {
+                // The prompt entry gives -1, the real choices 0 and 1.
+                selectedBankIndex = position - 1;
                 if (position == 0) {
                     int white = getResources().getColor(R.color.colorTextSpiner);
                     ((TextView) parent.getChildAt(0))

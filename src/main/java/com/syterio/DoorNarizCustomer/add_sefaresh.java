@@ -135,7 +135,7 @@ public class add_sefaresh  extends AppCompatActivity {
 
     /**
      * Downloads the price list and rebuilds the local tables from it. The progress dialog cannot
-     * be cancelled and is dismissed in the success branch.
+     * be cancelled and is dismissed once the list is stored, or when the request fails.
      */
     private void fetchPrices() {
 
@@ -229,7 +229,7 @@ public class add_sefaresh  extends AppCompatActivity {
                                     String pid= StringCodec.decode(prices.get(i).getPid());
                                     // A matching title adds another weight/price tier to the
                                     // current product, with the same rank.
-                                    if (title.equals(item.trim()))
+                                    if (title.trim().equals(item.trim()))
                                     {
                                         Shipment fi = new Shipment();
                                         if (StringCodec.decode(prices.get(i).getWeightTo()).equals("999999999999")) {
@@ -330,12 +330,15 @@ public class add_sefaresh  extends AppCompatActivity {
                     // Groups are loaded only after the tables are refilled. Until then both
                     // spinners are empty and productName stays "".
                     loadGroups();
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                pd.dismiss();
+                Toast.makeText(add_sefaresh.this, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -545,7 +548,7 @@ public class add_sefaresh  extends AppCompatActivity {
                 NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
                 long fii = cartItems.get(i).getDepth();
                 txt_fi.setText(formatter.format(fii));
-                long j1 = cartItems.get(i).getDepth() * cartItems.get(i).getHeight();
+                long j1 = (long) cartItems.get(i).getDepth() * cartItems.get(i).getHeight();
                 fi = formatter.format(j1);
             }
 
@@ -804,7 +807,7 @@ public class add_sefaresh  extends AppCompatActivity {
                             data.setLabel(groupName);
                             // Line total is weight times unit price. Example: 30 kg at 5000 gives
                             // 150000. A negative price stores 0.
-                            data.setCreatedAt(fi_get<0 ? 0 : vaznGet * fi_get);
+                            data.setCreatedAt(fi_get<0 ? 0 : (long) vaznGet * fi_get);
                             data.setHint("kg");
                             data.setHeight(vaznGet);
                             data.setIcon(productCode);
@@ -830,7 +833,7 @@ public class add_sefaresh  extends AppCompatActivity {
                             data.setCaption(productName);
                             data.setRowId(groupId);
                             data.setLabel(groupName);
-                            data.setCreatedAt(fi_get < 0 ? 0 : vaznGet * fi_get);
+                            data.setCreatedAt(fi_get < 0 ? 0 : (long) vaznGet * fi_get);
                             data.setHint("kg");
                             data.setHeight(vaznGet);
                             data.setIcon(productCode);

@@ -11,8 +11,10 @@ import android.app.AlertDialog;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.db.AppDatabase;
+import server.Catalogue;
 import server.Customers;
 import server.Requests;
 import util.StringCodec;
@@ -68,6 +72,42 @@ public class NewOrderTest {
         add_sefaresh order = newOrder(Host.signIn(customer(), "secret"));
         add(order, METALS, IRON, "100000");
         assertEquals("100000 6,000 600,000,000", row(order, 0));
+        // line totals past the int range: a changed row and a new one
+        add(order, METALS, IRON, "1000000");
+        add(order, PAPER, 1, "1000000");
+        assertEquals("1000000 6,000 6,000,000,000", row(order, 0));
+        assertEquals("1000000 2,500 2,500,000,000", row(order, 1));
+        assertEquals(6000000000L, add_sefaresh.cartItems.get(0).getCreatedAt());
+        assertEquals(2500000000L, add_sefaresh.cartItems.get(1).getCreatedAt());
+    }
+
+    @Test
+    public void aTitleWithSpacesAroundItKeepsItsBandsInOneProduct() {
+        Catalogue.Price low = new Catalogue.Price("1", "فلزات", "p14", "سرب ", "0", "50", "3000", "سرب");
+        Catalogue.Price high = new Catalogue.Price("1", "فلزات", "p15", "سرب ", "51", "999999999999", "3500", "سرب");
+        Host.SERVER.catalogue.prices.add(low);
+        Host.SERVER.catalogue.prices.add(high);
+        try {
+            add_sefaresh order = newOrder(Host.signIn(customer(), "secret"));
+            assertEquals(3, ((Spinner) order.findViewById(R.id.spi_addsefaresh_kala)).getCount());
+        } finally {
+            Host.SERVER.catalogue.prices.remove(low);
+            Host.SERVER.catalogue.prices.remove(high);
+        }
+    }
+
+    @Test
+    public void aPriceListTheServerFailsClosesItsProgressDialogAndSaysSo() {
+        Main_one home = Host.signIn(customer(), "secret");
+        for (int status : new int[] {500, 0}) {
+            Host.failing("prices", status, () -> {
+                home.findViewById(R.id.btn_maineone_newordr).performClick();
+                Host.next(home, add_sefaresh.class);
+                Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
+            });
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+        }
     }
 
     @Test
@@ -182,13 +222,31 @@ public class NewOrderTest {
     }
 
     @Test
-    public void aPastDateTodayIncludedIsRefused() {
+    public void theDatePickerOpensAtTodayAndAPastDateTodayIncludedIsRefused() {
         Tab_order_one form = orderForm(Host.signIn(customer(), "secret"));
+        form.findViewById(R.id.edtxt_tabone_date).performClick();
+        ViewGroup wheels = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertEquals(Host.daysAgo(0), String.format("%04d/%02d/%02d", ((NumberPicker) wheels.getChildAt(0)).getValue(),
+                ((NumberPicker) wheels.getChildAt(1)).getValue(), ((NumberPicker) wheels.getChildAt(2)).getValue()));
         Host.pickDate(form.findViewById(R.id.edtxt_tabone_date), Host.daysAgo(0));
         assertEquals("تاریخ وارد شده گذشته است لطفا دوباره تاریخ مورد نظر خود را وارد کنید ", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(form, R.id.edtxt_tabone_date));
         Host.pickDate(form.findViewById(R.id.edtxt_tabone_date), Host.daysAgo(-1));
         assertEquals(Host.daysAgo(-1), text(form, R.id.edtxt_tabone_date));
+    }
+
+    @Test
+    public void anOrderTheServerFailsCanBeSentAgainAndSaysSo() {
+        Tab_order_one form = orderForm(Host.signIn(customer(), "secret"));
+        fill(form);
+        for (int status : new int[] {500, 0}) {
+            Host.failing("addrequestsdetailscustomers", status, () -> {
+                form.findViewById(R.id.btn_tabone_sabt).performClick();
+                Host.await(() -> "لطفا اتصال خود را چک کنید".equals(ShadowToast.getTextOfLatestToast()));
+            });
+            assertTrue(form.findViewById(R.id.btn_tabone_sabt).isClickable());
+            ShadowToast.reset();
+        }
     }
 
     @Test
@@ -226,6 +284,23 @@ public class NewOrderTest {
         Requests.Request sent = send(Host.next(order, Tab_order_one.class), customer);
         assertEquals("p11", StringCodec.decode(sent.details.get(0).pid));
         assertEquals("1", StringCodec.decode(sent.details.get(0).ptid));
+    }
+
+    @Test
+    public void theSecondTabAsksForATimeAndTakesThePaymentType() {
+        Tab_order_one form = orderForm(Host.signIn(customer(), "secret"));
+        form.findViewById(R.id.btn_tabone_adres).performClick();
+        Tab_order_two second = Host.next(form, Tab_order_two.class);
+        Host.pickDate(second.findViewById(R.id.edtxt_tabtwo_date), Host.daysAgo(-1));
+        second.findViewById(R.id.btn_tabtwo_sabt).performClick();
+        assertEquals("لطفا تمام فیلد ها را پر کنید ", ShadowToast.getTextOfLatestToast());
+        assertFalse(second.isFinishing());
+
+        select(second.findViewById(R.id.edtxt_tabtwo_time), 1);
+        select(second.findViewById(R.id.spi_tabtwo_bank), 1);
+        second.findViewById(R.id.btn_tabtwo_sabt).performClick();
+        assertFalse(ShadowToast.showedToast("لطفا در قسمت بانک کارت و یا حساب خود را اضافه کنید"));
+        assertEquals("با موفقیت ثبت شد", ShadowToast.getTextOfLatestToast());
     }
 
     private static Customers.Customer customer() {

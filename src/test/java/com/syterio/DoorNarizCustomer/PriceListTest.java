@@ -2,6 +2,7 @@ package com.syterio.DoorNarizCustomer;
 
 import static com.syterio.DoorNarizCustomer.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The price lists: PriceType -> Price from the drawer, and ListFi_buy */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,30 @@ public class PriceListTest {
         assertEquals(1, ((BitmapDrawable) ((ImageView) iron.findViewById(R.id.img_itemPrice)).getDrawable()).getBitmap().getWidth());
         assertEquals("مس", text(cards.getChildAt(1), R.id.txt_itemPrice_title));
         assertEquals("از 0 کیلو: توافقی", lines(cards.getChildAt(1).findViewById(R.id.lin_itemPrice_bands)));
+    }
+
+    @Test
+    public void aPriceTypeTheServerFailsClosesItsProgressDialogAndSaysSo() {
+        PriceType types = priceTypes();
+        Host.failing("prices2", 500, () -> {
+            ((RecyclerView) types.findViewById(R.id.recyPriceTypes)).getChildAt(0).performClick();
+            Host.next(types, Price.class);
+            Host.await(() -> ShadowToast.shownToastCount() > 0);
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void listFiBuyTheServerFailsClosesItsProgressDialogAndSaysSo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListFi_buy.class);
+        for (int status : new int[] {500, 0}) {
+            Host.failing("prices", status, () -> {
+                Robolectric.buildActivity(ListFi_buy.class, intent).setup();
+                Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
+            });
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+        }
     }
 
     @Test
