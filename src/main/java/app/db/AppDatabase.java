@@ -72,6 +72,7 @@ public class AppDatabase extends SQLiteAssetHelper {
             values.put("p", user.getP());
             db.insert("tbl_user_api", null, values);
         }
+        cursor.close();
     }
 
     public void insertNote(Contact contact) {
@@ -115,6 +116,7 @@ public class AppDatabase extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return pid;
     }
 
@@ -150,6 +152,7 @@ public class AppDatabase extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return fiModelList;
     }
 
@@ -174,6 +177,7 @@ public class AppDatabase extends SQLiteAssetHelper {
                 list.add(obj);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -182,8 +186,12 @@ public class AppDatabase extends SQLiteAssetHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(sql, null);
         // If several rows share this cod, the first one scanned supplies ptid.
-        if (cursor.moveToFirst())
-            return cursor.getString(cursor.getColumnIndex("ptid"));
+        if (cursor.moveToFirst()) {
+            String ptid = cursor.getString(cursor.getColumnIndex("ptid"));
+            cursor.close();
+            return ptid;
+        }
+        cursor.close();
 
         // An empty string means no tbl_tkala row has this cod.
         return "";
@@ -208,6 +216,7 @@ public class AppDatabase extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return list;
     }
 
@@ -266,6 +275,7 @@ public class AppDatabase extends SQLiteAssetHelper {
                 list.add(obj);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -290,6 +300,7 @@ public class AppDatabase extends SQLiteAssetHelper {
                 list.add(obj);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -370,7 +381,9 @@ public class AppDatabase extends SQLiteAssetHelper {
         }, null, null, null, null, null);
 
         cursor.moveToLast();
-        return cursor.getInt(cursor.getColumnIndex("cod"));
+        int cod = cursor.getInt(cursor.getColumnIndex("cod"));
+        cursor.close();
+        return cod;
     }
 
     public List<Movement> getSuborderList(int cod) {
@@ -400,6 +413,7 @@ public class AppDatabase extends SQLiteAssetHelper {
                 suborderModelList.add(obj);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return suborderModelList;
     }
 
@@ -427,6 +441,7 @@ public class AppDatabase extends SQLiteAssetHelper {
             user.setP(cursor.getString(cursor.getColumnIndex("p")));
             user.setG(cursor.getString(cursor.getColumnIndex("g")));
         }
+        cursor.close();
         return user;
     }
 
@@ -456,6 +471,7 @@ public class AppDatabase extends SQLiteAssetHelper {
             user.setAvatarImage(ImageUtils.toBitmap(cursor.getBlob(cursor.getColumnIndex("img"))));
 
         }
+        cursor.close();
         return user;
     }
 
@@ -505,6 +521,7 @@ public class AppDatabase extends SQLiteAssetHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return result;
     }
 
@@ -523,6 +540,7 @@ public class AppDatabase extends SQLiteAssetHelper {
             account.setLegacyReceiptNumber(cursor.getString(cursor.getColumnIndex("namsahebhesab")));
         }
 
+        cursor.close();
         return account;
     }
 
