@@ -241,11 +241,15 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
 
                             }
                             dialog.dismiss();
+                        } else {
+                            onFailure(call, null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<Object> call, Throwable t) {
+                        dialog.dismiss();
+                        Toast.makeText(Pay.this, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception ep) {
@@ -454,11 +458,15 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
 
                                                 }
                                                 dialog.dismiss();
+                                            } else {
+                                                onFailure(call, null);
                                             }
                                         }
 
                                         @Override
                                         public void onFailure(Call<Object> call, Throwable t) {
+                                            dialog.dismiss();
+                                            Toast.makeText(Pay.this, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
                                         }
                                     });
 

@@ -65,6 +65,7 @@ public class exampleservice extends Service {
     }
     @Override
     public void onDestroy() {
+        updateTimer.cancel();
         super.onDestroy();
     }
 

@@ -214,7 +214,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                         call2.enqueue(new retrofit2.Callback<Object>() {
                                             @Override
                                             public void onFailure(Call<Object> call, Throwable t) {
-
+                                                Toast.makeText(message.this, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
                                             }
 
                                             @SuppressLint("RestrictedApi")
@@ -222,6 +222,10 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                             public void onResponse(Call<Object> call2, Response<Object> response2) {
                                                 // The details arrive as a JSON array of
                                                 // RequestDetail. Each tap opens a new dialog.
+                                                if (!response2.isSuccessful()) {
+                                                    onFailure(call2, null);
+                                                    return;
+                                                }
                                                 String gson2 = response2.body().toString();
                                                 if (JsonUtil.isJson(gson2)) {
                                                     Gson gson = new Gson();
@@ -292,15 +296,19 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                 addmessage.addView(view);
 
                             }
+                        } else {
+                            onFailure(call, null);
                         }
+                    } else {
+                        onFailure(call, null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Object> call, Throwable t) {
 
-                    // On network or conversion failure the dialog is dismissed and no rows are
-                    // added.
+                    // On network or conversion failure, an error status or a reply that is not
+                    // JSON, the dialog is dismissed and no rows are added.
                     progressDialog.cancel();
                 }
             });
@@ -434,7 +442,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
             // Confirmed row: it gets the thumbs-up icon, and its line price and weight count
             // toward the totals.
-            if (check.equals("1")) {
+            if ("1".equals(check)) {
                 btn_allx.setBackgroundResource(R.drawable.ic_thumb_up_black_24dp);
 
                 // A negative unit price and a zero unit price each show their own fixed label in
@@ -693,12 +701,16 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                                     call2.enqueue(new retrofit2.Callback<Object>() {
                                                         @Override
                                                         public void onFailure(Call<Object> call, Throwable t) {
-
+                                                            Toast.makeText(message.this, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
                                                         }
 
                                                         @SuppressLint("RestrictedApi")
                                                         @Override
                                                         public void onResponse(Call<Object> call2, Response<Object> response2) {
+                                                            if (!response2.isSuccessful()) {
+                                                                onFailure(call2, null);
+                                                                return;
+                                                            }
                                                             String gson2 = response2.body().toString();
                                                             if (JsonUtil.isJson(gson2)) {
                                                                 Gson gson = new Gson();
@@ -763,7 +775,11 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                             addmessage.addView(view);
 
                                         }
+                                    } else {
+                                        onFailure(call, null);
                                     }
+                                } else {
+                                    onFailure(call, null);
                                 }
                             }
 

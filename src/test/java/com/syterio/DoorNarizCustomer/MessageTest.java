@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -86,6 +87,8 @@ public class MessageTest {
         Requests.Request request = Host.request(customer, "1", Host.daysAgo(1));
         Host.item(request, "p11", "آهن", 3, 1000).confirm = StringCodec.encode("1");
         Host.item(request, "p13", "مس", 2, 500);
+        // an item the server holds no confirm flag for counts as not confirmed
+        Host.item(request, "p21", "کارتن", 4, 200).confirm = null;
         Notifications.Message linked = new Notifications.Message("درخواست شما هماهنگ شد", Host.daysAgo(1));
         linked.rid = request.id;
         List<Notifications.Message> messages = Host.SERVER.notifications.of(customer.id);
@@ -100,9 +103,50 @@ public class MessageTest {
         info.performClick();
         Host.await(() -> ShadowDialog.getLatestDialog() != before);
         Dialog details = ShadowDialog.getLatestDialog();
-        assertEquals(2, ((LinearLayout) details.findViewById(R.id.lin_frist_vasl)).getChildCount());
+        assertEquals(3, ((LinearLayout) details.findViewById(R.id.lin_frist_vasl)).getChildCount());
         assertEquals("3,000", ((TextView) details.findViewById(R.id.txt_firstcondetion_fitotal)).getText().toString());
         assertEquals("3", ((TextView) details.findViewById(R.id.txt_firstcondetion_vazntotal)).getText().toString());
+    }
+
+    @Test
+    public void aListTheServerFailsLetsGoOfItsProgressDialog() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Host.failing("fndnotifications", 500, () -> {
+            // open waits for the list's progress dialog to close
+            AlertDialog range = openRange(open(customer));
+            Host.pickDate(range.findViewById(R.id.btn_archiv_startsate), Host.daysAgo(35));
+            Host.pickDate(range.findViewById(R.id.btn_archiv_endsate), Host.daysAgo(25));
+            Host.press(range, AlertDialog.BUTTON_POSITIVE);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Host.await(() -> !loading.isShowing());
+        });
+    }
+
+    @Test
+    public void aMessagesItemsTheServerFailsAreReportedInBothLists() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Notifications.Message linked = new Notifications.Message("درخواست شما هماهنگ شد", Host.daysAgo(1));
+        linked.rid = Host.request(customer, "1", Host.daysAgo(1)).id;
+        Host.SERVER.notifications.of(customer.id).add(linked);
+
+        message screen = open(customer);
+        LinearLayout rows = screen.findViewById(R.id.add);
+        failingItems(rows);
+        AlertDialog range = openRange(screen);
+        Host.pickDate(range.findViewById(R.id.btn_archiv_startsate), Host.daysAgo(5));
+        Host.pickDate(range.findViewById(R.id.btn_archiv_endsate), Host.daysAgo(0));
+        Host.press(range, AlertDialog.BUTTON_POSITIVE);
+        Host.await(() -> rows.getChildCount() > 0);
+        failingItems(rows);
+    }
+
+    /** Taps the first row's info icon while the server fails its items */
+    private static void failingItems(LinearLayout rows) {
+        Host.failing("fndrequestsdetailscustomers", 500, () -> {
+            rows.getChildAt(0).findViewById(R.id.info).performClick();
+            Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        ShadowToast.reset();
     }
 
     @Test
@@ -164,6 +208,18 @@ public class MessageTest {
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals("اول", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("دوم", shown.get(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void aStoppedServicePollsNoMore() throws Exception {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Host.SERVER.notifications.of(customer.id).add(new Notifications.Message("راننده در راه است", Host.daysAgo(0)));
+        Host.signIn(customer, "secret");
+        startedService().destroy();
+        // its first poll would have been a second after it was created
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(notifications()).size());
     }
 
     /** The messages screen reached from the home screen's drawer, its list loaded */
