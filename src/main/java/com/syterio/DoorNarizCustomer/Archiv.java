@@ -183,8 +183,8 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Downloads the price list, rebuilds the local type, item and price tables from it, and then
-     * fills the two spinners. PR is hidden and the progress dialog is dismissed only on a
-     * successful response.
+     * fills the two spinners. PR is hidden only on a successful response; an error status or a
+     * failure closes the progress dialog with a message.
      */
     final void getprices(Spinner S1, Spinner S2, ProgressBar PR, String Kal, String NotKal, Boolean isFirst) {
         ProgressDialog progressDialog = new ProgressDialog(Archiv.this);
@@ -197,7 +197,8 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                 .enqueue(new Callback<Object>() {
                     @Override
                     public void onFailure(Call<Object> call, Throwable t) {
-
+                        progressDialog.dismiss();
+                        Toast.makeText(Archiv.this, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -414,6 +415,8 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                             // The spinners are filled only after every row has been inserted,
                             // because setupSpinner and setupSpinner1 read straight from dataStore.
                             setupSpinner(S1, S2, Kal, NotKal, isFirst);
+                        } else {
+                            onFailure(call, null);
                         }
 
                     }
@@ -519,6 +522,8 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                                         showConditions(D_condtion_fagher);
                                     }
                                     progressDialog.dismiss();
+                                } else {
+                                    onFailure(call, null);
                                 }
                             }
                         });
@@ -644,6 +649,8 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                                                                 showConditions(D_condtion_fagher);
                                                             }
                                                             progressDialog.dismiss();
+                                                        } else {
+                                                            onFailure(call, null);
                                                         }
                                                     }
 
@@ -1267,7 +1274,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
 
 
                                                     // A weight that is not a number throws in parseInt
-                                                    // above. The outer catch then swallows it and
+                                                    // above. The outer catch then says so and
                                                     // nothing is sent.
                                                     if (!yui) {
                                                         api.addrequestsdetailscustomersone(condition.getId(),
@@ -1298,6 +1305,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            Toast.makeText(Archiv.this, "خطا در انجام عملیات", Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }).setNegativeButton("انصراف", new DialogInterface.OnClickListener() {
@@ -1823,6 +1831,8 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                                     showConditions(D_condtion_fagher);
                                 }
                                 progressDialog.dismiss();
+                            } else {
+                                onFailure(call, null);
                             }
                         }
                     });

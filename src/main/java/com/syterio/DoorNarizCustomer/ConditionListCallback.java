@@ -56,6 +56,10 @@ class ConditionListCallback implements Callback<Object> {
 
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, null);
+            return;
+        }
         String output = response.body().toString();
         // A body that is not JSON adds no rows and leaves the totals untouched.
         if (JsonUtil.isJson(output)) {

@@ -23,8 +23,8 @@ class ConfirmDialogClickListener implements SweetAlertDialog.OnSweetClickListene
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         sweetAlertDialog.dismissWithAnimation();
-        // Non-cancelable, so the user cannot close it. ConfirmRequestCallback is the only code
-        // that cancels it.
+        // Non-cancelable, so the user cannot close it. ConfirmRequestCallback cancels it, or the
+        // check below when there is no network.
         SweetAlertDialog newProgressDialog = new SweetAlertDialog(this.confirmRequestListener.archiv, SweetAlertDialog.PROGRESS_TYPE);
         newProgressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         newProgressDialog.setTitleText("لطفا صبر کنید....");
@@ -36,6 +36,7 @@ class ConfirmDialogClickListener implements SweetAlertDialog.OnSweetClickListene
             // dialog.
             this.confirmRequestListener.archiv.api.confirmrequestscustomers(((api_condition) this.confirmRequestListener.conditions.get(this.confirmRequestListener.position)).getId(), ((api_condition) confirmRequestListener.conditions.get(confirmRequestListener.position)).getCid()).enqueue(new ConfirmRequestCallback(this, newProgressDialog, sweetAlertDialog));
         } else {
+            newProgressDialog.cancel();
             Toast.makeText(this.confirmRequestListener.archiv, "اتصال خود را بررسی کنید", Toast.LENGTH_SHORT).show();
         }
 

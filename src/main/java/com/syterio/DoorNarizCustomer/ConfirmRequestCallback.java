@@ -51,6 +51,8 @@ class ConfirmRequestCallback implements Callback<String> {
                 Toast.makeText(this.confirmDialogClickListener.confirmRequestListener.archiv, "خطا در تایید ", Toast.LENGTH_SHORT).show();
             }
 
+        } else {
+            onFailure(call, null);
         }
     }
 }

@@ -62,8 +62,8 @@ class EditDetailConfirmListener implements DialogInterface.OnClickListener {
                     count = -1;
                     unitPrice = -1;
                 } else {
-                    // Text that is not an int throws. The catch below then skips the call without
-                    // any message.
+                    // Text that is not an int throws. The catch below then skips the call and says
+                    // so.
                     count = Integer.parseInt(this.weightEdit.getText().toString());
                     // The unit price depends on the count as well as the selected item.
                     unitPrice = this.editDetailClickListener.requestActionClickListener.callback.archiv.dataStore.findFi(count, this.editDetailClickListener.requestActionClickListener.callback.archiv.id_notkala);
@@ -89,6 +89,7 @@ class EditDetailConfirmListener implements DialogInterface.OnClickListener {
                 this.editDetailClickListener.requestActionClickListener.callback.archiv.api.updaterequestsdetailscustomers(((RequestDetail) this.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).id, this.editDetailClickListener.requestActionClickListener.prob.getId(), this.editDetailClickListener.requestActionClickListener.prob.getCid(), encodedItemCode, encodedItemName, encodedTypeCode, encodedTypeName, ((RequestDetail) this.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).u, encodedCount, encodedUnitPrice, encodedTotalPrice).enqueue(new EditDetailCallback(this, encodedTypeCode, encodedItemCode, encodedUnitPrice, encodedCount, encodedTotalPrice, encodedTypeName, encodedItemName, rowId, rid, user));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this.editDetailClickListener.requestActionClickListener.callback.archiv, "خطا در انجام عملیات", Toast.LENGTH_SHORT).show();
             }
         }
 

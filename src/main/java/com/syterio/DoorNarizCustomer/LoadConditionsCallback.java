@@ -37,6 +37,10 @@ class LoadConditionsCallback implements Callback<Object> {
     }
 
     public void onResponse(Call<Object> call, Response<Object> response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, null);
+            return;
+        }
         String jsonarray = response.body().toString();
         // A reply that is not JSON leaves the existing rows untouched.
         if (JsonUtil.isJson(jsonarray)) {

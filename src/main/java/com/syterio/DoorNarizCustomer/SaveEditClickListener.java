@@ -53,8 +53,8 @@ class SaveEditClickListener implements DialogInterface.OnClickListener {
                 ai = new ProgressDialog(editOrder.archive);
                 ai.setTitle("درحال بررسی");
                 ai.setMessage("لطفا صبر کنید...");
-                // Not cancelable. It is dismissed when UpdateRequestCallback sees a successful
-                // reply.
+                // Not cancelable. It is dismissed when UpdateRequestCallback gets the reply or the
+                // failure.
                 ai.setCancelable(false);
                 ai.show();
                 Call<String> repository = editOrder.archive.api.updaterequestscustomers(editOrder.condition.getId(), editOrder.condition.getCid(), pn, pm, pa, ppd, ppt, tc);

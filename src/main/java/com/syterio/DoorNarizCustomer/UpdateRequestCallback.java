@@ -1,6 +1,7 @@
 package com.syterio.DoorNarizCustomer;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -20,9 +21,13 @@ class UpdateRequestCallback implements Callback<String> {
         if (response.isSuccessful()) {
             progress.dismiss();
             saveEdit.editOrder.archive.reloadConditions();
+        } else {
+            onFailure(call, null);
         }
     }
 
     public void onFailure(Call<String> call, Throwable t) {
+        progress.dismiss();
+        Toast.makeText(saveEdit.editOrder.archive, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
     }
 }

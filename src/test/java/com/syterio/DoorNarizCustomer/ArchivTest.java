@@ -2,12 +2,16 @@ package com.syterio.DoorNarizCustomer;
 
 import static com.syterio.DoorNarizCustomer.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -16,6 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 
 import com.google.android.material.navigation.NavigationView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -232,9 +238,112 @@ public class ArchivTest {
         assertEquals("tel:09127654321", dial.getDataString());
     }
 
+    @Test
+    public void theArchiveItsFilterAndItsReloadCloseTheirProgressDialogWhenTheServerFails() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = Host.request(customer, "3", Host.daysAgo(2));
+        Main_one home = Host.signIn(customer, "secret");
+        Host.failing("archiverequestscustomers", 500, () -> open(home));
+        Archiv archiv = open(home);
+        View card = card(archiv, request);
+        Host.failing("archiverequestscustomers", 500, () -> {
+            filter(archiv, 6, "1400/02/01", "1400/02/31");
+            Host.await(() -> !progress().isShowing());
+            // an accepted request reloads the list
+            Dialog filtered = progress();
+            card.findViewById(R.id.btn_acsept).performClick();
+            ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+            Host.await(() -> progress() != filtered && !progress().isShowing());
+        });
+    }
+
+    @Test
+    public void aCardWhoseItemsTheServerFailsStaysEmpty() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request open = Host.request(customer, "0", Host.daysAgo(1));
+        Host.item(open, "p11", "آهن", 10, 5000);
+        Requests.Request archived = Host.request(customer, "1", Host.daysAgo(2));
+        Host.item(archived, "p11", "آهن", 10, 5000);
+        Host.failing("fndrequestsdetailscustomers", 500, () -> {
+            Archiv archiv = open(customer);
+            settle();
+            card(archiv, archived).findViewById(R.id.img_fristcondition_falsh).performClick();
+            settle();
+            assertEquals(0, rows(card(archiv, open)).getChildCount());
+            assertEquals(0, rows(card(archiv, archived)).getChildCount());
+        });
+    }
+
+    @Test
+    public void anItemsPricesTheServerFailsCloseTheAddFormsProgressDialogAndSaySo() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = Host.request(customer, "0", Host.daysAgo(1));
+        Host.item(request, "p11", "آهن", 10, 5000);
+        View card = card(open(customer), request);
+        for (int status : new int[] {500, 0}) {
+            Host.failing("prices", status, () -> {
+                opened(card.findViewById(R.id.btn_firstcondition_add));
+                Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
+            });
+            assertFalse(progress().isShowing());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
+    public void aWeightPastAWholeNumbersRangeIsNotSentAndSaysSo() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = Host.request(customer, "0", Host.daysAgo(1));
+        Host.item(request, "p11", "آهن", 10, 5000);
+        View card = card(open(customer), request);
+        Host.await(() -> rows(card).getChildCount() == 1);
+        // the weight field takes digits alone: a weight past the int range is what fails to read
+        fill(itemDialog(card, 0, AlertDialog.BUTTON_POSITIVE), 0, 0, "3000000000").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await(() -> "خطا در انجام عملیات".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        fill(opened(card.findViewById(R.id.btn_firstcondition_add)), 0, 1, "3000000000").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.await(() -> "خطا در انجام عملیات".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("10", StringCodec.decode(request.details.get(0).n));
+        assertEquals(1, request.details.size());
+    }
+
+    @Test
+    public void aStatusZeroRequestsEditTheServerFailsClosesItsProgressDialogAndSaysSo() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = Host.request(customer, "0", Host.daysAgo(1));
+        View card = card(open(customer), request);
+        for (int status : new int[] {500, 0}) {
+            AlertDialog edit = opened(card.findViewById(R.id.btn_firstcondition_edit));
+            Host.await(() -> "10-12".equals(((Spinner) edit.findViewById(R.id.edtxt_tabone_time)).getSelectedItem()));
+            Host.failing("updaterequestscustomers", status, () -> {
+                edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
+            });
+            assertFalse(progress().isShowing());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
+    public void acceptingARequestTheServerOrTheNetworkFailsClosesItsProgressDialogAndSaysSo() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request request = Host.request(customer, "3", Host.daysAgo(2));
+        Archiv archiv = open(customer);
+        View card = card(archiv, request);
+        for (int status : new int[] {500, 0}) {
+            Host.failing("confirmrequestscustomers", status, () -> accept(card, "خطا در تایید "));
+        }
+        shadowOf((ConnectivityManager) archiv.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        accept(card, "اتصال خود را بررسی کنید");
+        assertEquals("3", StringCodec.decode(request.e));
+    }
+
     // signs in and opens the archive from the home screen's drawer, as a customer does
     private static Archiv open(Customers.Customer customer) {
-        Main_one home = Host.signIn(customer, "secret");
+        return open(Host.signIn(customer, "secret"));
+    }
+
+    private static Archiv open(Main_one home) {
         ((NavigationView) home.findViewById(R.id.naigation_view)).getMenu().performIdentifierAction(R.id.menu_darkhast, 0);
         Archiv archiv = Host.next(home, Archiv.class);
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -290,6 +399,32 @@ public class ArchivTest {
             return card[0] != null;
         });
         return card[0];
+    }
+
+    // accepts the card's request, and waits for the message and for the progress dialog to close
+    private static void accept(View card, String message) {
+        card.findViewById(R.id.btn_acsept).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Host.await(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Host.await(() -> !progress.isShowing());
+        ShadowToast.reset();
+    }
+
+    // the progress dialog shown last
+    private static Dialog progress() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; ; i--) {
+            if (shown.get(i) instanceof ProgressDialog) {
+                return shown.get(i);
+            }
+        }
+    }
+
+    // runs the main looper for two seconds, so the replies to the calls made so far are handled
+    private static void settle() {
+        long end = System.currentTimeMillis() + 2000;
+        Host.await(() -> System.currentTimeMillis() > end);
     }
 
     private static LinearLayout rows(View card) {
