@@ -17,18 +17,18 @@ public class api_condition {
     public static Comparator<api_condition> PRIORITY_ORDER = new Comparator<api_condition>() {
         @Override
         public int compare(api_condition itemPri_01, api_condition itemPri_02) {
-            int rankA = itemPri_01.getPriority();
-            int rankB = itemPri_02.getPriority();
-            // Subtracting A from B puts higher priority first. With 5 and 2 this gives 2 - 5 = -3,
-            // so 5 sorts ahead, and equal priorities give 0.
-            return rankB - rankA;
+            long rankA = itemPri_01.getPriority();
+            long rankB = itemPri_02.getPriority();
+            // Comparing B with A puts higher priority first. With 5 and 2 this gives a negative
+            // number, so 5 sorts ahead, and equal priorities give 0.
+            return Long.compare(rankB, rankA);
         }
     };
     /**
      * It has no SerializedName or Expose, so a Gson that skips unexposed fields never fills it. It
      * stays 0 until setPriority is called.
      */
-    int priority;
+    long priority;
     @SerializedName("apd")
     @Expose
     @a String apd;
@@ -100,7 +100,7 @@ public class api_condition {
     /**
      * Call this on every item before sorting with PRIORITY_ORDER, or unset items all compare as 0.
      */
-    public void setPriority(int priority) {
+    public void setPriority(long priority) {
         this.priority= priority;
     }
 
@@ -159,7 +159,7 @@ public class api_condition {
     public String getPt() {
         return pt;
     }
-    public int getPriority() {
+    public long getPriority() {
         return priority;
     }
 

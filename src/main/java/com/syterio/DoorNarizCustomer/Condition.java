@@ -326,12 +326,15 @@ public class Condition extends Activity {
                     proInfo.setVisibility(View.GONE);
                     // Runs only after every row is stored, because bindSpinners reads the store.
                     bindSpinners(spItem, spItemTree, spin1, spin2, kalaExits);
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<Object> call, Throwable t) {
-
+                barDialog.dismiss();
+                Toast.makeText(Condition.this, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -379,7 +382,7 @@ public class Condition extends Activity {
         imgshape.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!expanded) {
+                if (subcontaner.getVisibility() != View.VISIBLE) {
                     expanded = true;
 
 

@@ -57,21 +57,21 @@ class CurrentRequestsCallback implements Callback<Object> {
                     try {
                         // priority = date digits followed by time digits
                         StringBuilder t = new StringBuilder();
-                        // Separators are dropped and the digits are not padded. For example, date
-                        // "1/2/3" and time "4:5" give 12345. Integer.parseInt throws above
-                        // 2147483647, which is ten digits. The catch then skips setPriority for
-                        // that item.
+                        // Separators are dropped and one-digit parts get a leading zero. For
+                        // example, date "1403/2/3" and time "4:05" give 140302030405. A part that
+                        // is not a number makes parseLong throw; the catch then skips setPriority
+                        // for that item.
                         String d = StringCodec.decode(i.getPd());
                         String[] num = d.split("/");
                         for (String str : num) {
-                            t.append(str);
+                            t.append(str.length() == 1 ? "0" : "").append(str);
                         }
                         d = StringCodec.decode(i.getPt());
                         num = d.split(":");
                         for (String str : num) {
-                            t.append(str);
+                            t.append(str.length() == 1 ? "0" : "").append(str);
                         }
-                        i.setPriority(Integer.parseInt(t.toString()));
+                        i.setPriority(Long.parseLong(t.toString()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -192,6 +192,8 @@ class CurrentRequestsCallback implements Callback<Object> {
             } else {
                 progressDialog.dismiss();
             }
+        } else {
+            onFailure(call, null);
         }
     }
 }

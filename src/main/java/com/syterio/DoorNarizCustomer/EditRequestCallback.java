@@ -1,6 +1,7 @@
 package com.syterio.DoorNarizCustomer;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -17,17 +18,20 @@ class EditRequestCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        // The progress dialog is dismissed and the list refreshed together, and only for a
-        // successful response.
+        // The list is refreshed only for a successful response; any other one is handled as a
+        // failure.
         if (response.isSuccessful()) {
             dialog.dismiss();
             confirmListener.editListener.callback.condition.reloadList();
 
+        } else {
+            onFailure(call, null);
         }
     }
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-
+        dialog.dismiss();
+        Toast.makeText(confirmListener.editListener.callback.condition, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
     }
 }

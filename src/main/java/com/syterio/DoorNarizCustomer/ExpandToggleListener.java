@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Expand/collapse toggle for a card. The flag lives on the owning Condition, so it is shared by
- * all cards rather than kept per card.
+ * Expand/collapse toggle for a card. The card's own container decides whether a tap opens or
+ * closes it; the owning Condition's flag records the last toggle for cards bound later.
  */
 class ExpandToggleListener implements View.OnClickListener {
     final CurrentRequestsCallback callback;
@@ -24,7 +24,7 @@ class ExpandToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Condition owner = callback.condition;
-        if (!owner.expanded) {
+        if (container.getVisibility() != View.VISIBLE) {
             owner.expanded = true;
             icon.setImageResource(R.drawable.shape02);
             container.setVisibility(View.VISIBLE);

@@ -79,7 +79,8 @@ class InfoDialogClickListener implements View.OnClickListener {
             btn_call.setOnClickListener(new DialClickListener(InfoDialogClickListener.this, decodben));
             Call<Object> call1 = listCallback.condition.api.getrequestscustomerspicdriver(item.getId(), item.getCid());
             call1.enqueue(new Callback<Object>() {
-                // Failures are ignored, and the image view keeps whatever it already shows.
+                // Failures and error statuses are ignored, and the image view keeps whatever it
+                // already shows.
                 @Override
                 public void onFailure(Call<Object> call2, Throwable t) {
 
@@ -87,6 +88,10 @@ class InfoDialogClickListener implements View.OnClickListener {
 
                 @Override
                 public void onResponse(Call<Object> call2, Response<Object> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call2, null);
+                        return;
+                    }
                     String emoji = response.body().toString();
                     byte[] imgByte = new byte[0];
                     try {

@@ -52,6 +52,10 @@ class RequestListCallback implements Callback<Object> {
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
 
+        if (!response.isSuccessful()) {
+            onFailure(call, null);
+            return;
+        }
         String s = response.body().toString();
 
         // A body that is not valid JSON adds no rows and leaves the progress dialog open.
@@ -84,7 +88,7 @@ class RequestListCallback implements Callback<Object> {
                 Button btndelete = (Button) view1.findViewById(R.id.btn_secondcodition_show);
 
                 // Request status: 1 hides the options button, 3 disables it
-                String s2 = null;
+                String s2 = "";
                 try {
                     s2 = StringCodec.decode(master.getE());
                     if (s2.equals("1")) {

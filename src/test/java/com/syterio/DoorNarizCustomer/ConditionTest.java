@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
+import CalneVo.ClientRetrofit;
+import okhttp3.OkHttpClient;
 import server.Catalogue;
 import server.Customers;
 import server.Requests;
@@ -115,6 +118,17 @@ public class ConditionTest {
     private static void rowOption(View card, int i, int button) {
         rows(card).getChildAt(i).findViewById(R.id.btn_secondcodition_show).performClick();
         Host.press(ShadowAlertDialog.getLatestAlertDialog(), button);
+    }
+
+    private static boolean opened(Condition screen, int i) {
+        return shown(card(screen, i), R.id.lin_frist_jabeja);
+    }
+
+    /** Waits until the app has no call to the server left and has handled their replies */
+    private static void awaitReplies() {
+        OkHttpClient client = (OkHttpClient) ClientRetrofit.getClient(null).callFactory();
+        Host.await(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        Host.await(() -> true);
     }
 
     private static String plain(String encoded) {
@@ -303,6 +317,15 @@ public class ConditionTest {
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:09351234567", dial.getDataString());
+
+        // a picture that the server fails leaves the rest shown
+        Host.failing("getrequestscustomerspicdriver", 500, () -> {
+            card(screen, 0).findViewById(R.id.btn_firstcondition_info).performClick();
+            awaitReplies();
+        });
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals("12 ب 345 67", text(again, R.id.txt_p_left) + " " + text(again, R.id.txt_p_harf) + " "
+                + text(again, R.id.txt_p_3num) + " " + text(again, R.id.txt_p_rigt));
     }
 
     @Test
@@ -407,5 +430,89 @@ public class ConditionTest {
         Host.await(() -> "10".equals(plain(paper.n)));
         Host.await(() -> "روزنامه 10 رایگان رایگان".equals(row(card, 1)));
         assertEquals("30 100,000", totals(card));
+    }
+
+    // a later date, or a later hour on the same date, comes first
+    @Test
+    public void theCardsShowTheLatestPickUpFirst() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request early = request(customer, "0");
+        Requests.Request late = Host.request(customer, "0", "1403/11/02");
+        Requests.Request afternoon = request(customer, "0");
+        afternoon.pt = StringCodec.encode("14:00");
+
+        Condition screen = open(customer);
+        assertEquals(plain(late.cr) + " " + plain(afternoon.cr) + " " + plain(early.cr),
+                text(card(screen, 0), R.id.txt_firstcondetion_codeorder) + " " + text(card(screen, 1), R.id.txt_firstcondetion_codeorder)
+                        + " " + text(card(screen, 2), R.id.txt_firstcondetion_codeorder));
+    }
+
+    // also after an item of a card was edited
+    @Test
+    public void eachCardOpensAndClosesOnItsOwn() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        iron(request(customer, "0"), 20);
+        iron(request(customer, "0"), 20);
+        Condition screen = open(customer);
+        rowOption(card(screen, 0), 0, AlertDialog.BUTTON_POSITIVE);
+        AlertDialog edit = itemDialog();
+        Host.await(() -> "آهن".equals(screen.selectedSpinnerText));
+        ((TextView) edit.findViewById(R.id.edtxt_addsefaresh_vazn)).setText("60");
+        Host.press(edit, AlertDialog.BUTTON_POSITIVE);
+        Host.await(() -> "آهن 60 6,000 360,000".equals(row(card(screen, 0), 0)));
+
+        String[] after = {"closed opened", "opened opened", "opened closed", "closed closed"};
+        int[] taps = {1, 0, 1, 0};
+        for (int i = 0; i < 4; i++) {
+            card(screen, taps[i]).findViewById(R.id.img_fristcondition_falsh).performClick();
+            assertEquals(after[i], (opened(screen, 0) ? "opened " : "closed ") + (opened(screen, 1) ? "opened" : "closed"));
+        }
+    }
+
+    @Test
+    public void requestsTheServerFailsCloseTheListsProgressDialog() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        request(customer, "0");
+        Host.failing("currentrequestscustomers", 500, () -> open(customer));
+    }
+
+    @Test
+    public void itemsTheServerFailsCloseTheListsProgressDialog() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        iron(request(customer, "0"), 20);
+        Host.failing("fndrequestsdetailscustomers", 500, () -> open(customer));
+    }
+
+    @Test
+    public void pricesTheServerFailsCloseTheirProgressDialogAndSaySo() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        request(customer, "0");
+        Condition screen = open(customer);
+        for (int status : new int[] {500, 0}) {
+            Host.failing("prices", status, () -> {
+                card(screen, 0).findViewById(R.id.btn_firstcondition_add).performClick();
+                Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).reduce((a, b) -> b).get();
+                Host.await(() -> !progress.isShowing() && "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
+            });
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
+    public void aRequestEditTheServerFailsClosesItsProgressDialogAndSaysSo() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        request(customer, "0");
+        Condition screen = open(customer);
+        for (int status : new int[] {500, 0}) {
+            Host.failing("updaterequestscustomers", status, () -> {
+                card(screen, 0).findViewById(R.id.btn_firstcondition_edit).performClick();
+                AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+                Host.await(() -> "10-12".equals(((Spinner) edit.findViewById(R.id.edtxt_tabone_time)).getSelectedItem()));
+                Host.press(edit, AlertDialog.BUTTON_POSITIVE);
+                Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
+            });
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+        }
     }
 }
