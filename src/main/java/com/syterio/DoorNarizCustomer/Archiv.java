@@ -485,7 +485,8 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                                         List<api_condition> D_condtion_fagher = gson.fromJson(responsedata, listType);
 
                                         // The priority is built by joining the pieces of the date
-                                        // text split on "/" and then on ":". Any parse failure is
+                                        // split on "/" and of the time split on ":", one-digit
+                                        // pieces with a leading zero. Any parse failure is
                                         // caught for that item alone and leaves its priority
                                         // unchanged, so one bad row never stops the list.
                                         for (api_condition item : D_condtion_fagher) {
@@ -494,18 +495,18 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                                                 String[] firs = st_time.split("/");
                                                 String ter = "";
                                                 for (String po : firs) {
-                                                    ter = ter + po;
+                                                    ter = ter + (po.length() == 1 ? "0" : "") + po;
                                                 }
 
-                                                StringCodec.decode(item.getPt());
+                                                st_time = StringCodec.decode(item.getPt());
 
 
                                                 String[] sec = st_time.split(":");
 
                                                 for (String po : sec) {
-                                                    ter = ter + po;
+                                                    ter = ter + (po.length() == 1 ? "0" : "") + po;
                                                 }
-                                                item.setPriority(Integer.parseInt(ter));
+                                                item.setPriority(Long.parseLong(ter));
 
 
                                             } catch (Exception e) {
@@ -1805,18 +1806,18 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                                             String[] firs = st_time.split("/");
                                             String ter = "";
                                             for (String po : firs) {
-                                                ter = ter + po;
+                                                ter = ter + (po.length() == 1 ? "0" : "") + po;
                                             }
 
-                                            StringCodec.decode(item.getPt());
+                                            st_time = StringCodec.decode(item.getPt());
 
 
                                             String[] sec = st_time.split(":");
 
                                             for (String po : sec) {
-                                                ter = ter + po;
+                                                ter = ter + (po.length() == 1 ? "0" : "") + po;
                                             }
-                                            item.setPriority(Integer.parseInt(ter));
+                                            item.setPriority(Long.parseLong(ter));
 
 
                                         } catch (Exception e) {

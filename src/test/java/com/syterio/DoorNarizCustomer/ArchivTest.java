@@ -51,6 +51,21 @@ public class ArchivTest {
     }
 
     @Test
+    public void theCardsShowTheLatestPickUpFirst() {
+        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
+        Requests.Request early = Host.request(customer, "2", Host.daysAgo(3));
+        Requests.Request late = Host.request(customer, "2", Host.daysAgo(1));
+        Requests.Request afternoon = Host.request(customer, "2", Host.daysAgo(3));
+        afternoon.pt = StringCodec.encode("14:00");
+        LinearLayout list = open(customer).findViewById(R.id.linear_listview);
+        String shown = "";
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown += text(list.getChildAt(i), R.id.txt_firstcondetion_codeorder) + " ";
+        }
+        assertEquals(StringCodec.decode(late.cr) + " " + StringCodec.decode(afternoon.cr) + " " + StringCodec.decode(early.cr) + " ", shown);
+    }
+
+    @Test
     public void theFilterShowsTheRequestsOfItsRangeAndStatus() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
         Requests.Request wanted = Host.request(customer, "3", "1400/02/10");
