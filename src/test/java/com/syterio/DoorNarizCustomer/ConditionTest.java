@@ -454,6 +454,7 @@ public class ConditionTest {
         iron(request(customer, "0"), 20);
         iron(request(customer, "0"), 20);
         Condition screen = open(customer);
+        Host.await(() -> rows(card(screen, 0)).getChildCount() == 1 && rows(card(screen, 1)).getChildCount() == 1);
         rowOption(card(screen, 0), 0, AlertDialog.BUTTON_POSITIVE);
         AlertDialog edit = itemDialog();
         Host.await(() -> "آهن".equals(screen.selectedSpinnerText));
