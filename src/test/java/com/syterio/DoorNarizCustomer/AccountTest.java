@@ -233,6 +233,15 @@ public class AccountTest {
         awaitToast("کلمه عبور صحیح نمی باشد");
 
         type(change, R.id.passold, "old1");
+        // a change that the server fails, or that the network loses, closes its progress dialog and says so
+        for (int status : new int[] {500, 0}) {
+            Host.failing("updcustomerpwd", status, () -> {
+                change.findViewById(R.id.btn_cheang_pass_sabt).performClick();
+                awaitToast("خطا در تغییر کلمه عبور");
+            });
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+        }
         change.findViewById(R.id.btn_cheang_pass_sabt).performClick();
         Host.press(awaitDialog(), AlertDialog.BUTTON_POSITIVE);
         MainActivity login = Host.next(change, MainActivity.class);
@@ -243,25 +252,6 @@ public class AccountTest {
         login.findViewById(R.id.btn_main_login).performClick();
         awaitToast("تلفن همراه یا کلمه عبور صحیح نمی باشد");
         Host.signIn(customer, "new1");
-    }
-
-    @Test
-    public void aPasswordChangeTheServerFailsClosesItsProgressDialogAndSaysSo() {
-        Customers.Customer customer = registered("old1");
-        Main_one home = Host.signIn(customer, "old1");
-        drawer(home, R.id.menu_pass);
-        cheang_pass change = Host.next(home, cheang_pass.class);
-        type(change, R.id.passold, "old1");
-        type(change, R.id.passnew, "new1");
-        type(change, R.id.passnew2, "new1");
-        for (int status : new int[] {500, 0}) {
-            Host.failing("updcustomerpwd", status, () -> {
-                change.findViewById(R.id.btn_cheang_pass_sabt).performClick();
-                awaitToast("خطا در تغییر کلمه عبور");
-            });
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            ShadowToast.reset();
-        }
     }
 
     @Test
@@ -307,8 +297,15 @@ public class AccountTest {
 
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
-        pickPicture(edit, Uri.parse("content://media/picture/1"), png.toByteArray());
+        // an upload that the server fails closes its progress dialog and says so
+        Host.failing("updcustomerpic", 500, () -> {
+            pickPicture(edit, Uri.parse("content://media/picture/1"), png.toByteArray());
+            awaitToast("خطا در بارگذاری تصویر");
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(customer.g);
 
+        pickPicture(edit, Uri.parse("content://media/picture/1"), png.toByteArray());
         awaitToast("تصویر بارگزاری شد");
         assertNotNull(customer.g);
         assertEquals(customer.g, new AppDatabase(edit).getUserApi().getG());
@@ -320,22 +317,6 @@ public class AccountTest {
         Host.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         ImageView large = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.img_dialog);
         assertEquals(20, ((BitmapDrawable) large.getDrawable()).getBitmap().getWidth());
-    }
-
-    @Test
-    public void aPictureUploadTheServerFailsClosesItsProgressDialogAndSaysSo() throws Exception {
-        Customers.Customer customer = registered("pw1");
-        Main_one home = Host.signIn(customer, "pw1");
-        drawer(home, R.id.menu_enter);
-        Add_User edit = Host.next(home, Add_User.class);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
-        Host.failing("updcustomerpic", 500, () -> {
-            pickPicture(edit, Uri.parse("content://media/picture/2"), png.toByteArray());
-            awaitToast("خطا در بارگذاری تصویر");
-        });
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(customer.g);
     }
 
     // picks the file in the gallery that the picture's "change" button opens
@@ -436,21 +417,16 @@ public class AccountTest {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) dialog.findViewById(R.id.edt_num_frind)).setText("09121234567");
             Host.press(dialog, AlertDialog.BUTTON_POSITIVE);
-            settle();
+            Host.awaitReplies();
         });
         assertNull(shadowOf(home).getNextStartedActivity());
         Host.failing("fndversioncode", 500, () -> {
             drawer(home, R.id.menu_update);
-            settle();
+            Host.awaitReplies();
         });
         assertFalse(home.isFinishing());
     }
 
-    // runs the main looper for a second, time enough for a reply that shows nothing
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        Host.await(() -> System.currentTimeMillis() > end);
-    }
 
     @Test
     public void theContactScreenOpensEachWayToReachTheCompany() {

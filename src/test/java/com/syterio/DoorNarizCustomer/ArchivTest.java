@@ -281,28 +281,26 @@ public class ArchivTest {
         Host.item(archived, "p11", "آهن", 10, 5000);
         Host.failing("fndrequestsdetailscustomers", 500, () -> {
             Archiv archiv = open(customer);
-            settle();
+            Host.awaitReplies();
             card(archiv, archived).findViewById(R.id.img_fristcondition_falsh).performClick();
-            settle();
+            Host.awaitReplies();
             assertEquals(0, rows(card(archiv, open)).getChildCount());
             assertEquals(0, rows(card(archiv, archived)).getChildCount());
         });
     }
 
     @Test
-    public void anItemsPricesTheServerFailsCloseTheAddFormsProgressDialogAndSaySo() {
+    public void aStatusZeroCardsPricesOrEditTheServerFailsCloseTheirProgressDialogsAndSaySo() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
         Requests.Request request = Host.request(customer, "0", Host.daysAgo(1));
         Host.item(request, "p11", "آهن", 10, 5000);
         View card = card(open(customer), request);
-        for (int status : new int[] {500, 0}) {
-            Host.failing("prices", status, () -> {
-                opened(card.findViewById(R.id.btn_firstcondition_add));
-                Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
-            });
-            assertFalse(progress().isShowing());
-            ShadowToast.reset();
-        }
+        failsTwice("prices", () -> opened(card.findViewById(R.id.btn_firstcondition_add)));
+        failsTwice("updaterequestscustomers", () -> {
+            AlertDialog edit = opened(card.findViewById(R.id.btn_firstcondition_edit));
+            Host.await(() -> "10-12".equals(((Spinner) edit.findViewById(R.id.edtxt_tabone_time)).getSelectedItem()));
+            edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        });
     }
 
     @Test
@@ -320,23 +318,6 @@ public class ArchivTest {
         Host.await(() -> "خطا در انجام عملیات".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("10", StringCodec.decode(request.details.get(0).n));
         assertEquals(1, request.details.size());
-    }
-
-    @Test
-    public void aStatusZeroRequestsEditTheServerFailsClosesItsProgressDialogAndSaysSo() {
-        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        Requests.Request request = Host.request(customer, "0", Host.daysAgo(1));
-        View card = card(open(customer), request);
-        for (int status : new int[] {500, 0}) {
-            AlertDialog edit = opened(card.findViewById(R.id.btn_firstcondition_edit));
-            Host.await(() -> "10-12".equals(((Spinner) edit.findViewById(R.id.edtxt_tabone_time)).getSelectedItem()));
-            Host.failing("updaterequestscustomers", status, () -> {
-                edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-                Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
-            });
-            assertFalse(progress().isShowing());
-            ShadowToast.reset();
-        }
     }
 
     @Test
@@ -426,6 +407,19 @@ public class ArchivTest {
         ShadowToast.reset();
     }
 
+    // the steps with the path failing on the server, then on the network: each time the progress
+    // dialog they open closes with the message
+    private static void failsTwice(String path, Runnable steps) {
+        for (int status : new int[] {500, 0}) {
+            Host.failing(path, status, () -> {
+                steps.run();
+                Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
+            });
+            assertFalse(progress().isShowing());
+            ShadowToast.reset();
+        }
+    }
+
     // the progress dialog shown last
     private static Dialog progress() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -436,11 +430,6 @@ public class ArchivTest {
         }
     }
 
-    // runs the main looper for two seconds, so the replies to the calls made so far are handled
-    private static void settle() {
-        long end = System.currentTimeMillis() + 2000;
-        Host.await(() -> System.currentTimeMillis() > end);
-    }
 
     private static LinearLayout rows(View card) {
         return card.findViewById(R.id.lin_frist_vasl);

@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-import CalneVo.ClientRetrofit;
-import okhttp3.OkHttpClient;
 import server.Catalogue;
 import server.Customers;
 import server.Requests;
@@ -122,13 +120,6 @@ public class ConditionTest {
 
     private static boolean opened(Condition screen, int i) {
         return shown(card(screen, i), R.id.lin_frist_jabeja);
-    }
-
-    /** Waits until the app has no call to the server left and has handled their replies */
-    private static void awaitReplies() {
-        OkHttpClient client = (OkHttpClient) ClientRetrofit.getClient(null).callFactory();
-        Host.await(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
-        Host.await(() -> true);
     }
 
     private static String plain(String encoded) {
@@ -321,7 +312,7 @@ public class ConditionTest {
         // a picture that the server fails leaves the rest shown
         Host.failing("getrequestscustomerspicdriver", 500, () -> {
             card(screen, 0).findViewById(R.id.btn_firstcondition_info).performClick();
-            awaitReplies();
+            Host.awaitReplies();
         });
         Dialog again = ShadowDialog.getLatestDialog();
         assertEquals("12 ب 345 67", text(again, R.id.txt_p_left) + " " + text(again, R.id.txt_p_harf) + " "

@@ -12,12 +12,16 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import CalneVo.ClientRetrofit;
+
 import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -175,6 +179,13 @@ public final class Host {
         } finally {
             SERVER.failing.remove(path);
         }
+    }
+
+    /** Waits until the app has no call to the server left and has handled their replies */
+    public static void awaitReplies() {
+        OkHttpClient client = (OkHttpClient) ClientRetrofit.getClient(null).callFactory();
+        await(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        await(() -> true);
     }
 
     /** Runs the main looper until the condition holds, for 10 seconds at most */
