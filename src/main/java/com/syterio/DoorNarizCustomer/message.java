@@ -214,7 +214,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                         call2.enqueue(new retrofit2.Callback<Object>() {
                                             @Override
                                             public void onFailure(Call<Object> call, Throwable t) {
-                                                Toast.makeText(message.this, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
+
                                             }
 
                                             @SuppressLint("RestrictedApi")
@@ -701,7 +701,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                                     call2.enqueue(new retrofit2.Callback<Object>() {
                                                         @Override
                                                         public void onFailure(Call<Object> call, Throwable t) {
-                                                            Toast.makeText(message.this, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
+
                                                         }
 
                                                         @SuppressLint("RestrictedApi")

@@ -3,6 +3,7 @@ package com.syterio.DoorNarizCustomer;
 import static com.syterio.DoorNarizCustomer.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -123,7 +124,7 @@ public class MessageTest {
     }
 
     @Test
-    public void aMessagesItemsTheServerFailsAreReportedInBothLists() {
+    public void aMessagesItemsTheServerFailsOpenNothingInBothLists() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
         Notifications.Message linked = new Notifications.Message("درخواست شما هماهنگ شد", Host.daysAgo(1));
         linked.rid = Host.request(customer, "1", Host.daysAgo(1)).id;
@@ -140,13 +141,14 @@ public class MessageTest {
         failingItems(rows);
     }
 
-    /** Taps the first row's info icon while the server fails its items */
+    /** Taps the first row's info icon while the server fails its items: no dialog opens */
     private static void failingItems(LinearLayout rows) {
+        Dialog before = ShadowDialog.getLatestDialog();
         Host.failing("fndrequestsdetailscustomers", 500, () -> {
             rows.getChildAt(0).findViewById(R.id.info).performClick();
-            Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
+            Host.awaitReplies();
         });
-        ShadowToast.reset();
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
