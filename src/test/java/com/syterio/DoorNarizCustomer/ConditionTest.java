@@ -476,7 +476,7 @@ public class ConditionTest {
     }
 
     @Test
-    public void pricesTheServerFailsCloseTheirProgressDialogAndSaySo() {
+    public void aCardsPricesOrEditTheServerFailsCloseTheirProgressDialogsAndSaySo() {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
         request(customer, "0");
         Condition screen = open(customer);
@@ -487,15 +487,6 @@ public class ConditionTest {
                 Host.await(() -> !progress.isShowing() && "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
             });
             ShadowToast.reset();
-        }
-    }
-
-    @Test
-    public void aRequestEditTheServerFailsClosesItsProgressDialogAndSaysSo() {
-        Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
-        request(customer, "0");
-        Condition screen = open(customer);
-        for (int status : new int[] {500, 0}) {
             Host.failing("updaterequestscustomers", status, () -> {
                 card(screen, 0).findViewById(R.id.btn_firstcondition_edit).performClick();
                 AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
