@@ -234,14 +234,7 @@ public class AccountTest {
 
         type(change, R.id.passold, "old1");
         // a change that the server fails, or that the network loses, closes its progress dialog and says so
-        for (int status : new int[] {500, 0}) {
-            Host.failing("updcustomerpwd", status, () -> {
-                change.findViewById(R.id.btn_cheang_pass_sabt).performClick();
-                awaitToast("خطا در تغییر کلمه عبور");
-            });
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            ShadowToast.reset();
-        }
+        Host.failsAndSays("updcustomerpwd", " خطا در تغییر کلمه عبور ", () -> change.findViewById(R.id.btn_cheang_pass_sabt).performClick());
         change.findViewById(R.id.btn_cheang_pass_sabt).performClick();
         Host.press(awaitDialog(), AlertDialog.BUTTON_POSITIVE);
         MainActivity login = Host.next(change, MainActivity.class);

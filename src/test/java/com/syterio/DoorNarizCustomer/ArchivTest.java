@@ -2,13 +2,11 @@ package com.syterio.DoorNarizCustomer;
 
 import static com.syterio.DoorNarizCustomer.Host.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -21,7 +19,6 @@ import android.widget.Spinner;
 
 import com.google.android.material.navigation.NavigationView;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -263,12 +260,12 @@ public class ArchivTest {
         View card = card(archiv, request);
         Host.failing("archiverequestscustomers", 500, () -> {
             filter(archiv, 6, "1400/02/01", "1400/02/31");
-            Host.await(() -> !progress().isShowing());
+            Host.await(() -> !Host.progress().isShowing());
             // an accepted request reloads the list
-            Dialog filtered = progress();
+            Dialog filtered = Host.progress();
             card.findViewById(R.id.btn_acsept).performClick();
             ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-            Host.await(() -> progress() != filtered && !progress().isShowing());
+            Host.await(() -> Host.progress() != filtered && !Host.progress().isShowing());
         });
     }
 
@@ -295,8 +292,8 @@ public class ArchivTest {
         Requests.Request request = Host.request(customer, "0", Host.daysAgo(1));
         Host.item(request, "p11", "آهن", 10, 5000);
         View card = card(open(customer), request);
-        failsTwice("prices", () -> opened(card.findViewById(R.id.btn_firstcondition_add)));
-        failsTwice("updaterequestscustomers", () -> {
+        Host.failsAndSays("prices", "خطا در برقراری ارتباط", () -> opened(card.findViewById(R.id.btn_firstcondition_add)));
+        Host.failsAndSays("updaterequestscustomers", "خطا در برقراری ارتباط", () -> {
             AlertDialog edit = opened(card.findViewById(R.id.btn_firstcondition_edit));
             Host.await(() -> "10-12".equals(((Spinner) edit.findViewById(R.id.edtxt_tabone_time)).getSelectedItem()));
             edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -407,28 +404,6 @@ public class ArchivTest {
         ShadowToast.reset();
     }
 
-    // the steps with the path failing on the server, then on the network: each time the progress
-    // dialog they open closes with the message
-    private static void failsTwice(String path, Runnable steps) {
-        for (int status : new int[] {500, 0}) {
-            Host.failing(path, status, () -> {
-                steps.run();
-                Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
-            });
-            assertFalse(progress().isShowing());
-            ShadowToast.reset();
-        }
-    }
-
-    // the progress dialog shown last
-    private static Dialog progress() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; ; i--) {
-            if (shown.get(i) instanceof ProgressDialog) {
-                return shown.get(i);
-            }
-        }
-    }
 
 
     private static LinearLayout rows(View card) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -480,22 +479,12 @@ public class ConditionTest {
         Customers.Customer customer = Host.customer("secret", "علی", "رضایی");
         request(customer, "0");
         Condition screen = open(customer);
-        for (int status : new int[] {500, 0}) {
-            Host.failing("prices", status, () -> {
-                card(screen, 0).findViewById(R.id.btn_firstcondition_add).performClick();
-                Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).reduce((a, b) -> b).get();
-                Host.await(() -> !progress.isShowing() && "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
-            });
-            ShadowToast.reset();
-            Host.failing("updaterequestscustomers", status, () -> {
-                card(screen, 0).findViewById(R.id.btn_firstcondition_edit).performClick();
-                AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
-                Host.await(() -> "10-12".equals(((Spinner) edit.findViewById(R.id.edtxt_tabone_time)).getSelectedItem()));
-                Host.press(edit, AlertDialog.BUTTON_POSITIVE);
-                Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
-            });
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            ShadowToast.reset();
-        }
+        Host.failsAndSays("prices", "خطا در برقراری ارتباط", () -> card(screen, 0).findViewById(R.id.btn_firstcondition_add).performClick());
+        Host.failsAndSays("updaterequestscustomers", "خطا در برقراری ارتباط", () -> {
+            card(screen, 0).findViewById(R.id.btn_firstcondition_edit).performClick();
+            AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+            Host.await(() -> "10-12".equals(((Spinner) edit.findViewById(R.id.edtxt_tabone_time)).getSelectedItem()));
+            Host.press(edit, AlertDialog.BUTTON_POSITIVE);
+        });
     }
 }

@@ -1,10 +1,12 @@
 package com.syterio.DoorNarizCustomer;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import CalneVo.ClientRetrofit;
 import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -25,6 +28,8 @@ import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Customers;
 import server.Requests;
@@ -178,6 +183,31 @@ public final class Host {
             steps.run();
         } finally {
             SERVER.failing.remove(path);
+        }
+    }
+
+    /**
+     * Runs the steps with the path failing on the server (500), then on the network (0): each time
+     * the app is to say the message and close the progress dialog that it showed last
+     */
+    public static void failsAndSays(String path, String message, Runnable steps) {
+        for (int status : new int[] {500, 0}) {
+            failing(path, status, () -> {
+                steps.run();
+                await(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+            });
+            assertFalse(progress().isShowing());
+            ShadowToast.reset();
+        }
+    }
+
+    /** The progress dialog shown last */
+    public static Dialog progress() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; ; i--) {
+            if (shown.get(i) instanceof ProgressDialog) {
+                return shown.get(i);
+            }
         }
     }
 

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.db.AppDatabase;
@@ -99,15 +98,10 @@ public class NewOrderTest {
     @Test
     public void aPriceListTheServerFailsClosesItsProgressDialogAndSaysSo() {
         Main_one home = Host.signIn(customer(), "secret");
-        for (int status : new int[] {500, 0}) {
-            Host.failing("prices", status, () -> {
-                home.findViewById(R.id.btn_maineone_newordr).performClick();
-                Host.next(home, add_sefaresh.class);
-                Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
-            });
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            ShadowToast.reset();
-        }
+        Host.failsAndSays("prices", "خطا در برقراری ارتباط", () -> {
+            home.findViewById(R.id.btn_maineone_newordr).performClick();
+            Host.next(home, add_sefaresh.class);
+        });
     }
 
     @Test

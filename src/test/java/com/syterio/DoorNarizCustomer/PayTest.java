@@ -2,10 +2,8 @@ package com.syterio.DoorNarizCustomer;
 
 import static com.syterio.DoorNarizCustomer.Host.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,26 +67,16 @@ public class PayTest {
     @Test
     public void aListTheServerFailsClosesItsProgressDialogAndSaysSo() {
         Host.signIn(Host.customer("secret", "علی", "رضایی"), "secret");
-        for (int status : new int[] {500, 0}) {
-            Host.failing("customerpays", status, () -> {
-                Pay screen = Robolectric.buildActivity(Pay.class).setup().get();
-                closedAndSaid();
-                screen.findViewById(R.id.fab_condition_addsefaresh).performClick();
-                AlertDialog range = ShadowAlertDialog.getLatestAlertDialog();
-                Host.pickDate(range.findViewById(R.id.btn_archiv_startsate), Host.daysAgo(40));
-                Host.pickDate(range.findViewById(R.id.btn_archiv_endsate), Host.daysAgo(30));
-                Host.press(range, AlertDialog.BUTTON_POSITIVE);
-                closedAndSaid();
-            });
-        }
-    }
-
-    /** The latest progress dialog closed and a toast told of the failure */
-    private static void closedAndSaid() {
-        Dialog loading = ShadowDialog.getLatestDialog();
-        Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(loading.isShowing());
-        ShadowToast.reset();
+        Pay[] screen = new Pay[1];
+        Host.failsAndSays("customerpays", "خطا در برقراری ارتباط", () -> screen[0] = Robolectric.buildActivity(Pay.class).setup().get());
+        // the date range's list
+        Host.failsAndSays("customerpays", "خطا در برقراری ارتباط", () -> {
+            screen[0].findViewById(R.id.fab_condition_addsefaresh).performClick();
+            AlertDialog range = ShadowAlertDialog.getLatestAlertDialog();
+            Host.pickDate(range.findViewById(R.id.btn_archiv_startsate), Host.daysAgo(40));
+            Host.pickDate(range.findViewById(R.id.btn_archiv_endsate), Host.daysAgo(30));
+            Host.press(range, AlertDialog.BUTTON_POSITIVE);
+        });
     }
 
     @Test

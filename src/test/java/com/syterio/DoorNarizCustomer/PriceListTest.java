@@ -76,14 +76,7 @@ public class PriceListTest {
     @Test
     public void listFiBuyTheServerFailsClosesItsProgressDialogAndSaysSo() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListFi_buy.class);
-        for (int status : new int[] {500, 0}) {
-            Host.failing("prices", status, () -> {
-                Robolectric.buildActivity(ListFi_buy.class, intent).setup();
-                Host.await(() -> "خطا در برقراری ارتباط".equals(ShadowToast.getTextOfLatestToast()));
-            });
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            ShadowToast.reset();
-        }
+        Host.failsAndSays("prices", "خطا در برقراری ارتباط", () -> Robolectric.buildActivity(ListFi_buy.class, intent).setup());
     }
 
     @Test
