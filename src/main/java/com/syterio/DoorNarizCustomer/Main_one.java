@@ -103,30 +103,30 @@ public class Main_one extends AppCompatActivity {
         }
     }
     public void uploadProfilePicture(final Bitmap bitmap){
-        final ProgressDialog pDialog = new ProgressDialog(Main_one.this);
-        pDialog.setTitle("درحال بررسی");
-        pDialog.setMessage("لطفا صبر کنید...");
-        pDialog.setCancelable(false);
-        pDialog.show();
-        final api_user userNa = userSession.getUserApi();
+        final ProgressDialog progress = new ProgressDialog(Main_one.this);
+        progress.setTitle("درحال بررسی");
+        progress.setMessage("لطفا صبر کنید...");
+        progress.setCancelable(false);
+        progress.show();
+        final api_user user = userSession.getUserApi();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageBytes = baos.toByteArray();         //ابجکت بایت آرایه
-        String profileImageByteArray = Base64.encodeToString(imageBytes, Base64.DEFAULT);    //بایت آرایه به رشته
+        String picture = Base64.encodeToString(imageBytes, Base64.DEFAULT);    //بایت آرایه به رشته
         try {
-            userNa.setG(StringCodec.encode(profileImageByteArray));
+            user.setG(StringCodec.encode(picture));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        apiService.updcustomerpic(userNa.getId(),userNa.getG()).enqueue(new Callback<String>() {
+        apiService.updcustomerpic(user.getId(),user.getG()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     if(response.body().equals("ok")){
                         profileImage.setImageBitmap(bitmap);
-                        userSession.replaceUserApi(userNa);
+                        userSession.replaceUserApi(user);
                     }
-                    pDialog.dismiss();
+                    progress.dismiss();
                     Toast.makeText(Main_one.this, response.body(), Toast.LENGTH_LONG).show();
                 } else {
                     onFailure(call, null);
@@ -135,7 +135,7 @@ public class Main_one extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                pDialog.dismiss();
+                progress.dismiss();
                 Toast.makeText(Main_one.this, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
             }
         });
