@@ -232,18 +232,18 @@ public class Main_one extends AppCompatActivity {
                         Toast.makeText(this, "بارگذاری ممکن نیست ", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    int h = selectedImage.getHeight();
-                    int w = selectedImage.getWidth();
+                    int height = selectedImage.getHeight();
+                    int width = selectedImage.getWidth();
                     // crop a centered square of the shorter side
-                    int h1 = h > w ? w : h;
-                    int w1 = h > w ? h - (h - w) : h;
-                    int x = w - h > 0 ? (w - h) / 2 : 0;
-                    int y = h - w > 0 ? (h - w) / 2 : 0;
-                    Bitmap croping = Bitmap.createBitmap(selectedImage, x, y, h1, w1);
-                    if ((getBitmapByteCount(croping)) > 20971520) {
+                    int newWidth = height > width ? width : height;
+                    int newHeight = height > width ? height - (height - width) : height;
+                    int x = width - height > 0 ? (width - height) / 2 : 0;
+                    int y = height - width > 0 ? (height - width) / 2 : 0;
+                    Bitmap cropImg = Bitmap.createBitmap(selectedImage, x, y, newWidth, newHeight);
+                    if ((getBitmapByteCount(cropImg)) > 20971520) {
                         Toast.makeText(this, "حجم تصویر ارسالی زیاد است تصویر باید کمتر از یک مگابایت باشد", Toast.LENGTH_SHORT).show();
                     } else {
-                        selectedBitmap = croping;
+                        selectedBitmap = cropImg;
                         uploadProfilePicture(selectedBitmap);
                     }
                 } catch (FileNotFoundException e) {
@@ -326,9 +326,9 @@ public class Main_one extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        Bitmap bitmapp= BitmapFactory.decodeByteArray(imageAsBytes,0,imageAsBytes.length);
-        if(bitmapp==null){
-            bitmapp = BitmapFactory.decodeResource(getResources(), R.drawable.rsz_land);
+        Bitmap bitmap= BitmapFactory.decodeByteArray(imageAsBytes,0,imageAsBytes.length);
+        if(bitmap==null){
+            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.rsz_land);
         }
         drawerLayout=findViewById(R.id.derawer);
         ActionBarDrawerToggle drawerToggle=new ActionBarDrawerToggle(this,drawerLayout,R.string.open,R.string.close);
