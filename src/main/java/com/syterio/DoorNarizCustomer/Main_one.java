@@ -156,14 +156,13 @@ public class Main_one extends AppCompatActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         super.onTouchEvent(ev);
-        int action = ev.getAction();
-        switch (action){
-            case 0:
+        switch (ev.getAction()){
+            case MotionEvent.ACTION_DOWN:
                 touchDownX=ev.getX();
                 ev.getY();
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 touchUpX=ev.getX();
                 ev.getY();
                 // a long right-to-left swipe opens the drawer
