@@ -364,14 +364,14 @@ public class Main_one extends AppCompatActivity {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
                                         if (response.isSuccessful()) {
-                                            final String[] accountsettlements = response.body().toString().split(",");
-                                            long AS = Long.parseLong(accountsettlements[0]);
-                                            String AccountSettlement = NumberFormat.getNumberInstance(Locale.US).format(AS);
-                                            long AS1 = Long.parseLong(accountsettlements[1]);
-                                            final String PreviousPayments = NumberFormat.getNumberInstance(Locale.US).format(AS1);
-                                            String msg = " مبلغ بستانکاری: " + AccountSettlement + " ریال \n";
+                                            final String[] amounts = response.body().toString().split(",");
+                                            long credit = Long.parseLong(amounts[0]);
+                                            String creditText = NumberFormat.getNumberInstance(Locale.US).format(credit);
+                                            long employmentAid = Long.parseLong(amounts[1]);
+                                            final String employmentAidText = NumberFormat.getNumberInstance(Locale.US).format(employmentAid);
+                                            String msg = " مبلغ بستانکاری: " + creditText + " ریال \n";
                                             msg += System.getProperty("line.separator");
-                                            msg += " کمک به اشتغال: " + PreviousPayments + " ریال ";
+                                            msg += " کمک به اشتغال: " + employmentAidText + " ریال ";
                                             final TextView tv_pardakht = new TextView(Main_one.this);
                                             tv_pardakht.setText(msg);
                                             Typeface font = Typeface.createFromAsset(getAssets(), "fonts/b_zar.ttf");
@@ -384,20 +384,20 @@ public class Main_one extends AppCompatActivity {
                                                     String ids;
                                                     String settlementString;
                                                     try {
-                                                        if (accountsettlements[0].equals("0") || accountsettlements[0].equals("")) {
+                                                        if (amounts[0].equals("0") || amounts[0].equals("")) {
                                                             Toast.makeText(Main_one.this, "برای ارسال درخواست به شرکت باید شما بستانکار باشید", Toast.LENGTH_SHORT).show();
                                                         } else {
                                                             ids = StringCodec.encode("0");
-                                                            settlementString = StringCodec.encode(accountsettlements[0]);
+                                                            settlementString = StringCodec.encode(amounts[0]);
                                                             apiService.checkoutsadd(userSession.getUserApi().getId(),ids, settlementString).enqueue(new Callback<String>() {
                                                                 @Override
                                                                 public void onResponse(Call<String> call, Response<String> response) {
-                                                                    String loginstate = String.valueOf(response.body());
-                                                                    loginstate = loginstate.trim();
-                                                                    String backid[] = loginstate.split(",");
-                                                                    if (backid[0].equals("ok")) {
-                                                                        Toast.makeText(Main_one.this, "پیام شما با موفقیت ارسال گردید \n کدرهگیری: " + backid[1], Toast.LENGTH_SHORT).show();
-                                                                    } else if (backid[0].equals("Duplicate")) {
+                                                                    String reply = String.valueOf(response.body());
+                                                                    reply = reply.trim();
+                                                                    String replyParts[] = reply.split(",");
+                                                                    if (replyParts[0].equals("ok")) {
+                                                                        Toast.makeText(Main_one.this, "پیام شما با موفقیت ارسال گردید \n کدرهگیری: " + replyParts[1], Toast.LENGTH_SHORT).show();
+                                                                    } else if (replyParts[0].equals("Duplicate")) {
                                                                         Toast.makeText(Main_one.this, "مشتری گرامی درخواست تسویه حساب شما در حال بررسی می باشد لطفا دو روز کاری منتظر بمانید و در صورت نیاز مجددادرخواست تسویه حساب را ارسال نمایید", Toast.LENGTH_LONG).show();
                                                                     } else {
                                                                         Toast.makeText(Main_one.this, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
@@ -464,16 +464,16 @@ public class Main_one extends AppCompatActivity {
                         builder.setCancelable(true)
                                 .setPositiveButton("ارسال", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        Boolean smsNumber = Pattern.matches("^09[0-9]{9}", phoneNum.getText());
-                                        if (smsNumber) {
+                                        Boolean validNumber = Pattern.matches("^09[0-9]{9}", phoneNum.getText());
+                                        if (validNumber) {
                                             if(isNetworkAvailable()){
                                                 try {
-                                                    String nn=StringCodec.encode(phoneNum.getText().toString());
-                                                    apiService.friendsadd(userSession.getUserApi().getId(),nn).enqueue(new Callback<String>() {
+                                                    String encodedNumber=StringCodec.encode(phoneNum.getText().toString());
+                                                    apiService.friendsadd(userSession.getUserApi().getId(),encodedNumber).enqueue(new Callback<String>() {
                                                         @Override
                                                         public void onResponse(Call<String> call, Response<String> response) {
-                                                            String loginstate = String.valueOf(response.body());
-                                                            if (loginstate.equals("ok")) {
+                                                            String reply = String.valueOf(response.body());
+                                                            if (reply.equals("ok")) {
                                                                 Intent intent = new Intent(Intent.ACTION_VIEW);
 
                                                                 intent.setData(Uri.parse("sms:"+phoneNum.getText().toString()));
