@@ -364,7 +364,7 @@ public class Main_one extends AppCompatActivity {
                                     @Override
                                     public void onResponse(Call<String> call, Response<String> response) {
                                         if (response.isSuccessful()) {
-                                            final String[] amounts = response.body().toString().split(",");
+                                            final String[] amounts = response.body().split(",");
                                             long credit = Long.parseLong(amounts[0]);
                                             String creditText = NumberFormat.getNumberInstance(Locale.US).format(credit);
                                             long employmentAid = Long.parseLong(amounts[1]);
@@ -442,7 +442,7 @@ public class Main_one extends AppCompatActivity {
                         break;
                     case R.id.menu_aboutus:
                         nextIntent=new Intent(Main_one.this, Conecte.class);
-                        startActivity(nextIntent);;
+                        startActivity(nextIntent);
                         break;
                     case R.id.menu_buy:
                         nextIntent=new Intent(Main_one.this, Buy.class);
@@ -514,7 +514,6 @@ public class Main_one extends AppCompatActivity {
                             apiService.fndversioncode(vertionServer).enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
-                                    String backinf =  String.valueOf(response.body());
                                     if(response.isSuccessful()){
                                         try {
                                             if ((Integer.valueOf(response.body()))>pInfo.versionCode){
