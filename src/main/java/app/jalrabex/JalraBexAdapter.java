@@ -39,11 +39,11 @@ public class JalraBexAdapter extends RecyclerView.Adapter<JalraBexAdapter.JalraB
         String ownerName = "";
         public JalraBexViewHolder(View itemView) {
             super(itemView);
-            accountNumberView = itemView.findViewById(R.id.txt_jalrabex_numhesab);
-            bankNameView = itemView.findViewById(R.id.txt_jalrabex_nambank);
-            ownerNameView = itemView.findViewById(R.id.txt_jalrabex_namesahed);
-            editButton = itemView.findViewById(R.id.img_itemJalrabex_edit);
-            deleteButton = itemView.findViewById(R.id.img_itemJalrabex_delete);
+            accountNumberView = (TextView) itemView.findViewById(R.id.txt_jalrabex_numhesab);
+            bankNameView = (TextView) itemView.findViewById(R.id.txt_jalrabex_nambank);
+            ownerNameView = (TextView) itemView.findViewById(R.id.txt_jalrabex_namesahed);
+            editButton = (ImageView) itemView.findViewById(R.id.img_itemJalrabex_edit);
+            deleteButton = (ImageView) itemView.findViewById(R.id.img_itemJalrabex_delete);
             ClientApi.getClientApi();
         }
     }
@@ -117,7 +117,7 @@ public class JalraBexAdapter extends RecyclerView.Adapter<JalraBexAdapter.JalraB
                 imm.showSoftInput(SabtBtn,InputMethodManager.SHOW_IMPLICIT);
                 CancelBtn.setText("انصراف");
                 SabtBtn.setText("ذخیره");
-                CheckBox cb_def = jalraBex. findViewById(R.id.cb_jalrabex_def);
+                CheckBox cb_def = (CheckBox)jalraBex. findViewById(R.id.cb_jalrabex_def);
                 ArrayAdapter<String> adapterBank=jalraBex.bankAdapter;
                 // The form is filled from the row's displayed text, not from the bankList entry.
                 String CardNumber = holder.accountNumberView.getText().toString();

@@ -235,18 +235,18 @@ public class Add_User extends AppCompatActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add__user);
-        nameEdit = findViewById(R.id.edtxt_adduser_name);
-        familyEdit = findViewById(R.id.edtxt_adduser_family);
-        mobileEdit = findViewById(R.id.edtxt_adduser_mobile);
-        companyEdit = findViewById(R.id.edtxt_adduser_company);
-        addressEdit = findViewById(R.id.edtxt_adduser_adres2);
-        passwordEdit = findViewById(R.id.edtxt_adduser_pass);
-        confirmPasswordEdit = findViewById(R.id.edtxt_adduser_pass1);
-        submitButton = findViewById(R.id.btn_adduser_sabt);
-        pictureView = findViewById(R.id.img_add_pic);
-        profileImage = findViewById(R.id.civ);
-        birthdayButton=findViewById(R.id.edtxt_berthday_date);
-        phoneEdit=findViewById(R.id.edtxt_adduser_tell);
+        nameEdit = (EditText) findViewById(R.id.edtxt_adduser_name);
+        familyEdit = (EditText) findViewById(R.id.edtxt_adduser_family);
+        mobileEdit = (EditText) findViewById(R.id.edtxt_adduser_mobile);
+        companyEdit = (EditText) findViewById(R.id.edtxt_adduser_company);
+        addressEdit = (EditText) findViewById(R.id.edtxt_adduser_adres2);
+        passwordEdit = (EditText) findViewById(R.id.edtxt_adduser_pass);
+        confirmPasswordEdit = (EditText) findViewById(R.id.edtxt_adduser_pass1);
+        submitButton = (Button) findViewById(R.id.btn_adduser_sabt);
+        pictureView = (ImageView) findViewById(R.id.img_add_pic);
+        profileImage = (ImageView) findViewById(R.id.civ);
+        birthdayButton=(Button)findViewById(R.id.edtxt_berthday_date);
+        phoneEdit=(EditText)findViewById(R.id.edtxt_adduser_tell);
         userStore = new AppDatabase(this);
         api = ClientApi.getClientApi();
 
@@ -431,7 +431,7 @@ public class Add_User extends AppCompatActivity implements View.OnClickListener 
                     AlertDialog.Builder alert = new AlertDialog.Builder(Add_User.this);
                     LayoutInflater inflater = getLayoutInflater();
                     View myView = inflater.inflate(R.layout.titeldialog, null);
-                    TextView textView = myView.findViewById(R.id.titel);
+                    TextView textView = (TextView) myView.findViewById(R.id.titel);
                     textView.setText("تصویر");
                     alert.setTitle("تصویر").setCustomTitle(myView);
                     alert.setMessage("حجم فایل ارسالی باید کمتر از یک مگ باشد")
@@ -442,7 +442,7 @@ public class Add_User extends AppCompatActivity implements View.OnClickListener 
                             View dialogImg = inflater.inflate(R.layout.dialog_img, null);
                             AlertDialog.Builder adb = new AlertDialog.Builder(Add_User.this);
                             adb.setView(dialogImg);
-                            ImageView imageView = dialogImg.findViewById(R.id.img_dialog);
+                            ImageView imageView = (ImageView) dialogImg.findViewById(R.id.img_dialog);
                             // Decoded again from the stored user each time the dialog opens, so a
                             // picture uploaded since onCreate is shown.
                             byte[] pro = new byte[0];

@@ -36,12 +36,12 @@ public class Conecte extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conecte);
 
-        lin_tel = findViewById(R.id.lin_tel);
-        lin_in = findViewById(R.id.lin_in);
-        lin_tell = findViewById(R.id.lin_tell);
-        lin_email = findViewById(R.id.lin_email);
-        lin_map = findViewById(R.id.lin_map);
-        lin_site = findViewById(R.id.lin_website);
+        lin_tel = (LinearLayout) findViewById(R.id.lin_tel);
+        lin_in = (LinearLayout) findViewById(R.id.lin_in);
+        lin_tell = (LinearLayout) findViewById(R.id.lin_tell);
+        lin_email = (LinearLayout) findViewById(R.id.lin_email);
+        lin_map = (LinearLayout) findViewById(R.id.lin_map);
+        lin_site = (LinearLayout) findViewById(R.id.lin_website);
 
         lin_site.setOnClickListener(new View.OnClickListener() {
             @Override

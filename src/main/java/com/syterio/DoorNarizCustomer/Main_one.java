@@ -459,8 +459,8 @@ public class Main_one extends AppCompatActivity {
                         View viewAlert = LayoutInflater.from(Main_one.this).inflate(R.layout.send_frind,null);
                         AlertDialog.Builder builder = new AlertDialog.Builder(Main_one.this);
                         builder.setView(viewAlert);
-                        final Spinner spn=viewAlert.findViewById(R.id.spi_addsefaresh_dialog);
-                        final EditText phoneNum=viewAlert.findViewById(R.id.edt_num_frind);
+                        final Spinner spn=(Spinner)viewAlert.findViewById(R.id.spi_addsefaresh_dialog);
+                        final EditText phoneNum=(EditText)viewAlert.findViewById(R.id.edt_num_frind);
                         builder.setCancelable(true)
                                 .setPositiveButton("ارسال", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
