@@ -355,7 +355,7 @@ public class Add_User extends AppCompatActivity implements View.OnClickListener 
                                                 @Override
                                                 public void onResponse(Call<String> call, Response<String> response) {
                                                     if (response.isSuccessful()) {
-                                                        String addUserAns = response.body();
+                                                        String addUserAns = response.body().toString();
                                                         if (addUserAns.equals("ok")) {
                                                             Toast.makeText(Add_User.this, "با موفقیت ثبت شد ", Toast.LENGTH_SHORT).show();
                                                         } else if (addUserAns.equals("DuplicateMobile")) {

@@ -170,7 +170,7 @@ public class ForgetPass extends AppCompatActivity implements View.OnClickListene
                         && !nameField.getText().toString().trim().equals("")
                         && !familyField.getText().toString().trim().equals("")
                         && !birthdayButton.getText().toString().trim().equals(""))
-                    if (!Pattern.matches("^09[0-9]{9}", mobileField.getText())) {
+                    if (!Boolean.valueOf(Pattern.matches("^09[0-9]{9}", mobileField.getText()))) {
 
                         Toast.makeText(ForgetPass.this, "تلفن همراه صحیح نمی باشد", Toast.LENGTH_SHORT).show();
                     } else {
@@ -196,7 +196,7 @@ public class ForgetPass extends AppCompatActivity implements View.OnClickListene
                                     public void onResponse(Call<String> call, Response<String> response) {
                                         if (response.isSuccessful()) {
                                             try {
-                                                String resultFetch = response.body().trim();
+                                                String resultFetch = response.body().toString().trim();
                                                 String[] requests = resultFetch.split(",");
                                                 String result = requests[0];
                                                 String mobile = requests[1].trim();

@@ -103,18 +103,18 @@ public class Main_one extends AppCompatActivity {
         }
     }
     public void uploadProfilePicture(final Bitmap bitmap){
-        final ProgressDialog progress = new ProgressDialog(Main_one.this);
-        progress.setTitle("درحال بررسی");
-        progress.setMessage("لطفا صبر کنید...");
-        progress.setCancelable(false);
-        progress.show();
+        final ProgressDialog pDialog = new ProgressDialog(Main_one.this);
+        pDialog.setTitle("درحال بررسی");
+        pDialog.setMessage("لطفا صبر کنید...");
+        pDialog.setCancelable(false);
+        pDialog.show();
         final api_user user = userSession.getUserApi();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageBytes = baos.toByteArray();         //ابجکت بایت آرایه
-        String picture = Base64.encodeToString(imageBytes, Base64.DEFAULT);    //بایت آرایه به رشته
+        String profileImageByteArray = Base64.encodeToString(imageBytes, Base64.DEFAULT);    //بایت آرایه به رشته
         try {
-            user.setG(StringCodec.encode(picture));
+            user.setG(StringCodec.encode(profileImageByteArray));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -126,7 +126,7 @@ public class Main_one extends AppCompatActivity {
                         profileImage.setImageBitmap(bitmap);
                         userSession.replaceUserApi(user);
                     }
-                    progress.dismiss();
+                    pDialog.dismiss();
                     Toast.makeText(Main_one.this, response.body(), Toast.LENGTH_LONG).show();
                 } else {
                     onFailure(call, null);
@@ -135,7 +135,7 @@ public class Main_one extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                progress.dismiss();
+                pDialog.dismiss();
                 Toast.makeText(Main_one.this, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
             }
         });
@@ -325,9 +325,9 @@ public class Main_one extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        Bitmap bitmap= BitmapFactory.decodeByteArray(imageAsBytes,0,imageAsBytes.length);
-        if(bitmap==null){
-            bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.rsz_land);
+        Bitmap bitmapp= BitmapFactory.decodeByteArray(imageAsBytes,0,imageAsBytes.length);
+        if(bitmapp==null){
+            bitmapp = BitmapFactory.decodeResource(getResources(), R.drawable.rsz_land);
         }
         drawerLayout=findViewById(R.id.derawer);
         ActionBarDrawerToggle drawerToggle=new ActionBarDrawerToggle(this,drawerLayout,R.string.open,R.string.close);
@@ -464,12 +464,12 @@ public class Main_one extends AppCompatActivity {
                         builder.setCancelable(true)
                                 .setPositiveButton("ارسال", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        Boolean validNumber = Pattern.matches("^09[0-9]{9}", phoneNum.getText());
-                                        if (validNumber) {
+                                        Boolean smsNumber = Pattern.matches("^09[0-9]{9}", phoneNum.getText());
+                                        if (smsNumber) {
                                             if(isNetworkAvailable()){
                                                 try {
-                                                    String encodedNumber=StringCodec.encode(phoneNum.getText().toString());
-                                                    apiService.friendsadd(userSession.getUserApi().getId(),encodedNumber).enqueue(new Callback<String>() {
+                                                    String nn=StringCodec.encode(phoneNum.getText().toString());
+                                                    apiService.friendsadd(userSession.getUserApi().getId(),nn).enqueue(new Callback<String>() {
                                                         @Override
                                                         public void onResponse(Call<String> call, Response<String> response) {
                                                             String reply = String.valueOf(response.body());
