@@ -603,7 +603,7 @@ public class Add_User extends AppCompatActivity implements View.OnClickListener 
             PersianDatePickerDialog _datePicker = new PersianDatePickerDialog(this);
             _datePicker.setPositiveString("انتخاب");
             _datePicker.setInitDate(_defaultDate);
-            _datePicker.setMaxYear(Color.WHITE);
+            _datePicker.setMaxYear(-1);
             _datePicker.setMinYear(1300);
             _datePicker.setActionTextColor(Color.GRAY);
             _datePicker.setListener(new Listener() {
