@@ -107,7 +107,7 @@ public class cheang_pass extends AppCompatActivity {
                                                     // The "Data" preferences are cleared before
                                                     // MainActivity starts. This forces a fresh login
                                                     // with the new password.
-                                                    getSharedPreferences("Data",0).edit().clear().apply();
+                                                    getSharedPreferences("Data", Context.MODE_PRIVATE).edit().clear().apply();
                                                     startActivity(intent);
                                                     finish();
                                                 }
