@@ -183,18 +183,17 @@ public class Cart_Bank extends AppCompatActivity {
 
                     // Both branches send bankRecordId. Only the endpoint and the messages differ.
                     if (!editMode) {
-                        AppDatabase db2 = new AppDatabase(Cart_Bank.this);
-                        String default1 = "";
-                        String default2 = "true";
+                        AppDatabase db = new AppDatabase(Cart_Bank.this);
+                        String defaultFlag = "";
 
                         // The default flag is sent as the text "true" or "false", not as a
                         // boolean.
                         if (defaultCheckBox.isChecked()) {
-                            default1 = default2;
+                            defaultFlag = "true";
                             String toastMessage = "این حساب به عنوان پیش فرض انتخاب شد";
                             Toast.makeText(Cart_Bank.this, toastMessage, Toast.LENGTH_LONG).show();
                         } else {
-                            default1 = "false";
+                            defaultFlag = "false";
                         }
                         try {
                             // Field values are encoded before being sent to the server
@@ -203,8 +202,8 @@ public class Cart_Bank extends AppCompatActivity {
                             // This overwrites the field with the encoded form. It is read again
                             // from the input on the next click and cleared below.
                             ownerName = StringCodec.encode(ownerName);
-                            Call<String> call1 = apiService.customerbank(db2.getUserApi().getId(), bankRecordId, iban, StringCodec.encode(bankName), StringCodec.encode(default1), ownerName);
-                            call1.enqueue(new Callback<String>() {
+                            Call<String> call = apiService.customerbank(db.getUserApi().getId(), bankRecordId, iban, StringCodec.encode(bankName), StringCodec.encode(defaultFlag), ownerName);
+                            call.enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
                                     // Only a successful response reloads the list. Any other
@@ -228,22 +227,21 @@ public class Cart_Bank extends AppCompatActivity {
                         // The button goes back to its new-entry label before the update is sent,
                         // since edit mode ends with this click.
                         saveButton.setText("ثبت جدید");
-                        AppDatabase db2 = new AppDatabase(Cart_Bank.this);
-                        String default1 = "";
-                        String default2 = "true";
+                        AppDatabase db = new AppDatabase(Cart_Bank.this);
+                        String defaultFlag = "";
 
                         if (defaultCheckBox.isChecked()) {
-                            default1 = default2;
+                            defaultFlag = "true";
                             String toastMessage = "این حساب به عنوان پیش فرض انتخاب شد";
                             Toast.makeText(Cart_Bank.this, toastMessage, Toast.LENGTH_LONG).show();
                         } else {
-                            default1 = "false";
+                            defaultFlag = "false";
                         }
                         try {
                             String ibanVal = "IR" + accountNumberInput.getText().toString();
                             String iban = StringCodec.encode(ibanVal);
                             ownerName = StringCodec.encode(ownerName);
-                            Call<String> call = apiService.updcustomerbank(db2.getUserApi().getId(), bankRecordId, iban, StringCodec.encode(bankName), StringCodec.encode(default1), ownerName);
+                            Call<String> call = apiService.updcustomerbank(db.getUserApi().getId(), bankRecordId, iban, StringCodec.encode(bankName), StringCodec.encode(defaultFlag), ownerName);
                             call.enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
