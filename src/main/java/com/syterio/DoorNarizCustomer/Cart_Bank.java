@@ -202,8 +202,8 @@ public class Cart_Bank extends AppCompatActivity {
                             // This overwrites the field with the encoded form. It is read again
                             // from the input on the next click and cleared below.
                             ownerName = StringCodec.encode(ownerName);
-                            Call<String> call = apiService.customerbank(db.getUserApi().getId(), bankRecordId, iban, StringCodec.encode(bankName), StringCodec.encode(defaultFlag), ownerName);
-                            call.enqueue(new Callback<String>() {
+                            Call<String> call1 = apiService.customerbank(db.getUserApi().getId(), bankRecordId, iban, StringCodec.encode(bankName), StringCodec.encode(defaultFlag), ownerName);
+                            call1.enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
                                     // Only a successful response reloads the list. Any other

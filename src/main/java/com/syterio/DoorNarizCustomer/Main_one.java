@@ -156,7 +156,8 @@ public class Main_one extends AppCompatActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         super.onTouchEvent(ev);
-        switch (ev.getAction()){
+        int action = ev.getAction();
+        switch (action){
             case MotionEvent.ACTION_DOWN:
                 touchDownX=ev.getX();
                 ev.getY();
@@ -514,6 +515,7 @@ public class Main_one extends AppCompatActivity {
                             apiService.fndversioncode(vertionServer).enqueue(new Callback<String>() {
                                 @Override
                                 public void onResponse(Call<String> call, Response<String> response) {
+                                    String backinf =  String.valueOf(response.body());
                                     if(response.isSuccessful()){
                                         try {
                                             if ((Integer.valueOf(response.body()))>pInfo.versionCode){
