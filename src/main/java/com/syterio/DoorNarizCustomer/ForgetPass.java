@@ -197,9 +197,9 @@ public class ForgetPass extends AppCompatActivity implements View.OnClickListene
                                         if (response.isSuccessful()) {
                                             try {
                                                 String resultFetch = response.body().toString().trim();
-                                                String[] requests = resultFetch.split(",");
-                                                String result = requests[0];
-                                                String mobile = requests[1].trim();
+                                                String[] parts = resultFetch.split(",");
+                                                String result = parts[0];
+                                                String mobile = parts[1].trim();
                                                 showResetDialog(result, mobile);
                                                 pd.dismiss();
                                             } catch (Exception x) {
