@@ -609,7 +609,7 @@ public class Condition extends Activity {
         setContentView(R.layout.activity_condition);
 
 
-        fabAdd = (Button) findViewById(R.id.fab_condition_addsefaresh);
+        fabAdd = findViewById(R.id.fab_condition_addsefaresh);
 
 
         dataStore = new AppDatabase(this);

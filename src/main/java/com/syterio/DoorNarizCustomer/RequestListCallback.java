@@ -62,7 +62,7 @@ class RequestListCallback implements Callback<Object> {
         if (JsonUtil.isValidJson(s)) {
             // Gson fills RequestDetail with its fields still encoded; they are decoded with
             // StringCodec each time they are used.
-            List list = (List) (new Gson()).fromJson(s, new TypeToken<ArrayList<RequestDetail>>() {
+            List list = new Gson().fromJson(s, new TypeToken<ArrayList<RequestDetail>>() {
             }.getType());
             api_condition master = (api_condition) conditions.get(index);
             lists[0] = list;
@@ -74,18 +74,18 @@ class RequestListCallback implements Callback<Object> {
                 // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
                 View view1 = ((LayoutInflater) conditionListCallback.condition.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.sconds_condition, null);
 
-                LinearLayout lin = (LinearLayout) view1.findViewById(R.id.lin_seconds_val);
-                TextView nameview = (TextView) view1.findViewById(R.id.txt_secondcodition_namekala);
-                TextView weigthview = (TextView) view1.findViewById(R.id.txt_secondcodition_vaznkala);
-                TextView pricetextview = (TextView) view1.findViewById(R.id.txt_secondcodition_fi);
-                TextView total = (TextView) view1.findViewById(R.id.txt_secondcodition_fitotal);
+                LinearLayout lin = view1.findViewById(R.id.lin_seconds_val);
+                TextView nameview = view1.findViewById(R.id.txt_secondcodition_namekala);
+                TextView weigthview = view1.findViewById(R.id.txt_secondcodition_vaznkala);
+                TextView pricetextview = view1.findViewById(R.id.txt_secondcodition_fi);
+                TextView total = view1.findViewById(R.id.txt_secondcodition_fitotal);
 
                 total.setTextSize(12);
                 nameview.setTextSize(12);
                 weigthview.setTextSize(12);
                 pricetextview.setTextSize(12);
 
-                Button btndelete = (Button) view1.findViewById(R.id.btn_secondcodition_show);
+                Button btndelete = view1.findViewById(R.id.btn_secondcodition_show);
 
                 // Request status: 1 hides the options button, 3 disables it
                 String s2 = "";
