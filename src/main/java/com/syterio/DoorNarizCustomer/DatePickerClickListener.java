@@ -1,5 +1,6 @@
 package com.syterio.DoorNarizCustomer;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -31,7 +32,7 @@ class DatePickerClickListener implements View.OnClickListener {
         pdat.setInitDate(pdatum);
         pdat.setMaxYear(-1);
         pdat.setMinYear(1300);
-        pdat.setActionTextColor(-7829368);
+        pdat.setActionTextColor(Color.GRAY);
         pdat.setListener(new DatePickListener(dateButton));
         pdat.show();
 

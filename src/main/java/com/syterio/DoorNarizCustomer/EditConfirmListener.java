@@ -29,7 +29,7 @@ class EditConfirmListener implements DialogInterface.OnClickListener {
             if (weightInput.getText().toString().trim().equals("") && !checkBox.isChecked()) {
                 Toast.makeText(condition,
                         "\u0648\u0632\u0646 \u062a\u0642\u0631\u06cc\u0628\u06cc \u0648\u0627\u0631\u062f \u0646\u0634\u062f\u0647 \u0627\u0633\u062a",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 bool = false;
             } else {
                 bool = true;
@@ -39,7 +39,7 @@ class EditConfirmListener implements DialogInterface.OnClickListener {
             if (condition.selectedSpinnerText.equals("")) {
                 Toast.makeText(condition,
                         "\u0646\u0627\u0645 \u0637\u0628\u0642\u0647 \u0628\u0646\u062f\u06cc \u0627\u0644\u0632\u0627\u0645\u0627 \u0628\u0627\u06cc\u062f \u0648\u0627\u0631\u062f \u0634\u0648\u062f ",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 bool = false;
             }
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.syterio.DoorNarizCustomer;
 import Ralrotec.RequestDetail;
 import Ralrotec.api_condition;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -71,8 +72,7 @@ class RequestListCallback implements Callback<Object> {
                 if (i >= lists[0].size()) {
                     break;
                 }
-                // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-                View view1 = ((LayoutInflater) conditionListCallback.condition.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.sconds_condition, null);
+                View view1 = ((LayoutInflater) conditionListCallback.condition.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sconds_condition, null);
 
                 LinearLayout lin = view1.findViewById(R.id.lin_seconds_val);
                 TextView nameview = view1.findViewById(R.id.txt_secondcodition_namekala);
