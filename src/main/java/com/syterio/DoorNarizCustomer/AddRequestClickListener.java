@@ -87,7 +87,6 @@ class AddRequestClickListener implements DialogInterface.OnClickListener {
                 for (int g = 0; g < showListener.lists[0].size(); g++) {
                     // A decode failure here jumps to the outer catch, so no request is made.
                     String d = StringCodec.decode(((RequestDetail) showListener.lists[0].get(g)).pname);
-                    String fs = showListener.callback.condition.selectedCode;
                     if (showListener.callback.condition.selectedSpinnerText.equals(d)) {
                         asChek = true;
                     }

@@ -509,9 +509,8 @@ public class Condition extends Activity {
             // Shows Pd on the first line and Pt under it.
             date.setText(c + "\n" + d);
 
-            long fitotalint = s2h;
             fitotal.setText(NumberFormat.getNumberInstance(Locale.US).
-                    format(fitotalint));
+                    format(s2h));
             vazntotal.setText(String.format("%s", s1h));
 
         } catch (Exception e) {

@@ -78,7 +78,6 @@ class CurrentRequestsCallback implements Callback<Object> {
                 }
                 Collections.sort(apiConditions, api_condition.PRIORITY_ORDER);
                 for (int i2 = 0; i2 < apiConditions.size(); i2++) {
-                    String cid = apiConditions.get(i2).getId();
                     // The totals are reset at the start of every row, before that row's details
                     // request is enqueued.
                     condition.s1h = 0;

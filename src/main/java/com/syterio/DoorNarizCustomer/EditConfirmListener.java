@@ -72,7 +72,6 @@ class EditConfirmListener implements DialogInterface.OnClickListener {
                 String encodedPrice = StringCodec.encode(String.valueOf(unitPrice));
                 String encodedTotal = StringCodec.encode(String.valueOf(total));
                 String encodedWeight = StringCodec.encode(String.valueOf(weight));
-                String pid = ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).pid;
                 String s7 = ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).getId();
                 String s8 = ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).getRid();
                 String s9 = ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).getU();

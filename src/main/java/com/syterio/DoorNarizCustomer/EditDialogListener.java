@@ -47,13 +47,12 @@ class EditDialogListener
             @Override
             public void onClick(View view1)
             {
-                EditText edittext = weight;
                 boolean flag;
                 if(ckb.isChecked())
                     flag = false;
                 else
                     flag = true;
-                edittext.setEnabled(flag);
+                weight.setEnabled(flag);
             }
         });
         try

@@ -67,7 +67,6 @@ class EditRequestClickListener implements View.OnClickListener {
         bankSpinner.setAdapter(dataAdapter);
         try {
             String p = StringCodec.decode(item.getTc());
-            ArrayAdapter myAdap = (ArrayAdapter) bankSpinner.getAdapter();
             int spinnerPosition = 0;
             // Any stored value other than "0" or "1" falls back to the placeholder.
             if (p.equals("0")) {

@@ -99,11 +99,8 @@ class RequestListCallback implements Callback<Object> {
                 } catch (Exception d) {
                     d.printStackTrace();
                 }
-                Button btn = btndelete;
-                TextView totaltextview = total;
-                TextView pricetext = pricetextview;
                 // Each row gets its own listener bound to its item, at position i.
-                btn.setOnClickListener(new RequestOptionsListener(this, i, master, weigthview, nameview, totaltextview, pricetext));
+                btndelete.setOnClickListener(new RequestOptionsListener(this, i, master, weigthview, nameview, total, pricetextview));
 
                 String pname = null;
                 long p = 0;
@@ -138,45 +135,45 @@ class RequestListCallback implements Callback<Object> {
                     } else {
                         try {
                             if (StringCodec.decode(((RequestDetail) lists[0].get(i)).getConfirm()).equals("0")) {
-                                btn.setBackgroundResource(R.drawable.ic_thumb_down_black_24dp);
+                                btndelete.setBackgroundResource(R.drawable.ic_thumb_down_black_24dp);
 
                                 // A negative, zero or positive p each gets its own display. A
                                 // positive p is formatted with US grouping, e.g. 1250000 becomes
                                 // "1,250,000".
                                 if (p < 0) {
-                                    pricetext.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
-                                    totaltextview.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                                    pricetextview.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                                    total.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
                                 } else if (p == 0) {
-                                    pricetext.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
-                                    totaltextview.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                                    pricetextview.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                                    total.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
                                 } else if (p > 0) {
                                     String responprice = (NumberFormat.getNumberInstance(Locale.US).format(p));
-                                    pricetext.setText(responprice);
+                                    pricetextview.setText(responprice);
                                     try {
                                         long pf2 = Long.parseLong(StringCodec.decode(((RequestDetail) lists[0].get(i)).pf));
 
                                         responprice = (NumberFormat.getNumberInstance(Locale.US).format(pf2));
-                                        totaltextview.setText(responprice);
+                                        total.setText(responprice);
                                     } catch (Exception n3) {
                                         n3.printStackTrace();
                                     }
                                 }
                             } else {
-                                btn.setBackgroundResource(R.drawable.ic_thumb_up_black_24dp);
+                                btndelete.setBackgroundResource(R.drawable.ic_thumb_up_black_24dp);
                                 if (p < 0) {
-                                    pricetext.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
-                                    totaltextview.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                                    pricetextview.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                                    total.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
                                 } else if (p == 0) {
-                                    pricetext.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
-                                    totaltextview.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                                    pricetextview.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                                    total.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
                                 } else if (p > 0) {
                                     String responprice = (NumberFormat.getNumberInstance(Locale.US).format(p));
-                                    pricetext.setText(responprice);
+                                    pricetextview.setText(responprice);
                                     try {
                                         long pf2 = Long.parseLong(StringCodec.decode(((RequestDetail) lists[0].get(i)).pf));
 
                                         responprice = (NumberFormat.getNumberInstance(Locale.US).format(pf2));
-                                        totaltextview.setText(responprice);
+                                        total.setText(responprice);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -220,19 +217,19 @@ class RequestListCallback implements Callback<Object> {
 
                 } else {
                     if (p < 0) {
-                        pricetext.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
-                        totaltextview.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                        pricetextview.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                        total.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
                     } else if (p == 0) {
-                        pricetext.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
-                        totaltextview.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                        pricetextview.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                        total.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
                     } else if (p > 0) {
                         String responprice = (NumberFormat.getNumberInstance(Locale.US).format(p));
-                        pricetext.setText(responprice);
+                        pricetextview.setText(responprice);
                         try {
                             long pf2 = Long.parseLong(StringCodec.decode(((RequestDetail) lists[0].get(i)).pf));
 
                             responprice = (NumberFormat.getNumberInstance(Locale.US).format(pf2));
-                            totaltextview.setText(responprice);
+                            total.setText(responprice);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
