@@ -57,13 +57,13 @@ class RequestListCallback implements Callback<Object> {
             onFailure(call, null);
             return;
         }
-        String s = response.body().toString();
+        String json = response.body().toString();
 
         // A body that is not valid JSON adds no rows and leaves the progress dialog open.
-        if (JsonUtil.isValidJson(s)) {
+        if (JsonUtil.isValidJson(json)) {
             // Gson fills RequestDetail with its fields still encoded; they are decoded with
             // StringCodec each time they are used.
-            List list = new Gson().fromJson(s, new TypeToken<ArrayList<RequestDetail>>() {
+            List list = new Gson().fromJson(json, new TypeToken<ArrayList<RequestDetail>>() {
             }.getType());
             api_condition master = (api_condition) conditions.get(index);
             lists[0] = list;
@@ -72,35 +72,35 @@ class RequestListCallback implements Callback<Object> {
                 if (i >= lists[0].size()) {
                     break;
                 }
-                View view1 = ((LayoutInflater) conditionListCallback.condition.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sconds_condition, null);
+                View rowView = ((LayoutInflater) conditionListCallback.condition.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sconds_condition, null);
 
-                LinearLayout lin = view1.findViewById(R.id.lin_seconds_val);
-                TextView nameview = view1.findViewById(R.id.txt_secondcodition_namekala);
-                TextView weigthview = view1.findViewById(R.id.txt_secondcodition_vaznkala);
-                TextView pricetextview = view1.findViewById(R.id.txt_secondcodition_fi);
-                TextView total = view1.findViewById(R.id.txt_secondcodition_fitotal);
+                LinearLayout lin = rowView.findViewById(R.id.lin_seconds_val);
+                TextView nameView = rowView.findViewById(R.id.txt_secondcodition_namekala);
+                TextView weightView = rowView.findViewById(R.id.txt_secondcodition_vaznkala);
+                TextView priceView = rowView.findViewById(R.id.txt_secondcodition_fi);
+                TextView totalView = rowView.findViewById(R.id.txt_secondcodition_fitotal);
 
-                total.setTextSize(12);
-                nameview.setTextSize(12);
-                weigthview.setTextSize(12);
-                pricetextview.setTextSize(12);
+                totalView.setTextSize(12);
+                nameView.setTextSize(12);
+                weightView.setTextSize(12);
+                priceView.setTextSize(12);
 
-                Button btndelete = view1.findViewById(R.id.btn_secondcodition_show);
+                Button optionsButton = rowView.findViewById(R.id.btn_secondcodition_show);
 
                 // Request status: 1 hides the options button, 3 disables it
-                String s2 = "";
+                String status = "";
                 try {
-                    s2 = StringCodec.decode(master.getE());
-                    if (s2.equals("1")) {
-                        btndelete.setVisibility(View.INVISIBLE);
-                    } else if (s2.equals("3")) {
-                        btndelete.setEnabled(false);
+                    status = StringCodec.decode(master.getE());
+                    if (status.equals("1")) {
+                        optionsButton.setVisibility(View.INVISIBLE);
+                    } else if (status.equals("3")) {
+                        optionsButton.setEnabled(false);
                     }
-                } catch (Exception d) {
-                    d.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // Each row gets its own listener bound to its item, at position i.
-                btndelete.setOnClickListener(new RequestOptionsListener(this, i, master, weigthview, nameview, total, pricetextview));
+                optionsButton.setOnClickListener(new RequestOptionsListener(this, i, master, weightView, nameView, totalView, priceView));
 
                 String pname = null;
                 long p = 0;
@@ -114,66 +114,66 @@ class RequestListCallback implements Callback<Object> {
                     n = Integer.parseInt(StringCodec.decode(((RequestDetail) lists[0].get(i)).n));
                     pf = Long.parseLong(StringCodec.decode(((RequestDetail) lists[0].get(i)).pf));
                     long n2 = Long.parseLong(StringCodec.decode(((RequestDetail) lists[0].get(i)).n));
-                    String s1;
+                    String weightText;
                     if (n2 == -1) {
-                        s1 = "\u0646\u0627\u0645\u0639\u0644\u0648\u0645";
+                        weightText = "\u0646\u0627\u0645\u0639\u0644\u0648\u0645";
                     } else {
-                        s1 = StringCodec.decode(((RequestDetail) lists[0].get(i)).n);
+                        weightText = StringCodec.decode(((RequestDetail) lists[0].get(i)).n);
                     }
-                    weigthview.setText(s1);
-                } catch (Exception v) {
-                    v.printStackTrace();
+                    weightView.setText(weightText);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                nameview.setText(pname);
+                nameView.setText(pname);
                 // Status 4 resets condition.s2h to 0 and leaves the price fields unset.
                 // Status 3 adds a row to the totals only when its confirm flag is not "0". All
                 // other statuses always add the row.
-                if (s2.equals("3") || s2.equals("4")) {
-                    if (s2.equals("4")) {
+                if (status.equals("3") || status.equals("4")) {
+                    if (status.equals("4")) {
                         conditionListCallback.condition.s2h = 0L;
 
                     } else {
                         try {
                             if (StringCodec.decode(((RequestDetail) lists[0].get(i)).getConfirm()).equals("0")) {
-                                btndelete.setBackgroundResource(R.drawable.ic_thumb_down_black_24dp);
+                                optionsButton.setBackgroundResource(R.drawable.ic_thumb_down_black_24dp);
 
                                 // A negative, zero or positive p each gets its own display. A
                                 // positive p is formatted with US grouping, e.g. 1250000 becomes
                                 // "1,250,000".
                                 if (p < 0) {
-                                    pricetextview.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
-                                    total.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                                    priceView.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                                    totalView.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
                                 } else if (p == 0) {
-                                    pricetextview.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
-                                    total.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                                    priceView.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                                    totalView.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
                                 } else if (p > 0) {
                                     String responprice = (NumberFormat.getNumberInstance(Locale.US).format(p));
-                                    pricetextview.setText(responprice);
+                                    priceView.setText(responprice);
                                     try {
                                         long pf2 = Long.parseLong(StringCodec.decode(((RequestDetail) lists[0].get(i)).pf));
 
                                         responprice = (NumberFormat.getNumberInstance(Locale.US).format(pf2));
-                                        total.setText(responprice);
-                                    } catch (Exception n3) {
-                                        n3.printStackTrace();
+                                        totalView.setText(responprice);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             } else {
-                                btndelete.setBackgroundResource(R.drawable.ic_thumb_up_black_24dp);
+                                optionsButton.setBackgroundResource(R.drawable.ic_thumb_up_black_24dp);
                                 if (p < 0) {
-                                    pricetextview.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
-                                    total.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                                    priceView.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                                    totalView.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
                                 } else if (p == 0) {
-                                    pricetextview.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
-                                    total.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                                    priceView.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                                    totalView.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
                                 } else if (p > 0) {
                                     String responprice = (NumberFormat.getNumberInstance(Locale.US).format(p));
-                                    pricetextview.setText(responprice);
+                                    priceView.setText(responprice);
                                     try {
                                         long pf2 = Long.parseLong(StringCodec.decode(((RequestDetail) lists[0].get(i)).pf));
 
                                         responprice = (NumberFormat.getNumberInstance(Locale.US).format(pf2));
-                                        total.setText(responprice);
+                                        totalView.setText(responprice);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -181,10 +181,10 @@ class RequestListCallback implements Callback<Object> {
                                     try {
                                         // Remove thousands separators before adding to the sum
                                         String temp = totalPriceView.getText().toString().trim();
-                                        String ar[] = temp.split(",");
-                                        String temp2 = "";
-                                        for (String array : ar) {
-                                            temp2 += array;
+                                        String parts[] = temp.split(",");
+                                        String digits = "";
+                                        for (String part : parts) {
+                                            digits += part;
                                         }
 
 
@@ -193,7 +193,7 @@ class RequestListCallback implements Callback<Object> {
                                         // added, not pf2. If the view holds no number, valueOf
                                         // throws, the catch drops it, and the sum is left
                                         // unchanged.
-                                        conditionListCallback.condition.s2h = Long.valueOf(temp2) + pf;
+                                        conditionListCallback.condition.s2h = Long.valueOf(digits) + pf;
                                         responprice = (NumberFormat.getNumberInstance(Locale.US).format(conditionListCallback.condition.s2h));
                                         totalPriceView.setText(responprice);
                                     } catch (Exception e) {
@@ -209,27 +209,27 @@ class RequestListCallback implements Callback<Object> {
                                     quantityView.setText(String.format("%s", conditionListCallback.condition.s1h));
                                 }
                             }
-                        } catch (Exception d) {
-                            d.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     }
 
                 } else {
                     if (p < 0) {
-                        pricetextview.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
-                        total.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                        priceView.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                        totalView.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
                     } else if (p == 0) {
-                        pricetextview.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
-                        total.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                        priceView.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                        totalView.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
                     } else if (p > 0) {
                         String responprice = (NumberFormat.getNumberInstance(Locale.US).format(p));
-                        pricetextview.setText(responprice);
+                        priceView.setText(responprice);
                         try {
                             long pf2 = Long.parseLong(StringCodec.decode(((RequestDetail) lists[0].get(i)).pf));
 
                             responprice = (NumberFormat.getNumberInstance(Locale.US).format(pf2));
-                            total.setText(responprice);
+                            totalView.setText(responprice);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -237,16 +237,16 @@ class RequestListCallback implements Callback<Object> {
                         try {
                             // Remove thousands separators before adding to the sum
                             String temp = totalPriceView.getText().toString().trim();
-                            String ar[] = temp.split(",");
-                            String temp2 = "";
-                            for (String array : ar) {
-                                temp2 += array;
+                            String parts[] = temp.split(",");
+                            String digits = "";
+                            for (String part : parts) {
+                                digits += part;
                             }
 
 
                             // Same sum as in the status 3 branch. A view without a number leaves
                             // the sum unchanged.
-                            conditionListCallback.condition.s2h = Long.valueOf(temp2) + pf;
+                            conditionListCallback.condition.s2h = Long.valueOf(digits) + pf;
                             responprice = (NumberFormat.getNumberInstance(Locale.US).format(conditionListCallback.condition.s2h));
                             totalPriceView.setText(responprice);
                         } catch (Exception e) {
@@ -261,7 +261,7 @@ class RequestListCallback implements Callback<Object> {
 
                 }
                 // The row is added even when some of its fields failed to parse.
-                container.addView(view1);
+                container.addView(rowView);
                 i++;
             }
             // The progress dialog is dismissed only after every row has been added.
@@ -271,15 +271,15 @@ class RequestListCallback implements Callback<Object> {
 
     }
 
-    RequestListCallback(CurrentRequestsCallback conditionlistcallback, List list, int i, List alist[], TextView textview, TextView textview1, View view, LinearLayout linearlayout)
+    RequestListCallback(CurrentRequestsCallback conditionListCallback, List conditions, int index, List[] lists, TextView quantityView, TextView totalPriceView, View rootView, LinearLayout container)
     {
-        conditionListCallback = conditionlistcallback;
-        conditions = list;
-        index = i;
-        lists = alist;
-        quantityView = textview;
-        totalPriceView = textview1;
-        rootView = view;
-        container = linearlayout;
+        this.conditionListCallback = conditionListCallback;
+        this.conditions = conditions;
+        this.index = index;
+        this.lists = lists;
+        this.quantityView = quantityView;
+        this.totalPriceView = totalPriceView;
+        this.rootView = rootView;
+        this.container = container;
     }
 }
