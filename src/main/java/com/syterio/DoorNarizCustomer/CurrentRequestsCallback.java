@@ -33,8 +33,8 @@ class CurrentRequestsCallback implements Callback<Object> {
     final ProgressDialog progressDialog;
     final Condition condition;
 
-    CurrentRequestsCallback(Condition condition1, ProgressDialog progressDialog) {
-        condition = condition1;
+    CurrentRequestsCallback(Condition condition, ProgressDialog progressDialog) {
+        this.condition = condition;
         this.progressDialog = progressDialog;
     }
 
@@ -53,31 +53,31 @@ class CurrentRequestsCallback implements Callback<Object> {
             if (JsonUtil.isValidJson(msg)) {
                 List<api_condition> apiConditions = new Gson().fromJson(msg, new TypeToken<ArrayList<api_condition>>() {
                 }.getType());
-                for (api_condition i : apiConditions) {
+                for (api_condition item : apiConditions) {
                     try {
                         // priority = date digits followed by time digits
-                        StringBuilder t = new StringBuilder();
+                        StringBuilder priority = new StringBuilder();
                         // Separators are dropped and one-digit parts get a leading zero. For
                         // example, date "1403/2/3" and time "4:05" give 140302030405. A part that
                         // is not a number makes parseLong throw; the catch then skips setPriority
                         // for that item.
-                        String d = StringCodec.decode(i.getPd());
-                        String[] num = d.split("/");
-                        for (String str : num) {
-                            t.append(str.length() == 1 ? "0" : "").append(str);
+                        String text = StringCodec.decode(item.getPd());
+                        String[] parts = text.split("/");
+                        for (String part : parts) {
+                            priority.append(part.length() == 1 ? "0" : "").append(part);
                         }
-                        d = StringCodec.decode(i.getPt());
-                        num = d.split(":");
-                        for (String str : num) {
-                            t.append(str.length() == 1 ? "0" : "").append(str);
+                        text = StringCodec.decode(item.getPt());
+                        parts = text.split(":");
+                        for (String part : parts) {
+                            priority.append(part.length() == 1 ? "0" : "").append(part);
                         }
-                        i.setPriority(Long.parseLong(t.toString()));
+                        item.setPriority(Long.parseLong(priority.toString()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 Collections.sort(apiConditions, api_condition.PRIORITY_ORDER);
-                for (int i2 = 0; i2 < apiConditions.size(); i2++) {
+                for (int i = 0; i < apiConditions.size(); i++) {
                     // The totals are reset at the start of every row, before that row's details
                     // request is enqueued.
                     condition.s1h = 0;
@@ -86,9 +86,9 @@ class CurrentRequestsCallback implements Callback<Object> {
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     final View conditionView = layoutInflater.inflate(R.layout.frist_condtion, null);
                     final LinearLayout hosName = conditionView.findViewById(R.id.linermani);
-                    final ImageView imf = conditionView.findViewById(R.id.img_fristcondition_falsh);
-                    final LinearLayout lin_j = conditionView.findViewById(R.id.lin_frist_jabeja);
-                    final LinearLayout lin_vas = conditionView.findViewById(R.id.lin_frist_vasl);
+                    final ImageView icon = conditionView.findViewById(R.id.img_fristcondition_falsh);
+                    final LinearLayout subContainer = conditionView.findViewById(R.id.lin_frist_jabeja);
+                    final LinearLayout itemsContainer = conditionView.findViewById(R.id.lin_frist_vasl);
                     final TextView codition = conditionView.findViewById(R.id.txt_firstcondetion_condtion);
                     final TextView codeorder = conditionView.findViewById(R.id.txt_firstcondetion_codeorder);
                     final TextView date = conditionView.findViewById(R.id.txt_firstcondetion_date);
@@ -111,35 +111,35 @@ class CurrentRequestsCallback implements Callback<Object> {
                     int pic;
 
                     // Every row starts in the state given by condition.expanded: shape01 with
-                    // lin_j hidden, or shape02 with it shown. ExpandToggleListener handles later
-                    // taps.
+                    // subContainer hidden, or shape02 with it shown. ExpandToggleListener handles
+                    // later taps.
                     if (!condition.expanded) {
-                        lin_j.setVisibility(View.GONE);
+                        subContainer.setVisibility(View.GONE);
                         pic = R.drawable.shape01;
 
                     } else {
-                        lin_j.setVisibility(View.VISIBLE);
+                        subContainer.setVisibility(View.VISIBLE);
                         pic = R.drawable.shape02;
                     }
-                    imf.setImageResource(pic);
+                    icon.setImageResource(pic);
 
-                    imf.setOnClickListener(new ExpandToggleListener(CurrentRequestsCallback.this, imf, lin_j));
+                    icon.setOnClickListener(new ExpandToggleListener(CurrentRequestsCallback.this, icon, subContainer));
 
                     // One-element array shared by RequestListCallback and ShowAddDialogListener. A
-                    // list stored into dt[0] by either is seen by the other.
-                    final List[] dt = {new ArrayList<>()};
-                    Call<Object> call5 = condition.api.fndrequestsdetailscustomers(apiConditions.get(i2).getId());
+                    // list stored into details[0] by either is seen by the other.
+                    final List[] details = {new ArrayList<>()};
+                    Call<Object> detailsCall = condition.api.fndrequestsdetailscustomers(apiConditions.get(i).getId());
 
                     // The response arrives later. The callback receives the list and this row's
                     // index and views instead of reading loop state.
-                    call5.enqueue(new RequestListCallback(CurrentRequestsCallback.this, apiConditions, i2, dt, vaznTotal, fitotal, conditionView, lin_vas));
+                    detailsCall.enqueue(new RequestListCallback(CurrentRequestsCallback.this, apiConditions, i, details, vaznTotal, fitotal, conditionView, itemsContainer));
 
-                    api_condition obj = apiConditions.get(i2);
+                    api_condition item = apiConditions.get(i);
                     try {
                         // Status "0" shows edit, delete and add, "1" shows info and "3" shows the
                         // accept area. "2" and "4" only set a label, and other values change
                         // nothing. This code only ever makes buttons visible and never hides them.
-                        String status = StringCodec.decode(obj.getE());
+                        String status = StringCodec.decode(item.getE());
 
                         switch (status) {
                             case "0":
@@ -165,21 +165,21 @@ class CurrentRequestsCallback implements Callback<Object> {
                             default:
                                 break;
                         }
-                        codeorder.setText(StringCodec.decode(obj.getCr()));
-                        String time = StringCodec.decode(obj.getPt());
-                        String tdate = StringCodec.decode(obj.getPd());
-                        date.setText(tdate + "\n" + time);
+                        codeorder.setText(StringCodec.decode(item.getCr()));
+                        String timeText = StringCodec.decode(item.getPt());
+                        String dateText = StringCodec.decode(item.getPd());
+                        date.setText(dateText + "\n" + timeText);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                     // Listeners are attached for every status. Only the visibility set above
                     // decides which can be tapped.
-                    btnadd.setOnClickListener(new ShowAddDialogListener(CurrentRequestsCallback.this, dt, obj));
+                    btnadd.setOnClickListener(new ShowAddDialogListener(CurrentRequestsCallback.this, details, item));
 
-                    btndelete.setOnClickListener(new DeleteAllRequestsClickListener(CurrentRequestsCallback.this, obj));
-                    btnEdit.setOnClickListener(new EditRequestClickListener(CurrentRequestsCallback.this, obj));
-                    btnAccsept.setOnClickListener(new AcceptDialogClickListener(CurrentRequestsCallback.this, obj));
-                    btnInfo.setOnClickListener(new InfoDialogClickListener(CurrentRequestsCallback.this, obj));
+                    btndelete.setOnClickListener(new DeleteAllRequestsClickListener(CurrentRequestsCallback.this, item));
+                    btnEdit.setOnClickListener(new EditRequestClickListener(CurrentRequestsCallback.this, item));
+                    btnAccsept.setOnClickListener(new AcceptDialogClickListener(CurrentRequestsCallback.this, item));
+                    btnInfo.setOnClickListener(new InfoDialogClickListener(CurrentRequestsCallback.this, item));
 
                     // Rows are only appended, in sorted order. This method never clears
                     // listLayout.
