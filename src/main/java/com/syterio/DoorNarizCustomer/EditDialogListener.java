@@ -31,15 +31,15 @@ class EditDialogListener
         View view = LayoutInflater.from(requestOptionsListener.requestListCallback.conditionListCallback.condition).inflate(R.layout.dialog_addsefsresh, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(requestOptionsListener.requestListCallback.conditionListCallback.condition);
         builder.setView(view);
-        LinearLayout linearlayout = view.findViewById(R.id.lin_addsefaresh_Showkala);
-        Button button = view.findViewById(R.id.btn_addsefaresh_add);
-        final EditText edtxt_addsefaresh_des = view.findViewById(R.id.edtxt_addsefaresh_des);
-        final EditText weight = view.findViewById(R.id.edtxt_addsefaresh_vazn);
+        LinearLayout linearlayout = (LinearLayout)view.findViewById(R.id.lin_addsefaresh_Showkala);
+        Button button = (Button)view.findViewById(R.id.btn_addsefaresh_add);
+        final EditText edtxt_addsefaresh_des = (EditText)view.findViewById(R.id.edtxt_addsefaresh_des);
+        final EditText weight = (EditText)view.findViewById(R.id.edtxt_addsefaresh_vazn);
         weight.setSelection(weight.getText().length());
-        Spinner spinner1 = view.findViewById(R.id.spi_addsefaresh_kala);
-        Spinner spinner2 = view.findViewById(R.id.spi_addsefaresh_Tkala);
-        final CheckBox ckb = view.findViewById(R.id.ck);
-        final ProgressBar progbar = view.findViewById(R.id.prog_addsefares_);
+        Spinner spinner1 = (Spinner)view.findViewById(R.id.spi_addsefaresh_kala);
+        Spinner spinner2 = (Spinner)view.findViewById(R.id.spi_addsefaresh_Tkala);
+        final CheckBox ckb = (CheckBox)view.findViewById(R.id.ck);
+        final ProgressBar progbar = (ProgressBar)view.findViewById(R.id.prog_addsefares_);
         // A checked box disables the weight field. This matches EditConfirmListener, which ignores
         // the weight text when the box is checked.
         ckb.setOnClickListener(new View.OnClickListener() {

@@ -37,12 +37,12 @@ class EditRequestClickListener implements View.OnClickListener {
         // UpdateRequestConfirmListener reads later.
         String[] paymentType = {""};
         String[] workHour = {""};
-        EditText familyInput = addOrderListTab.findViewById(R.id.edtxt_tabone_family);
-        Button dateButton = addOrderListTab.findViewById(R.id.edtxt_tabone_date);
-        Spinner spinner = addOrderListTab.findViewById(R.id.edtxt_tabone_time);
-        EditText mobileInput = addOrderListTab.findViewById(R.id.edtxt_tabone_mobile);
-        EditText addressInput = addOrderListTab.findViewById(R.id.edtxt_tabone_adres);
-        Spinner bankSpinner = addOrderListTab.findViewById(R.id.spi_tabone_bank);
+        EditText familyInput = (EditText) addOrderListTab.findViewById(R.id.edtxt_tabone_family);
+        Button dateButton = (Button) addOrderListTab.findViewById(R.id.edtxt_tabone_date);
+        Spinner spinner = (Spinner) addOrderListTab.findViewById(R.id.edtxt_tabone_time);
+        EditText mobileInput = ((EditText) addOrderListTab.findViewById(R.id.edtxt_tabone_mobile));
+        EditText addressInput = (EditText) addOrderListTab.findViewById(R.id.edtxt_tabone_adres);
+        Spinner bankSpinner = ((Spinner) addOrderListTab.findViewById(R.id.spi_tabone_bank));
 
         // If one decode throws, the fields after it in this block stay empty.
         try {

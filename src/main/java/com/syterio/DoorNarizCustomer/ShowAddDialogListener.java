@@ -35,15 +35,15 @@ class ShowAddDialogListener implements View.OnClickListener {
         View addOrderListTab = layoutInflater.inflate(R.layout.dialog_addsefsresh, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(callback.condition);
         alertDialogBuilder.setView(addOrderListTab);
-        LinearLayout showKala = addOrderListTab.findViewById(R.id.lin_addsefaresh_Showkala);
-        Button addkala = addOrderListTab.findViewById(R.id.btn_addsefaresh_add);
-        EditText des = addOrderListTab.findViewById(R.id.edtxt_addsefaresh_des);
-        EditText vaznInput = addOrderListTab.findViewById(R.id.edtxt_addsefaresh_vazn);
+        LinearLayout showKala = (LinearLayout) addOrderListTab.findViewById(R.id.lin_addsefaresh_Showkala);
+        Button addkala = (Button) addOrderListTab.findViewById(R.id.btn_addsefaresh_add);
+        EditText des = (EditText) addOrderListTab.findViewById(R.id.edtxt_addsefaresh_des);
+        EditText vaznInput = (EditText) addOrderListTab.findViewById(R.id.edtxt_addsefaresh_vazn);
         // Puts the cursor after any text already in the weight field.
         vaznInput.setSelection(vaznInput.getText().length());
-        Spinner kala = addOrderListTab.findViewById(R.id.spi_addsefaresh_kala);
-        Spinner tkala = addOrderListTab.findViewById(R.id.spi_addsefaresh_Tkala);
-        CheckBox ck = addOrderListTab.findViewById(R.id.ck);
+        Spinner kala = (Spinner) addOrderListTab.findViewById(R.id.spi_addsefaresh_kala);
+        Spinner tkala = (Spinner) addOrderListTab.findViewById(R.id.spi_addsefaresh_Tkala);
+        CheckBox ck = (CheckBox) addOrderListTab.findViewById(R.id.ck);
         // Ticking the box disables the weight field. AddRequestClickListener then sends -1 and
         // ignores the field.
         ck.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +58,7 @@ class ShowAddDialogListener implements View.OnClickListener {
             }
         });
 
-        ProgressBar progressbar = addOrderListTab.findViewById(R.id.prog_addsefares_);
+        ProgressBar progressbar = (ProgressBar) addOrderListTab.findViewById(R.id.prog_addsefares_);
         // The add button later reads selectedSpinnerText, selectedItemText and the other values
         // from condition, not from these spinners.
         callback.condition.loadPrices(tkala, kala, progressbar, "", "", false);
