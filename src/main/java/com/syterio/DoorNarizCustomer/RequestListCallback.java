@@ -3,7 +3,6 @@ package com.syterio.DoorNarizCustomer;
 import Ralrotec.RequestDetail;
 import Ralrotec.api_condition;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -57,13 +56,13 @@ class RequestListCallback implements Callback<Object> {
             onFailure(call, null);
             return;
         }
-        String json = response.body().toString();
+        String s = response.body().toString();
 
         // A body that is not valid JSON adds no rows and leaves the progress dialog open.
-        if (JsonUtil.isValidJson(json)) {
+        if (JsonUtil.isValidJson(s)) {
             // Gson fills RequestDetail with its fields still encoded; they are decoded with
             // StringCodec each time they are used.
-            List list = new Gson().fromJson(json, new TypeToken<ArrayList<RequestDetail>>() {
+            List list = (List) (new Gson()).fromJson(s, new TypeToken<ArrayList<RequestDetail>>() {
             }.getType());
             api_condition master = (api_condition) conditions.get(index);
             lists[0] = list;
@@ -72,35 +71,39 @@ class RequestListCallback implements Callback<Object> {
                 if (i >= lists[0].size()) {
                     break;
                 }
-                View rowView = ((LayoutInflater) conditionListCallback.condition.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sconds_condition, null);
+                // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+                View view1 = ((LayoutInflater) conditionListCallback.condition.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.sconds_condition, null);
 
-                LinearLayout lin = rowView.findViewById(R.id.lin_seconds_val);
-                TextView nameView = rowView.findViewById(R.id.txt_secondcodition_namekala);
-                TextView weightView = rowView.findViewById(R.id.txt_secondcodition_vaznkala);
-                TextView priceView = rowView.findViewById(R.id.txt_secondcodition_fi);
-                TextView totalView = rowView.findViewById(R.id.txt_secondcodition_fitotal);
+                LinearLayout lin = (LinearLayout) view1.findViewById(R.id.lin_seconds_val);
+                TextView nameview = (TextView) view1.findViewById(R.id.txt_secondcodition_namekala);
+                TextView weigthview = (TextView) view1.findViewById(R.id.txt_secondcodition_vaznkala);
+                TextView pricetextview = (TextView) view1.findViewById(R.id.txt_secondcodition_fi);
+                TextView total = (TextView) view1.findViewById(R.id.txt_secondcodition_fitotal);
 
-                totalView.setTextSize(12);
-                nameView.setTextSize(12);
-                weightView.setTextSize(12);
-                priceView.setTextSize(12);
+                total.setTextSize(12);
+                nameview.setTextSize(12);
+                weigthview.setTextSize(12);
+                pricetextview.setTextSize(12);
 
-                Button optionsButton = rowView.findViewById(R.id.btn_secondcodition_show);
+                Button btndelete = (Button) view1.findViewById(R.id.btn_secondcodition_show);
 
                 // Request status: 1 hides the options button, 3 disables it
                 String status = "";
                 try {
                     status = StringCodec.decode(master.getE());
                     if (status.equals("1")) {
-                        optionsButton.setVisibility(View.INVISIBLE);
+                        btndelete.setVisibility(View.INVISIBLE);
                     } else if (status.equals("3")) {
-                        optionsButton.setEnabled(false);
+                        btndelete.setEnabled(false);
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
+                } catch (Exception d) {
+                    d.printStackTrace();
                 }
+                Button btn = btndelete;
+                TextView totaltextview = total;
+                TextView pricetext = pricetextview;
                 // Each row gets its own listener bound to its item, at position i.
-                optionsButton.setOnClickListener(new RequestOptionsListener(this, i, master, weightView, nameView, totalView, priceView));
+                btn.setOnClickListener(new RequestOptionsListener(this, i, master, weigthview, nameview, totaltextview, pricetext));
 
                 String pname = null;
                 long p = 0;
@@ -120,11 +123,11 @@ class RequestListCallback implements Callback<Object> {
                     } else {
                         weightText = StringCodec.decode(((RequestDetail) lists[0].get(i)).n);
                     }
-                    weightView.setText(weightText);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                    weigthview.setText(weightText);
+                } catch (Exception v) {
+                    v.printStackTrace();
                 }
-                nameView.setText(pname);
+                nameview.setText(pname);
                 // Status 4 resets condition.s2h to 0 and leaves the price fields unset.
                 // Status 3 adds a row to the totals only when its confirm flag is not "0". All
                 // other statuses always add the row.
@@ -135,45 +138,45 @@ class RequestListCallback implements Callback<Object> {
                     } else {
                         try {
                             if (StringCodec.decode(((RequestDetail) lists[0].get(i)).getConfirm()).equals("0")) {
-                                optionsButton.setBackgroundResource(R.drawable.ic_thumb_down_black_24dp);
+                                btn.setBackgroundResource(R.drawable.ic_thumb_down_black_24dp);
 
                                 // A negative, zero or positive p each gets its own display. A
                                 // positive p is formatted with US grouping, e.g. 1250000 becomes
                                 // "1,250,000".
                                 if (p < 0) {
-                                    priceView.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
-                                    totalView.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                                    pricetext.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                                    totaltextview.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
                                 } else if (p == 0) {
-                                    priceView.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
-                                    totalView.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                                    pricetext.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                                    totaltextview.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
                                 } else if (p > 0) {
                                     String responprice = (NumberFormat.getNumberInstance(Locale.US).format(p));
-                                    priceView.setText(responprice);
+                                    pricetext.setText(responprice);
                                     try {
                                         long pf2 = Long.parseLong(StringCodec.decode(((RequestDetail) lists[0].get(i)).pf));
 
                                         responprice = (NumberFormat.getNumberInstance(Locale.US).format(pf2));
-                                        totalView.setText(responprice);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
+                                        totaltextview.setText(responprice);
+                                    } catch (Exception n3) {
+                                        n3.printStackTrace();
                                     }
                                 }
                             } else {
-                                optionsButton.setBackgroundResource(R.drawable.ic_thumb_up_black_24dp);
+                                btn.setBackgroundResource(R.drawable.ic_thumb_up_black_24dp);
                                 if (p < 0) {
-                                    priceView.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
-                                    totalView.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                                    pricetext.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                                    totaltextview.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
                                 } else if (p == 0) {
-                                    priceView.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
-                                    totalView.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                                    pricetext.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                                    totaltextview.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
                                 } else if (p > 0) {
                                     String responprice = (NumberFormat.getNumberInstance(Locale.US).format(p));
-                                    priceView.setText(responprice);
+                                    pricetext.setText(responprice);
                                     try {
                                         long pf2 = Long.parseLong(StringCodec.decode(((RequestDetail) lists[0].get(i)).pf));
 
                                         responprice = (NumberFormat.getNumberInstance(Locale.US).format(pf2));
-                                        totalView.setText(responprice);
+                                        totaltextview.setText(responprice);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -181,10 +184,10 @@ class RequestListCallback implements Callback<Object> {
                                     try {
                                         // Remove thousands separators before adding to the sum
                                         String temp = totalPriceView.getText().toString().trim();
-                                        String parts[] = temp.split(",");
-                                        String digits = "";
-                                        for (String part : parts) {
-                                            digits += part;
+                                        String ar[] = temp.split(",");
+                                        String temp2 = "";
+                                        for (String array : ar) {
+                                            temp2 += array;
                                         }
 
 
@@ -193,7 +196,7 @@ class RequestListCallback implements Callback<Object> {
                                         // added, not pf2. If the view holds no number, valueOf
                                         // throws, the catch drops it, and the sum is left
                                         // unchanged.
-                                        conditionListCallback.condition.s2h = Long.valueOf(digits) + pf;
+                                        conditionListCallback.condition.s2h = Long.valueOf(temp2) + pf;
                                         responprice = (NumberFormat.getNumberInstance(Locale.US).format(conditionListCallback.condition.s2h));
                                         totalPriceView.setText(responprice);
                                     } catch (Exception e) {
@@ -209,27 +212,27 @@ class RequestListCallback implements Callback<Object> {
                                     quantityView.setText(String.format("%s", conditionListCallback.condition.s1h));
                                 }
                             }
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                        } catch (Exception d) {
+                            d.printStackTrace();
                         }
 
                     }
 
                 } else {
                     if (p < 0) {
-                        priceView.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
-                        totalView.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                        pricetext.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
+                        totaltextview.setText("\u062a\u0648\u0627\u0641\u0642\u06cc");
                     } else if (p == 0) {
-                        priceView.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
-                        totalView.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                        pricetext.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
+                        totaltextview.setText("\u0631\u0627\u06cc\u06af\u0627\u0646");
                     } else if (p > 0) {
                         String responprice = (NumberFormat.getNumberInstance(Locale.US).format(p));
-                        priceView.setText(responprice);
+                        pricetext.setText(responprice);
                         try {
                             long pf2 = Long.parseLong(StringCodec.decode(((RequestDetail) lists[0].get(i)).pf));
 
                             responprice = (NumberFormat.getNumberInstance(Locale.US).format(pf2));
-                            totalView.setText(responprice);
+                            totaltextview.setText(responprice);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -237,16 +240,16 @@ class RequestListCallback implements Callback<Object> {
                         try {
                             // Remove thousands separators before adding to the sum
                             String temp = totalPriceView.getText().toString().trim();
-                            String parts[] = temp.split(",");
-                            String digits = "";
-                            for (String part : parts) {
-                                digits += part;
+                            String ar[] = temp.split(",");
+                            String temp2 = "";
+                            for (String array : ar) {
+                                temp2 += array;
                             }
 
 
                             // Same sum as in the status 3 branch. A view without a number leaves
                             // the sum unchanged.
-                            conditionListCallback.condition.s2h = Long.valueOf(digits) + pf;
+                            conditionListCallback.condition.s2h = Long.valueOf(temp2) + pf;
                             responprice = (NumberFormat.getNumberInstance(Locale.US).format(conditionListCallback.condition.s2h));
                             totalPriceView.setText(responprice);
                         } catch (Exception e) {
@@ -261,7 +264,7 @@ class RequestListCallback implements Callback<Object> {
 
                 }
                 // The row is added even when some of its fields failed to parse.
-                container.addView(rowView);
+                container.addView(view1);
                 i++;
             }
             // The progress dialog is dismissed only after every row has been added.
@@ -271,15 +274,15 @@ class RequestListCallback implements Callback<Object> {
 
     }
 
-    RequestListCallback(CurrentRequestsCallback conditionListCallback, List conditions, int index, List[] lists, TextView quantityView, TextView totalPriceView, View rootView, LinearLayout container)
+    RequestListCallback(CurrentRequestsCallback conditionlistcallback, List list, int i, List alist[], TextView textview, TextView textview1, View view, LinearLayout linearlayout)
     {
-        this.conditionListCallback = conditionListCallback;
-        this.conditions = conditions;
-        this.index = index;
-        this.lists = lists;
-        this.quantityView = quantityView;
-        this.totalPriceView = totalPriceView;
-        this.rootView = rootView;
-        this.container = container;
+        conditionListCallback = conditionlistcallback;
+        conditions = list;
+        index = i;
+        lists = alist;
+        quantityView = textview;
+        totalPriceView = textview1;
+        rootView = view;
+        container = linearlayout;
     }
 }
