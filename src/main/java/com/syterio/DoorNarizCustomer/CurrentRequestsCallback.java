@@ -33,8 +33,8 @@ class CurrentRequestsCallback implements Callback<Object> {
     final ProgressDialog progressDialog;
     final Condition condition;
 
-    CurrentRequestsCallback(Condition condition, ProgressDialog progressDialog) {
-        this.condition = condition;
+    CurrentRequestsCallback(Condition condition1, ProgressDialog progressDialog) {
+        condition = condition1;
         this.progressDialog = progressDialog;
     }
 
@@ -56,28 +56,28 @@ class CurrentRequestsCallback implements Callback<Object> {
                 for (api_condition item : apiConditions) {
                     try {
                         // priority = date digits followed by time digits
-                        StringBuilder priority = new StringBuilder();
+                        StringBuilder t = new StringBuilder();
                         // Separators are dropped and one-digit parts get a leading zero. For
                         // example, date "1403/2/3" and time "4:05" give 140302030405. A part that
                         // is not a number makes parseLong throw; the catch then skips setPriority
                         // for that item.
-                        String text = StringCodec.decode(item.getPd());
-                        String[] parts = text.split("/");
-                        for (String part : parts) {
-                            priority.append(part.length() == 1 ? "0" : "").append(part);
+                        String d = StringCodec.decode(item.getPd());
+                        String[] num = d.split("/");
+                        for (String str : num) {
+                            t.append(str.length() == 1 ? "0" : "").append(str);
                         }
-                        text = StringCodec.decode(item.getPt());
-                        parts = text.split(":");
-                        for (String part : parts) {
-                            priority.append(part.length() == 1 ? "0" : "").append(part);
+                        d = StringCodec.decode(item.getPt());
+                        num = d.split(":");
+                        for (String str : num) {
+                            t.append(str.length() == 1 ? "0" : "").append(str);
                         }
-                        item.setPriority(Long.parseLong(priority.toString()));
+                        item.setPriority(Long.parseLong(t.toString()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 Collections.sort(apiConditions, api_condition.PRIORITY_ORDER);
-                for (int i = 0; i < apiConditions.size(); i++) {
+                for (int i2 = 0; i2 < apiConditions.size(); i2++) {
                     // The totals are reset at the start of every row, before that row's details
                     // request is enqueued.
                     condition.s1h = 0;
@@ -85,23 +85,23 @@ class CurrentRequestsCallback implements Callback<Object> {
                     LayoutInflater layoutInflater = (LayoutInflater) condition.getApplicationContext()
                             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     final View conditionView = layoutInflater.inflate(R.layout.frist_condtion, null);
-                    final LinearLayout hosName = conditionView.findViewById(R.id.linermani);
-                    final ImageView icon = conditionView.findViewById(R.id.img_fristcondition_falsh);
-                    final LinearLayout subContainer = conditionView.findViewById(R.id.lin_frist_jabeja);
-                    final LinearLayout itemsContainer = conditionView.findViewById(R.id.lin_frist_vasl);
-                    final TextView codition = conditionView.findViewById(R.id.txt_firstcondetion_condtion);
-                    final TextView codeorder = conditionView.findViewById(R.id.txt_firstcondetion_codeorder);
-                    final TextView date = conditionView.findViewById(R.id.txt_firstcondetion_date);
-                    final TextView fitotal = conditionView.findViewById(R.id.txt_firstcondetion_fitotal);
-                    LinearLayout lin = conditionView.findViewById(R.id.linkinmoney);
+                    final LinearLayout hosName = (LinearLayout) conditionView.findViewById(R.id.linermani);
+                    final ImageView imf = (ImageView) conditionView.findViewById(R.id.img_fristcondition_falsh);
+                    final LinearLayout lin_j = (LinearLayout) conditionView.findViewById(R.id.lin_frist_jabeja);
+                    final LinearLayout lin_vas = (LinearLayout) conditionView.findViewById(R.id.lin_frist_vasl);
+                    final TextView codition = (TextView) conditionView.findViewById(R.id.txt_firstcondetion_condtion);
+                    final TextView codeorder = (TextView) conditionView.findViewById(R.id.txt_firstcondetion_codeorder);
+                    final TextView date = (TextView) conditionView.findViewById(R.id.txt_firstcondetion_date);
+                    final TextView fitotal = (TextView) conditionView.findViewById(R.id.txt_firstcondetion_fitotal);
+                    LinearLayout lin = (LinearLayout) conditionView.findViewById(R.id.linkinmoney);
                     lin.setVisibility(View.GONE);
-                    final TextView vaznTotal = conditionView.findViewById(R.id.txt_firstcondetion_vazntotal);
-                    final Button btnEdit = conditionView.findViewById(R.id.btn_firstcondition_edit);
-                    Button btnadd = conditionView.findViewById(R.id.btn_firstcondition_add);
-                    Button btndelete = conditionView.findViewById(R.id.btn_firstcondition_delet);
-                    Button btnInfo = conditionView.findViewById(R.id.btn_firstcondition_info);
-                    Button btnAccsept = conditionView.findViewById(R.id.btn_acsept);
-                    LinearLayout linAcsept = conditionView.findViewById(R.id.lin_acsept);
+                    final TextView vaznTotal = (TextView) conditionView.findViewById(R.id.txt_firstcondetion_vazntotal);
+                    final Button btnEdit = (Button) conditionView.findViewById(R.id.btn_firstcondition_edit);
+                    Button btnadd = (Button) conditionView.findViewById(R.id.btn_firstcondition_add);
+                    Button btndelete = (Button) conditionView.findViewById(R.id.btn_firstcondition_delet);
+                    Button btnInfo = (Button) conditionView.findViewById(R.id.btn_firstcondition_info);
+                    Button btnAccsept = (Button) conditionView.findViewById(R.id.btn_acsept);
+                    LinearLayout linAcsept = (LinearLayout) conditionView.findViewById(R.id.lin_acsept);
                     codeorder.setTextSize(12);
                     codition.setTextSize(12);
                     date.setTextSize(12);
@@ -111,35 +111,35 @@ class CurrentRequestsCallback implements Callback<Object> {
                     int pic;
 
                     // Every row starts in the state given by condition.expanded: shape01 with
-                    // subContainer hidden, or shape02 with it shown. ExpandToggleListener handles
-                    // later taps.
+                    // lin_j hidden, or shape02 with it shown. ExpandToggleListener handles later
+                    // taps.
                     if (!condition.expanded) {
-                        subContainer.setVisibility(View.GONE);
+                        lin_j.setVisibility(View.GONE);
                         pic = R.drawable.shape01;
 
                     } else {
-                        subContainer.setVisibility(View.VISIBLE);
+                        lin_j.setVisibility(View.VISIBLE);
                         pic = R.drawable.shape02;
                     }
-                    icon.setImageResource(pic);
+                    imf.setImageResource(pic);
 
-                    icon.setOnClickListener(new ExpandToggleListener(CurrentRequestsCallback.this, icon, subContainer));
+                    imf.setOnClickListener(new ExpandToggleListener(CurrentRequestsCallback.this, imf, lin_j));
 
                     // One-element array shared by RequestListCallback and ShowAddDialogListener. A
-                    // list stored into details[0] by either is seen by the other.
-                    final List[] details = {new ArrayList<>()};
-                    Call<Object> detailsCall = condition.api.fndrequestsdetailscustomers(apiConditions.get(i).getId());
+                    // list stored into dt[0] by either is seen by the other.
+                    final List[] dt = {new ArrayList<>()};
+                    Call<Object> call5 = condition.api.fndrequestsdetailscustomers(apiConditions.get(i2).getId());
 
                     // The response arrives later. The callback receives the list and this row's
                     // index and views instead of reading loop state.
-                    detailsCall.enqueue(new RequestListCallback(CurrentRequestsCallback.this, apiConditions, i, details, vaznTotal, fitotal, conditionView, itemsContainer));
+                    call5.enqueue(new RequestListCallback(CurrentRequestsCallback.this, apiConditions, i2, dt, vaznTotal, fitotal, conditionView, lin_vas));
 
-                    api_condition item = apiConditions.get(i);
+                    api_condition obj = apiConditions.get(i2);
                     try {
                         // Status "0" shows edit, delete and add, "1" shows info and "3" shows the
                         // accept area. "2" and "4" only set a label, and other values change
                         // nothing. This code only ever makes buttons visible and never hides them.
-                        String status = StringCodec.decode(item.getE());
+                        String status = StringCodec.decode(obj.getE());
 
                         switch (status) {
                             case "0":
@@ -165,21 +165,21 @@ class CurrentRequestsCallback implements Callback<Object> {
                             default:
                                 break;
                         }
-                        codeorder.setText(StringCodec.decode(item.getCr()));
-                        String timeText = StringCodec.decode(item.getPt());
-                        String dateText = StringCodec.decode(item.getPd());
-                        date.setText(dateText + "\n" + timeText);
+                        codeorder.setText(StringCodec.decode(obj.getCr()));
+                        String time = StringCodec.decode(obj.getPt());
+                        String tdate = StringCodec.decode(obj.getPd());
+                        date.setText(tdate + "\n" + time);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
                     // Listeners are attached for every status. Only the visibility set above
                     // decides which can be tapped.
-                    btnadd.setOnClickListener(new ShowAddDialogListener(CurrentRequestsCallback.this, details, item));
+                    btnadd.setOnClickListener(new ShowAddDialogListener(CurrentRequestsCallback.this, dt, obj));
 
-                    btndelete.setOnClickListener(new DeleteAllRequestsClickListener(CurrentRequestsCallback.this, item));
-                    btnEdit.setOnClickListener(new EditRequestClickListener(CurrentRequestsCallback.this, item));
-                    btnAccsept.setOnClickListener(new AcceptDialogClickListener(CurrentRequestsCallback.this, item));
-                    btnInfo.setOnClickListener(new InfoDialogClickListener(CurrentRequestsCallback.this, item));
+                    btndelete.setOnClickListener(new DeleteAllRequestsClickListener(CurrentRequestsCallback.this, obj));
+                    btnEdit.setOnClickListener(new EditRequestClickListener(CurrentRequestsCallback.this, obj));
+                    btnAccsept.setOnClickListener(new AcceptDialogClickListener(CurrentRequestsCallback.this, obj));
+                    btnInfo.setOnClickListener(new InfoDialogClickListener(CurrentRequestsCallback.this, obj));
 
                     // Rows are only appended, in sorted order. This method never clears
                     // listLayout.
