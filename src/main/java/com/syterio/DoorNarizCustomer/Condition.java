@@ -153,7 +153,7 @@ public class Condition extends Activity {
 
                     // The body is typed as Object, so its string form is parsed again into a list
                     // of api_Price.
-                    List<api_Price> prices = gson.fromJson(jsonResponse, new TypeToken<ArrayList<api_Price>>() {
+                    List<api_Price> lst = gson.fromJson(jsonResponse, new TypeToken<ArrayList<api_Price>>() {
                     }.getType());
                     String curptid = "";
                     // Cleared before the first row is read, so an empty list leaves the store, and
@@ -164,32 +164,32 @@ public class Condition extends Activity {
                     // rows, and within it the same title in consecutive rows. A ptid that shows up
                     // again later starts a new Device.
                     boolean first = true;
-                    // groupIndex counts groups from 0; it is the Device serial and the Batch
-                    // status. titleIndex counts titles across all groups from 0; it is the Batch
-                    // sequence and the Shipment rank. Example: rows (A,X),(A,X),(A,Y),(B,Z) give
-                    // Device A serial 0 and Device B serial 1. They also give Batch X seq 0, Y seq 1
-                    // and Z seq 2, and Shipments ranked 0,0,1,2.
-                    int groupIndex = 0;
-                    int titleIndex = 0;
-                    for (int i = 0; i < prices.size(); i++) {
+                    // curitemLabel counts groups from 0; it is the Device serial and the Batch
+                    // status. id counts titles across all groups from 0; it is the Batch sequence
+                    // and the Shipment rank. Example: rows (A,X),(A,X),(A,Y),(B,Z) give Device A
+                    // serial 0 and Device B serial 1. They also give Batch X seq 0, Y seq 1 and Z
+                    // seq 2, and Shipments ranked 0,0,1,2.
+                    int curitemLabel = 0;
+                    int id = 0;
+                    for (int i = 0; i < lst.size(); i++) {
 
                         // A failing row is logged and the loop goes on to the next one. Rows
                         // already inserted for it stay in the store.
                         try {
                             if (first) {
                                 Device tkala = new Device();
-                                curptid = StringCodec.decode(prices.get(i).getPtid());
-                                String itemCode = StringCodec.decode(prices.get(i).getPid());
+                                curptid = StringCodec.decode(lst.get(i).getPtid());
+                                String itemCode = StringCodec.decode(lst.get(i).getPid());
                                 tkala.setTag(curptid);
-                                tkala.setName(StringCodec.decode(prices.get(i).getTitlePt()));
-                                tkala.setSerial(groupIndex);
+                                tkala.setName(StringCodec.decode(lst.get(i).getTitlePt()));
+                                tkala.setSerial(curitemLabel);
                                 dataStore.insertTkala(tkala);
 
                                 Batch kala = new Batch();
-                                kala.setStatus(groupIndex);
-                                kala.setSequence(titleIndex);
-                                kala.setTitle(StringCodec.decode(prices.get(i).getTitle()));
-                                curitemTitle = StringCodec.decode(prices.get(i).getTitle());
+                                kala.setStatus(curitemLabel);
+                                kala.setSequence(id);
+                                kala.setTitle(StringCodec.decode(lst.get(i).getTitle()));
+                                curitemTitle = StringCodec.decode(lst.get(i).getTitle());
                                 kala.setCode(itemCode);
                                 dataStore.insertKala(kala);
 
@@ -198,21 +198,21 @@ public class Condition extends Activity {
                                 // The text "999999999999" is larger than Integer.MAX_VALUE, so
                                 // parseInt would throw on it. It is stored as slot 999999999
                                 // instead.
-                                if (StringCodec.decode(prices.get(i).getWeightTo()).equals("999999999999")) {
+                                if (StringCodec.decode(lst.get(i).getWeightTo()).equals("999999999999")) {
                                     fi.setLevel(
-                                            Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
+                                            Integer.parseInt(StringCodec.decode(lst.get(i).getWeightFrom())));
                                     fi.setSlot(999999999);
-                                    fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                    fi.setRank(titleIndex);
+                                    fi.setTimestamp(Long.parseLong(StringCodec.decode(lst.get(i).getPriceFinal())));
+                                    fi.setRank(id);
                                     fi.setLabel(itemCode);
                                     dataStore.insertFi(fi);
                                 } else {
                                     fi.setLevel(
 
-                                            Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
-                                    fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
-                                    fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                    fi.setRank(titleIndex);
+                                            Integer.parseInt(StringCodec.decode(lst.get(i).getWeightFrom())));
+                                    fi.setSlot(Integer.parseInt(StringCodec.decode(lst.get(i).getWeightTo())));
+                                    fi.setTimestamp(Long.parseLong(StringCodec.decode(lst.get(i).getPriceFinal())));
+                                    fi.setRank(id);
                                     fi.setLabel(itemCode);
                                     dataStore.insertFi(fi);
                                 }
@@ -220,26 +220,26 @@ public class Condition extends Activity {
 
 
                             } else {
-                                String newptid = StringCodec.decode(prices.get(i).getPtid());
+                                String newptid = StringCodec.decode(lst.get(i).getPtid());
                                 // Same group: either another price band of the current title or a
                                 // new title.
                                 if (newptid.equals(curptid.trim())) {
-                                    String itemCode = StringCodec.decode(prices.get(i).getPid());
-                                    if (curitemTitle.equals(StringCodec.decode(prices.get(i).getTitle()))) {
+                                    String itemCode = StringCodec.decode(lst.get(i).getPid());
+                                    if (curitemTitle.equals(StringCodec.decode(lst.get(i).getTitle()))) {
                                         Shipment fi = new Shipment();
 
-                                        if (StringCodec.decode(prices.get(i).getWeightTo()).equals("999999999999")) {
-                                            fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
+                                        if (StringCodec.decode(lst.get(i).getWeightTo()).equals("999999999999")) {
+                                            fi.setLevel(Integer.parseInt(StringCodec.decode(lst.get(i).getWeightFrom())));
                                             fi.setSlot(999999999);
-                                            fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                            fi.setRank(titleIndex);
+                                            fi.setTimestamp(Long.parseLong(StringCodec.decode(lst.get(i).getPriceFinal())));
+                                            fi.setRank(id);
                                             fi.setLabel(itemCode);
                                             dataStore.insertFi(fi);
                                         } else {
-                                            fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
-                                            fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
-                                            fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                            fi.setRank(titleIndex);
+                                            fi.setLevel(Integer.parseInt(StringCodec.decode(lst.get(i).getWeightFrom())));
+                                            fi.setSlot(Integer.parseInt(StringCodec.decode(lst.get(i).getWeightTo())));
+                                            fi.setTimestamp(Long.parseLong(StringCodec.decode(lst.get(i).getPriceFinal())));
+                                            fi.setRank(id);
                                             fi.setLabel(itemCode);
                                             dataStore.insertFi(fi);
                                         }
@@ -248,33 +248,33 @@ public class Condition extends Activity {
                                     } else {
                                         // New title in the same group: only the Batch counter
                                         // advances.
-                                        titleIndex = titleIndex + 1;
+                                        id = id + 1;
                                         Batch kala = new Batch();
-                                        kala.setStatus(groupIndex);
-                                        kala.setSequence(titleIndex);
-                                        kala.setTitle(StringCodec.decode(prices.get(i).getTitle()));
-                                        curitemTitle = StringCodec.decode(prices.get(i).getTitle());
+                                        kala.setStatus(curitemLabel);
+                                        kala.setSequence(id);
+                                        kala.setTitle(StringCodec.decode(lst.get(i).getTitle()));
+                                        curitemTitle = StringCodec.decode(lst.get(i).getTitle());
                                         kala.setCode(itemCode);
                                         dataStore.insertKala(kala);
 
                                         Shipment fi = new Shipment();
 
-                                        if (StringCodec.decode(prices.get(i).getWeightTo()).equals("999999999999")) {
+                                        if (StringCodec.decode(lst.get(i).getWeightTo()).equals("999999999999")) {
                                             fi.setLevel(Integer.parseInt(StringCodec.decode(
-                                                            prices.get(i).getWeightFrom())));
+                                                            lst.get(i).getWeightFrom())));
                                             fi.setSlot(999999999);
                                             fi.setTimestamp(Long.parseLong(
-                                                    StringCodec.decode(prices.get(i).getPriceFinal())));
-                                            fi.setRank(titleIndex);
+                                                    StringCodec.decode(lst.get(i).getPriceFinal())));
+                                            fi.setRank(id);
                                             fi.setLabel(itemCode);
                                             dataStore.insertFi(fi);
                                         } else {
                                             fi.setLevel(
                                                     Integer.parseInt(StringCodec.decode(
-                                                            prices.get(i).getWeightFrom())));
-                                            fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
-                                            fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                            fi.setRank(titleIndex);
+                                                            lst.get(i).getWeightFrom())));
+                                            fi.setSlot(Integer.parseInt(StringCodec.decode(lst.get(i).getWeightTo())));
+                                            fi.setTimestamp(Long.parseLong(StringCodec.decode(lst.get(i).getPriceFinal())));
+                                            fi.setRank(id);
                                             fi.setLabel(itemCode);
                                             dataStore.insertFi(fi);
                                         }
@@ -282,35 +282,35 @@ public class Condition extends Activity {
                                     }
                                 } else {
                                     // New group: both the group and the title counters advance.
-                                    titleIndex = titleIndex + 1;
-                                    groupIndex = groupIndex + 1;
+                                    id = id + 1;
+                                    curitemLabel = curitemLabel + 1;
                                     Device tkala = new Device();
-                                    curptid = StringCodec.decode(prices.get(i).getPtid());
-                                    String itemCode = StringCodec.decode(prices.get(i).getPid());
+                                    curptid = StringCodec.decode(lst.get(i).getPtid());
+                                    String itemCode = StringCodec.decode(lst.get(i).getPid());
                                     tkala.setTag(curptid);
-                                    tkala.setName(StringCodec.decode(prices.get(i).getTitlePt()));
-                                    tkala.setSerial(groupIndex);
+                                    tkala.setName(StringCodec.decode(lst.get(i).getTitlePt()));
+                                    tkala.setSerial(curitemLabel);
                                     dataStore.insertTkala(tkala);
 
                                     Batch kala = new Batch();
 
-                                    kala.setStatus(groupIndex);
-                                    kala.setSequence(titleIndex);
-                                    kala.setTitle(StringCodec.decode(prices.get(i).getTitle()));
-                                    curitemTitle = StringCodec.decode(prices.get(i).getTitle());
+                                    kala.setStatus(curitemLabel);
+                                    kala.setSequence(id);
+                                    kala.setTitle(StringCodec.decode(lst.get(i).getTitle()));
+                                    curitemTitle = StringCodec.decode(lst.get(i).getTitle());
                                     kala.setCode(itemCode);
                                     dataStore.insertKala(kala);
 
                                     Shipment fi = new Shipment();
 
-                                    fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
-                                    if (StringCodec.decode(prices.get(i).getWeightTo()).equals("999999999999")) {
+                                    fi.setLevel(Integer.parseInt(StringCodec.decode(lst.get(i).getWeightFrom())));
+                                    if (StringCodec.decode(lst.get(i).getWeightTo()).equals("999999999999")) {
                                         fi.setSlot(999999999);
                                     } else {
-                                        fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
+                                        fi.setSlot(Integer.parseInt(StringCodec.decode(lst.get(i).getWeightTo())));
                                     }
-                                    fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                    fi.setRank(titleIndex);
+                                    fi.setTimestamp(Long.parseLong(StringCodec.decode(lst.get(i).getPriceFinal())));
+                                    fi.setRank(id);
                                     fi.setLabel(itemCode);
                                     dataStore.insertFi(fi);
 
@@ -418,7 +418,7 @@ public class Condition extends Activity {
         int quantity = 0;
         long primprice = 0;
         long price = 0;
-        String pname = null;
+        String titleg = null;
         // If decoding or parsing fails partway, the remaining values keep their defaults. A bad p
         // leaves primprice 0, so the zero label is shown.
         try {
@@ -430,7 +430,7 @@ public class Condition extends Activity {
                 textView_order.setText(StringCodec.decode(request.n));
             }
 
-            pname = StringCodec.decode(request.pname);
+            titleg = StringCodec.decode(request.pname);
             primprice = Long.parseLong(StringCodec.decode(request.p));
             price = Long.parseLong(StringCodec.decode(request.pf));
         } catch (Exception e) {
@@ -438,7 +438,7 @@ public class Condition extends Activity {
         }
 
 
-        textView_goods.setText(pname);
+        textView_goods.setText(titleg);
 
 
         // Negative and zero base prices show a fixed label in both views and add nothing to s2h.
@@ -502,12 +502,12 @@ public class Condition extends Activity {
             }
 
             codeorder.setText(StringCodec.decode(item.getCr()));
-            String timeText = "";
-            String dateText = "";
-            timeText = StringCodec.decode(item.getPt());
-            dateText = StringCodec.decode(item.getPd());
+            String d = "";
+            String c = "";
+            d = StringCodec.decode(item.getPt());
+            c = StringCodec.decode(item.getPd());
             // Shows Pd on the first line and Pt under it.
-            date.setText(dateText + "\n" + timeText);
+            date.setText(c + "\n" + d);
 
             fitotal.setText(NumberFormat.getNumberInstance(Locale.US).
                     format(s2h));
@@ -608,7 +608,7 @@ public class Condition extends Activity {
         setContentView(R.layout.activity_condition);
 
 
-        fabAdd = findViewById(R.id.fab_condition_addsefaresh);
+        fabAdd = (Button) findViewById(R.id.fab_condition_addsefaresh);
 
 
         dataStore = new AppDatabase(this);
