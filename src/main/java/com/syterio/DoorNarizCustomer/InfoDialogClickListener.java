@@ -95,8 +95,8 @@ class InfoDialogClickListener implements View.OnClickListener {
                     String emoji = response.body().toString();
                     byte[] imgByte = new byte[0];
                     try {
-                        // The body is StringCodec-decoded and then Base64-decoded with the DEFAULT
-                        // flags. If that throws, imgByte stays empty, decodeByteArray returns
+                        // The body is StringCodec-decoded and then Base64-decoded with flags 0
+                        // (DEFAULT). If that throws, imgByte stays empty, decodeByteArray returns
                         // null and the image is cleared.
                         imgByte = Base64.decode(StringCodec.decode(emoji), Base64.DEFAULT);
                     } catch (Exception e) {

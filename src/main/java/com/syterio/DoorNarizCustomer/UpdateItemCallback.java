@@ -80,8 +80,9 @@ class UpdateItemCallback implements Callback<String> {
                 condition = editConfirmListener.editDialogListener.requestOptionsListener.requestListCallback.conditionListCallback.condition;
                 message = "\u062e\u0637\u0627 \u062f\u0631 \u0627\u0646\u062c\u0627\u0645 \u0639\u0645\u0644\u06cc\u0627\u062a";
             }
-            // The Condition instance serves as the Context.
-            Toast.makeText(condition, message, Toast.LENGTH_SHORT).show();
+            // A toast duration of 0 is Toast.LENGTH_SHORT. The Condition instance serves as the
+            // Context.
+            Toast.makeText(condition, message, 0).show();
         }
     }
 
