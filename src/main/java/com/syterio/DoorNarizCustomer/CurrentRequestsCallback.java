@@ -53,7 +53,7 @@ class CurrentRequestsCallback implements Callback<Object> {
             if (JsonUtil.isValidJson(msg)) {
                 List<api_condition> apiConditions = new Gson().fromJson(msg, new TypeToken<ArrayList<api_condition>>() {
                 }.getType());
-                for (api_condition item : apiConditions) {
+                for (api_condition i : apiConditions) {
                     try {
                         // priority = date digits followed by time digits
                         StringBuilder t = new StringBuilder();
@@ -61,17 +61,17 @@ class CurrentRequestsCallback implements Callback<Object> {
                         // example, date "1403/2/3" and time "4:05" give 140302030405. A part that
                         // is not a number makes parseLong throw; the catch then skips setPriority
                         // for that item.
-                        String d = StringCodec.decode(item.getPd());
+                        String d = StringCodec.decode(i.getPd());
                         String[] num = d.split("/");
                         for (String str : num) {
                             t.append(str.length() == 1 ? "0" : "").append(str);
                         }
-                        d = StringCodec.decode(item.getPt());
+                        d = StringCodec.decode(i.getPt());
                         num = d.split(":");
                         for (String str : num) {
                             t.append(str.length() == 1 ? "0" : "").append(str);
                         }
-                        item.setPriority(Long.parseLong(t.toString()));
+                        i.setPriority(Long.parseLong(t.toString()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

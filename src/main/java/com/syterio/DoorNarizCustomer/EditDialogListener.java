@@ -47,12 +47,13 @@ class EditDialogListener
             @Override
             public void onClick(View view1)
             {
+                EditText edittext = weight;
                 boolean flag;
                 if(ckb.isChecked())
                     flag = false;
                 else
                     flag = true;
-                weight.setEnabled(flag);
+                edittext.setEnabled(flag);
             }
         });
         try

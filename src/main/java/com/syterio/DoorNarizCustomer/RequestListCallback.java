@@ -117,13 +117,13 @@ class RequestListCallback implements Callback<Object> {
                     n = Integer.parseInt(StringCodec.decode(((RequestDetail) lists[0].get(i)).n));
                     pf = Long.parseLong(StringCodec.decode(((RequestDetail) lists[0].get(i)).pf));
                     long n2 = Long.parseLong(StringCodec.decode(((RequestDetail) lists[0].get(i)).n));
-                    String weightText;
+                    String s1;
                     if (n2 == -1) {
-                        weightText = "\u0646\u0627\u0645\u0639\u0644\u0648\u0645";
+                        s1 = "\u0646\u0627\u0645\u0639\u0644\u0648\u0645";
                     } else {
-                        weightText = StringCodec.decode(((RequestDetail) lists[0].get(i)).n);
+                        s1 = StringCodec.decode(((RequestDetail) lists[0].get(i)).n);
                     }
-                    weigthview.setText(weightText);
+                    weigthview.setText(s1);
                 } catch (Exception v) {
                     v.printStackTrace();
                 }
