@@ -59,24 +59,24 @@ class InfoDialogClickListener implements View.OnClickListener {
         // yet set stay empty, the call button gets no listener and neither request is sent. The
         // dialog is still shown.
         try {
-            String decodaress = StringCodec.decode(item.getPn());
-            String decoddrs = StringCodec.decode(item.getPa());
-            String decodben = StringCodec.decode(item.getDm());
-            String decodat = StringCodec.decode(item.getDn());
-            String decodmad = StringCodec.decode(item.getPpd());
-            String decodcar = StringCodec.decode(item.getPpt());
-            String decodform = StringCodec.decode(item.getApt());
-            String decodatform = StringCodec.decode(item.getApd());
-            ads.setText("آدرس :  " + decoddrs);
-            ncu.setText("نام درخواست کننده :  " + decodaress);
-            mda.setText("موبایل راننده :  " + decodben);
-            namedriver.setText("نام راننده :  " + decodat);
-            txttm.setText("زمان پیشنهادی :  " + decodcar);
-            txtpsh.setText("تاریخ پیشنهادی :  " + decodmad);
-            tm.setText("زمان هماهنگ :  " + decodform);
-            txtdt.setText("تاریخ هماهنگ :  " + decodatform);
+            String customerName = StringCodec.decode(item.getPn());
+            String address = StringCodec.decode(item.getPa());
+            String driverMobile = StringCodec.decode(item.getDm());
+            String driverName = StringCodec.decode(item.getDn());
+            String proposedDate = StringCodec.decode(item.getPpd());
+            String proposedTime = StringCodec.decode(item.getPpt());
+            String agreedTime = StringCodec.decode(item.getApt());
+            String agreedDate = StringCodec.decode(item.getApd());
+            ads.setText("آدرس :  " + address);
+            ncu.setText("نام درخواست کننده :  " + customerName);
+            mda.setText("موبایل راننده :  " + driverMobile);
+            namedriver.setText("نام راننده :  " + driverName);
+            txttm.setText("زمان پیشنهادی :  " + proposedTime);
+            txtpsh.setText("تاریخ پیشنهادی :  " + proposedDate);
+            tm.setText("زمان هماهنگ :  " + agreedTime);
+            txtdt.setText("تاریخ هماهنگ :  " + agreedDate);
             // The dialer gets the decoded mobile, not the raw field.
-            btn_call.setOnClickListener(new DialClickListener(InfoDialogClickListener.this, decodben));
+            btn_call.setOnClickListener(new DialClickListener(InfoDialogClickListener.this, driverMobile));
             Call<Object> call1 = listCallback.condition.api.getrequestscustomerspicdriver(item.getId(), item.getCid());
             call1.enqueue(new Callback<Object>() {
                 // Failures and error statuses are ignored, and the image view keeps whatever it
@@ -92,13 +92,13 @@ class InfoDialogClickListener implements View.OnClickListener {
                         onFailure(call2, null);
                         return;
                     }
-                    String emoji = response.body().toString();
+                    String encodedImage = response.body().toString();
                     byte[] imgByte = new byte[0];
                     try {
                         // The body is StringCodec-decoded and then Base64-decoded with flags 0
                         // (DEFAULT). If that throws, imgByte stays empty, decodeByteArray returns
                         // null and the image is cleared.
-                        imgByte = Base64.decode(StringCodec.decode(emoji), Base64.DEFAULT);
+                        imgByte = Base64.decode(StringCodec.decode(encodedImage), Base64.DEFAULT);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
