@@ -47,10 +47,10 @@ class EditConfirmListener implements DialogInterface.OnClickListener {
         }
         if (bool) {
             try {
-                String s = StringCodec.encode(condition.selectedCode);
-                String s1 = StringCodec.encode(condition.selectedLabel);
-                String s2 = StringCodec.encode(condition.selectedSpinnerText);
-                String s3 = StringCodec.encode(condition.selectedItemText);
+                String encodedCode = StringCodec.encode(condition.selectedCode);
+                String encodedLabel = StringCodec.encode(condition.selectedLabel);
+                String encodedSpinnerText = StringCodec.encode(condition.selectedSpinnerText);
+                String encodedItemText = StringCodec.encode(condition.selectedItemText);
                 boolean checked = checkBox.isChecked();
                 int unitPrice = -1;
                 int weight;
@@ -72,15 +72,17 @@ class EditConfirmListener implements DialogInterface.OnClickListener {
                 String encodedPrice = StringCodec.encode(String.valueOf(unitPrice));
                 String encodedTotal = StringCodec.encode(String.valueOf(total));
                 String encodedWeight = StringCodec.encode(String.valueOf(weight));
-                String s7 = ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).getId();
-                String s8 = ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).getRid();
-                String s9 = ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).getU();
+                String id = ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).getId();
+                String rid = ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).getRid();
+                String u = ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).getU();
                 // The item's current id and u identify the row on the server. The local item
                 // changes only once the server answers "ok".
                 condition.api.updaterequestsdetailscustomers(((RequestDetail) options.requestListCallback.lists[0].get(options.index)).id,
-                        options.apiCondition.getId(), options.apiCondition.getCid(), s1, s3, s, s2,
+                        options.apiCondition.getId(), options.apiCondition.getCid(), encodedLabel, encodedItemText,
+                        encodedCode, encodedSpinnerText,
                         ((RequestDetail) options.requestListCallback.lists[0].get(options.index)).u, encodedWeight, encodedPrice, encodedTotal)
-                        .enqueue(new UpdateItemCallback(this, s, s1, encodedPrice, encodedWeight, encodedTotal, s2, s3, s7, s8, s9));
+                        .enqueue(new UpdateItemCallback(this, encodedCode, encodedLabel, encodedPrice, encodedWeight, encodedTotal,
+                                encodedSpinnerText, encodedItemText, id, rid, u));
             } catch (Exception e) {
                 e.printStackTrace();
             }
