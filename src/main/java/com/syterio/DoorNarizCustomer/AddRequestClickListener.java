@@ -47,7 +47,7 @@ class AddRequestClickListener implements DialogInterface.OnClickListener {
                 String pfinalpricet = "";
                 int cacweight = 0;
                 long pprice = 0;
-                long aj = 0;
+                long totalPrice = 0;
 
 
                 if (checkBox.isChecked()) {
@@ -61,7 +61,7 @@ class AddRequestClickListener implements DialogInterface.OnClickListener {
                     pprice = showListener.callback.condition.dataStore.findFi(Integer.parseInt(weightInput.getText().toString()), showListener.callback.condition.selectedId);
                     // The int weight is widened to long before multiplying. For example, weight 3
                     // and unit price 2000 give 6000.
-                    aj = cacweight * pprice;
+                    totalPrice = cacweight * pprice;
                     showListener.callback.condition.selectedCode = showListener.callback.condition.dataStore.getPid(Integer.parseInt(weightInput.getText().toString()), showListener.callback.condition.selectedId);
                 }
                 String pdt = StringCodec.encode(showListener.callback.condition.selectedCode);
@@ -75,7 +75,7 @@ class AddRequestClickListener implements DialogInterface.OnClickListener {
                 } else {
                     pweightt = StringCodec.encode(String.valueOf(cacweight));
                     ppricet = StringCodec.encode(String.valueOf(pprice));
-                    pfinalpricet = StringCodec.encode(String.valueOf(aj));
+                    pfinalpricet = StringCodec.encode(String.valueOf(totalPrice));
 
                 }
 

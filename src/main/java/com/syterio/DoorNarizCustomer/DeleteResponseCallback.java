@@ -33,11 +33,11 @@ class DeleteResponseCallback implements Callback<String> {
             long newPrice = 0;
             try {
                 long oldQuantity = Long.parseLong(requestList.quantityView.getText().toString());
-                long oldTotalValue = Long.parseLong(StringCodec
+                long removedQuantity = Long.parseLong(StringCodec
                         .decode(((RequestDetail) requestList.lists[0]
                                 .get(confirm.options.index)).n));
                 // An unknown weight (-1) was never in the quantity.
-                newQuantity = oldQuantity - Math.max(oldTotalValue, 0);
+                newQuantity = oldQuantity - Math.max(removedQuantity, 0);
                 // Drops the US grouping commas: "1,250,000" becomes 1250000. Minus a pf of 250000,
                 // that shows "1,000,000".
                 String[] priceParts = requestList.totalPriceView.getText().toString().split(",");
@@ -46,10 +46,10 @@ class DeleteResponseCallback implements Callback<String> {
                     priceText = priceText + part;
                 }
                 long oldTotalPrice = Long.parseLong(priceText);
-                long oldUnitPrice = Long.parseLong(StringCodec
+                long removedPrice = Long.parseLong(StringCodec
                         .decode(((RequestDetail) requestList.lists[0]
                                 .get(confirm.options.index)).pf));
-                newPrice = oldTotalPrice - oldUnitPrice;
+                newPrice = oldTotalPrice - removedPrice;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
