@@ -12,17 +12,17 @@ import android.view.View;
  * DeleteConfirmListener.
  */
 class DeleteAllClickListener implements View.OnClickListener {
-    final Archiv archive;
+    final Archiv archiv;
     final api_condition condition;
 
     DeleteAllClickListener(Archiv archiv, api_condition apiCondition) {
-        archive = archiv;
+        this.archiv = archiv;
         condition = apiCondition;
     }
 
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(archive);
-        LayoutInflater inflater = archive.getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(archiv);
+        LayoutInflater inflater = archiv.getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.titeldialog, null);
         builder.setMessage("حذف درخواست")
                 .setTitle("حذف کل درخواست")
