@@ -22,21 +22,21 @@ class DetailToggleListener implements View.OnClickListener {
     final LinearLayout detailLayout;
     final List conditions;
     final int position;
-    final LinearLayout headerLayout;
-    final LinearLayout footerLayout;
-    final TextView titleView;
-    final TextView countView;
+    final LinearLayout rowsLayout;
+    final LinearLayout acceptLayout;
+    final TextView feeTotalView;
+    final TextView weightTotalView;
 
-    DetailToggleListener(Archiv archiv, ImageView toggleIcon, LinearLayout detailLayout, List conditions, int position, LinearLayout headerLayout, LinearLayout footerLayout, TextView titleView, TextView countView) {
+    DetailToggleListener(Archiv archiv, ImageView toggleIcon, LinearLayout detailLayout, List conditions, int position, LinearLayout rowsLayout, LinearLayout acceptLayout, TextView feeTotalView, TextView weightTotalView) {
         this.archiv = archiv;
         this.toggleIcon = toggleIcon;
         this.detailLayout = detailLayout;
         this.conditions = conditions;
         this.position = position;
-        this.headerLayout = headerLayout;
-        this.footerLayout = footerLayout;
-        this.titleView = titleView;
-        this.countView = countView;
+        this.rowsLayout = rowsLayout;
+        this.acceptLayout = acceptLayout;
+        this.feeTotalView = feeTotalView;
+        this.weightTotalView = weightTotalView;
     }
 
     @Override

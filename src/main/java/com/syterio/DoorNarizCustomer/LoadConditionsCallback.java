@@ -50,11 +50,11 @@ class LoadConditionsCallback implements Callback<Object> {
             factors = gson.fromJson(jsonarray, type);
             // Rows are cleared and the archive totals and the fee and weight fields reset, so the
             // sums below are those of this card's items alone.
-            detailToggle.headerLayout.removeAllViews();
+            detailToggle.rowsLayout.removeAllViews();
             detailToggle.archiv.total_fi = 0;
             detailToggle.archiv.total_wazn = 0;
-            detailToggle.titleView.setText("0");
-            detailToggle.countView.setText("0");
+            detailToggle.feeTotalView.setText("0");
+            detailToggle.weightTotalView.setText("0");
             for (int j = 0; j < factors.size(); j++) {
                 final LayoutInflater inflater = (LayoutInflater) detailToggle.archiv.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 final View subView = inflater.inflate(R.layout.second_condition_archiv, null);
@@ -114,7 +114,7 @@ class LoadConditionsCallback implements Callback<Object> {
                     // Status 3 reveals the extra view. Status 1 hides the icon and always takes
                     // the accepted branch.
                     if (ConditionSt.equals("3")) {
-                        detailToggle.footerLayout.setVisibility(View.VISIBLE);
+                        detailToggle.acceptLayout.setVisibility(View.VISIBLE);
                     }
                     if (ConditionSt.equals("1"))
                         imgcon.setVisibility(View.INVISIBLE);
@@ -170,11 +170,11 @@ class LoadConditionsCallback implements Callback<Object> {
                                 // The field holds US-grouped text, so commas are stripped before
                                 // parsing: "1,200" plus 300 gives "1,500". Unparseable text leaves
                                 // the field unchanged.
-                                String s = detailToggle.titleView.getText().toString().trim();
+                                String s = detailToggle.feeTotalView.getText().toString().trim();
                                 s = s.replaceAll(",", "");
                                 detailToggle.archiv.total_fi = Long.valueOf(s) + fitotal;
                                 String ttfee = NumberFormat.getNumberInstance(Locale.US).format(detailToggle.archiv.total_fi);
-                                detailToggle.titleView.setText(ttfee);
+                                detailToggle.feeTotalView.setText(ttfee);
                             } catch (Exception e) {
                             }
                         }
@@ -183,11 +183,11 @@ class LoadConditionsCallback implements Callback<Object> {
                         // The weight field must hold a plain integer. This parse has no catch, so
                         // other text throws out of onResponse.
                         if (v != -1) {
-                            String ttwg_a = detailToggle.countView.getText().toString();
+                            String ttwg_a = detailToggle.weightTotalView.getText().toString();
                             int ttwg = Integer.parseInt(ttwg_a);
                             detailToggle.archiv.total_wazn = ttwg + v;
                             String wg = String.format("%s", detailToggle.archiv.total_wazn);
-                            detailToggle.countView.setText(wg);
+                            detailToggle.weightTotalView.setText(wg);
                         }
                     }
                     // Status 2 replaces the icon set by the accept branch with a warning.
@@ -197,7 +197,7 @@ class LoadConditionsCallback implements Callback<Object> {
                     }
                 }
                 final LinearLayout layout = subView.findViewById(R.id.lin_seconds_val);
-                detailToggle.headerLayout.addView(subView);
+                detailToggle.rowsLayout.addView(subView);
             }
         }
     }
