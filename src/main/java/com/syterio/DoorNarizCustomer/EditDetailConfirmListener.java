@@ -48,10 +48,10 @@ class EditDetailConfirmListener implements DialogInterface.OnClickListener {
 
         if (isValid) {
             try {
-                String encodedTypeCode = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.callback.archiv.st_id_notkala);
-                String encodedItemCode = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.callback.archiv.rad_notkala);
-                String encodedTypeName = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.callback.archiv.st_notkala);
-                String encodedItemName = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.callback.archiv.st_kala);
+                String encodedItemCode = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.callback.archiv.st_id_notkala);
+                String encodedTypeCode = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.callback.archiv.rad_notkala);
+                String encodedItemName = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.callback.archiv.st_notkala);
+                String encodedTypeName = StringCodec.encode(this.editDetailClickListener.requestActionClickListener.callback.archiv.st_kala);
 
                 int count;
                 long unitPrice;
@@ -86,7 +86,7 @@ class EditDetailConfirmListener implements DialogInterface.OnClickListener {
 
                 // The callback gets the same encoded values that were sent, so the cache matches
                 // the server.
-                this.editDetailClickListener.requestActionClickListener.callback.archiv.api.updaterequestsdetailscustomers(((RequestDetail) this.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).id, this.editDetailClickListener.requestActionClickListener.condition.getId(), this.editDetailClickListener.requestActionClickListener.condition.getCid(), encodedItemCode, encodedItemName, encodedTypeCode, encodedTypeName, ((RequestDetail) this.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).u, encodedCount, encodedUnitPrice, encodedTotalPrice).enqueue(new EditDetailCallback(this, encodedTypeCode, encodedItemCode, encodedUnitPrice, encodedCount, encodedTotalPrice, encodedTypeName, encodedItemName, rowId, rid, user));
+                this.editDetailClickListener.requestActionClickListener.callback.archiv.api.updaterequestsdetailscustomers(((RequestDetail) this.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).id, this.editDetailClickListener.requestActionClickListener.condition.getId(), this.editDetailClickListener.requestActionClickListener.condition.getCid(), encodedTypeCode, encodedTypeName, encodedItemCode, encodedItemName, ((RequestDetail) this.editDetailClickListener.requestActionClickListener.callback.details[0].get(this.editDetailClickListener.requestActionClickListener.position)).u, encodedCount, encodedUnitPrice, encodedTotalPrice).enqueue(new EditDetailCallback(this, encodedItemCode, encodedTypeCode, encodedUnitPrice, encodedCount, encodedTotalPrice, encodedItemName, encodedTypeName, rowId, rid, user));
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(this.editDetailClickListener.requestActionClickListener.callback.archiv, "خطا در انجام عملیات", Toast.LENGTH_SHORT).show();
