@@ -26,7 +26,7 @@ class BankSpinnerListener implements AdapterView.OnItemSelectedListener {
             bankSelection[0] = "1";
         } else if (g == 0) {
             bankSelection[0] = "";
-            int color = editOrder.archiv.getResources().getColor(R.color.colorTextSpiner);
+            int color = editOrder.archive.getResources().getColor(R.color.colorTextSpiner);
             ((TextView) parent.getChildAt(0)).setTextColor(color);
         }
     }

@@ -26,8 +26,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fills rowsLayout with one inflated row per detail of the request at conditionPosition in
- * conditions. It also keeps running fee and weight totals in the two summary views and in archiv.
+ * Fills linDetail with one inflated row per detail of the request at index i in probs. It also
+ * keeps running fee and weight totals in the two summary views and in archiv.
  */
 class ConditionListCallback implements Callback<Object> {
     final Archiv archiv;
@@ -37,21 +37,21 @@ class ConditionListCallback implements Callback<Object> {
      */
     final List[] details;
     final TextView feeTotalView;
-    final int conditionPosition;
-    final LinearLayout rowsLayout;
-    final List conditions;
-    final View cardView;
+    final int i;
+    final LinearLayout linDetail;
+    final List probs;
+    final View rowView;
     final TextView weightTotalView;
 
-    ConditionListCallback(Archiv archiv, List conditions, int conditionPosition, List[] details, TextView weightTotalView, TextView feeTotalView, View cardView, LinearLayout rowsLayout) {
+    ConditionListCallback(Archiv archiv, List list, int i, List[] listArr, TextView weightTotalView, TextView textView2, View rowView, LinearLayout linDetail) {
         this.archiv = archiv;
-        this.conditions = conditions;
-        this.conditionPosition = conditionPosition;
-        this.details = details;
+        this.probs = list;
+        this.i = i;
+        this.details = listArr;
         this.weightTotalView = weightTotalView;
-        this.feeTotalView = feeTotalView;
-        this.cardView = cardView;
-        this.rowsLayout = rowsLayout;
+        this.feeTotalView = textView2;
+        this.rowView = rowView;
+        this.linDetail = linDetail;
     }
 
     @Override
@@ -66,7 +66,7 @@ class ConditionListCallback implements Callback<Object> {
             Gson gson = new Gson();
             Type listType = new TypeToken<ArrayList<RequestDetail>>() {}.getType();
             List detailList = (List) gson.fromJson(output, listType);
-            api_condition condition = (api_condition) this.conditions.get(this.conditionPosition);
+            api_condition condition = (api_condition) this.probs.get(this.i);
             this.details[0] = detailList;
             int position = 0;
             while (position < this.details[0].size()) {
@@ -236,8 +236,8 @@ class ConditionListCallback implements Callback<Object> {
                     }
                 }
                 LinearLayout valuesLayout = (LinearLayout) itemView.findViewById(R.id.lin_seconds_val);
-                // Rows are appended. Children already in rowsLayout are not removed.
-                this.rowsLayout.addView(itemView);
+                // Rows are appended. Children already in linDetail are not removed.
+                this.linDetail.addView(itemView);
                 ++position;
             }
         }

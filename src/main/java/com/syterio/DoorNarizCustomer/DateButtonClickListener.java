@@ -28,7 +28,7 @@ class DateButtonClickListener implements View.OnClickListener {
         // Date.getYear() counts years since 1900 and getMonth() counts from 0. getDay() yields the
         // weekday, with 0 for Sunday, not the day of the month.
         initDate.setPersianDate(d.getYear(), d.getMonth(), d.getDay());
-        PersianDatePickerDialog picker = new PersianDatePickerDialog(editOrder.archiv);
+        PersianDatePickerDialog picker = new PersianDatePickerDialog(editOrder.archive);
         picker.setPositiveString("انتخاب");
         picker.setInitDate(initDate);
         picker.setMaxYear(-1);

@@ -12,17 +12,17 @@ import android.view.View;
  * DeleteConfirmListener.
  */
 class DeleteAllClickListener implements View.OnClickListener {
-    final Archiv archiv;
+    final Archiv archive;
     final api_condition condition;
 
     DeleteAllClickListener(Archiv archiv, api_condition apiCondition) {
-        this.archiv = archiv;
+        archive = archiv;
         condition = apiCondition;
     }
 
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(archiv);
-        LayoutInflater inflater = archiv.getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(archive);
+        LayoutInflater inflater = archive.getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.titeldialog, null);
         builder.setMessage("حذف درخواست")
                 .setTitle("حذف کل درخواست")

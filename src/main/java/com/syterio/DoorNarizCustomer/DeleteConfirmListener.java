@@ -14,7 +14,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int id) {
         // Deletes by this condition's id and cid. The call runs asynchronously, and
         // DeleteRequestCallback handles the reply.
-        Call<String> repositories = deleteAll.archiv.api.delrequestscustomers(deleteAll.condition.getId(), deleteAll.condition.getCid());
+        Call<String> repositories = deleteAll.archive.api.delrequestscustomers(deleteAll.condition.getId(), deleteAll.condition.getCid());
         repositories.enqueue(new DeleteRequestCallback(this));
     }
 }

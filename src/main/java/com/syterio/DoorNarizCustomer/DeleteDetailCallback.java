@@ -75,9 +75,9 @@ class DeleteDetailCallback implements Callback<String> {
             String formattedPrice = NumberFormat.getNumberInstance(Locale.US).format(newTotalPrice);
             this.deleteDetailClickListener.requestActionClickListener.callback.feeTotalView.setText(formattedPrice);
             ConditionListCallback conditionListCallback2 = this.deleteDetailClickListener.requestActionClickListener.callback;
-            // Row index in rowsLayout must equal the list position, since both removals use
+            // Row index in linDetail must equal the list position, since both removals use
             // it.
-            conditionListCallback2.rowsLayout.removeViewAt(this.deleteDetailClickListener.requestActionClickListener.position);
+            conditionListCallback2.linDetail.removeViewAt(this.deleteDetailClickListener.requestActionClickListener.position);
         }
     }
 }

@@ -15,7 +15,7 @@ class DeleteRequestCallback implements Callback<String> {
         // Only a successful HTTP status reloads the list. Other replies and network failures leave
         // the screen unchanged.
         if (response.isSuccessful()) {
-            deleteConfirm.deleteAll.archiv.reloadConditions();
+            deleteConfirm.deleteAll.archive.reloadConditions();
         }
     }
 

@@ -22,18 +22,18 @@ class DetailToggleListener implements View.OnClickListener {
     final LinearLayout detailLayout;
     final List conditions;
     final int position;
-    final LinearLayout rowsLayout;
+    final LinearLayout linDetail;
     final LinearLayout acceptLayout;
     final TextView feeTotalView;
     final TextView weightTotalView;
 
-    DetailToggleListener(Archiv archiv, ImageView toggleIcon, LinearLayout detailLayout, List conditions, int position, LinearLayout rowsLayout, LinearLayout acceptLayout, TextView feeTotalView, TextView weightTotalView) {
+    DetailToggleListener(Archiv archiv, ImageView toggleIcon, LinearLayout detailLayout, List conditions, int position, LinearLayout linDetail, LinearLayout acceptLayout, TextView feeTotalView, TextView weightTotalView) {
         this.archiv = archiv;
         this.toggleIcon = toggleIcon;
         this.detailLayout = detailLayout;
         this.conditions = conditions;
         this.position = position;
-        this.rowsLayout = rowsLayout;
+        this.linDetail = linDetail;
         this.acceptLayout = acceptLayout;
         this.feeTotalView = feeTotalView;
         this.weightTotalView = weightTotalView;

@@ -20,18 +20,18 @@ import retrofit2.Call;
  * through SaveEditClickListener.
  */
 class EditOrderClickListener implements View.OnClickListener {
-    final Archiv archiv;
+    final Archiv archive;
     final api_condition condition;
 
     EditOrderClickListener(Archiv archiv, api_condition apiCondition) {
-        this.archiv = archiv;
+        archive = archiv;
         condition = apiCondition;
     }
 
     public void onClick(View view) {
-        LayoutInflater inflater = LayoutInflater.from(archiv);
+        LayoutInflater inflater = LayoutInflater.from(archive);
         View subView = inflater.inflate(R.layout.dialog_showedite_order, null);
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(archiv);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(archive);
         dialogBuilder.setView(subView);
         // One-element arrays act as mutable holders. The spinner listeners write the current
         // choice into them, and SaveEditClickListener reads it on save. An empty string means
@@ -55,10 +55,10 @@ class EditOrderClickListener implements View.OnClickListener {
         }
         // Work hours load asynchronously. The time spinner stays empty until WorkHoursCallback
         // fills it and preselects the saved time.
-        Call<Object> repositories1 = archiv.api.getWorkHours();
+        Call<Object> repositories1 = archive.api.getWorkHours();
         repositories1.enqueue(new WorkHoursCallback(this, spi_edtxt_tabone_time, WhOfDayArray));
         String[] choicePaymentArray = {"نوع پرداخت", "واریز به حساب کاربر", "کمک به اشتغال"};
-        ArrayAdapter bankAdapter = new ArrayAdapter(archiv, android.R.layout.simple_dropdown_item_1line, choicePaymentArray);
+        ArrayAdapter bankAdapter = new ArrayAdapter(archive, android.R.layout.simple_dropdown_item_1line, choicePaymentArray);
         bankAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spi_edtxt_tabone_bank.setAdapter(bankAdapter);
         try {

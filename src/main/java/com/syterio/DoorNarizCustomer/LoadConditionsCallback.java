@@ -50,7 +50,7 @@ class LoadConditionsCallback implements Callback<Object> {
             factors = gson.fromJson(jsonarray, type);
             // Rows are cleared and the archive totals and the fee and weight fields reset, so the
             // sums below are those of this card's items alone.
-            detailToggle.rowsLayout.removeAllViews();
+            detailToggle.linDetail.removeAllViews();
             detailToggle.archiv.total_fi = 0;
             detailToggle.archiv.total_wazn = 0;
             detailToggle.feeTotalView.setText("0");
@@ -197,7 +197,7 @@ class LoadConditionsCallback implements Callback<Object> {
                     }
                 }
                 final LinearLayout layout = subView.findViewById(R.id.lin_seconds_val);
-                detailToggle.rowsLayout.addView(subView);
+                detailToggle.linDetail.addView(subView);
             }
         }
     }

@@ -19,19 +19,19 @@ class RequestActionClickListener implements View.OnClickListener {
     final TextView nameView;
     int position;
     final RequestDetail item;
-    final api_condition condition;
+    final api_condition prob;
     final TextView totalFeeView;
     final TextView weightView;
 
-    RequestActionClickListener(ConditionListCallback callback, int position, api_condition condition, TextView weightView, TextView nameView, TextView totalFeeView, TextView feeView) {
+    RequestActionClickListener(ConditionListCallback callback, int i, api_condition api_condition, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         this.callback = callback;
-        this.position = position;
-        this.item = (RequestDetail) callback.details[0].get(position);
-        this.condition = condition;
-        this.weightView = weightView;
-        this.nameView = nameView;
-        this.totalFeeView = totalFeeView;
-        this.feeView = feeView;
+        this.position = i;
+        this.item = (RequestDetail) callback.details[0].get(i);
+        this.prob = api_condition;
+        this.weightView = textView;
+        this.nameView = textView2;
+        this.totalFeeView = textView3;
+        this.feeView = textView4;
     }
 
     @Override

@@ -50,20 +50,20 @@ class SaveEditClickListener implements DialogInterface.OnClickListener {
                 String ppt = StringCodec.encode(timeSelection[0]);
                 String tc = StringCodec.encode(bankSelection[0]);
                 ProgressDialog ai;
-                ai = new ProgressDialog(editOrder.archiv);
+                ai = new ProgressDialog(editOrder.archive);
                 ai.setTitle("درحال بررسی");
                 ai.setMessage("لطفا صبر کنید...");
                 // Not cancelable. It is dismissed when UpdateRequestCallback gets the reply or the
                 // failure.
                 ai.setCancelable(false);
                 ai.show();
-                Call<String> repository = editOrder.archiv.api.updaterequestscustomers(editOrder.condition.getId(), editOrder.condition.getCid(), pn, pm, pa, ppd, ppt, tc);
+                Call<String> repository = editOrder.archive.api.updaterequestscustomers(editOrder.condition.getId(), editOrder.condition.getCid(), pn, pm, pa, ppd, ppt, tc);
                 repository.enqueue(new UpdateRequestCallback(this, ai));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(editOrder.archiv, "لطفا تمام فیلد ها را پر کنید ", Toast.LENGTH_SHORT).show();
+            Toast.makeText(editOrder.archive, "لطفا تمام فیلد ها را پر کنید ", Toast.LENGTH_SHORT).show();
         }
     }
 }

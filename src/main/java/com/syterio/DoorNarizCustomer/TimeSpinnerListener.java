@@ -25,7 +25,7 @@ class TimeSpinnerListener implements AdapterView.OnItemSelectedListener {
         // shown prompt text.
         if (g == 0) {
             workHours.timeSelection[0] = "";
-            int color = workHours.editOrder.archiv.getResources().getColor(R.color.colorTextSpiner);
+            int color = workHours.editOrder.archive.getResources().getColor(R.color.colorTextSpiner);
             ((TextView) parent.getChildAt(0)).setTextColor(color);
         }
     }

@@ -20,7 +20,7 @@ class UpdateRequestCallback implements Callback<String> {
         // A successful reply closes the progress dialog, then reloadConditions runs.
         if (response.isSuccessful()) {
             progress.dismiss();
-            saveEdit.editOrder.archiv.reloadConditions();
+            saveEdit.editOrder.archive.reloadConditions();
         } else {
             onFailure(call, null);
         }
@@ -28,6 +28,6 @@ class UpdateRequestCallback implements Callback<String> {
 
     public void onFailure(Call<String> call, Throwable t) {
         progress.dismiss();
-        Toast.makeText(saveEdit.editOrder.archiv, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
+        Toast.makeText(saveEdit.editOrder.archive, "خطا در برقراری ارتباط", Toast.LENGTH_SHORT).show();
     }
 }

@@ -54,7 +54,7 @@ class WorkHoursCallback implements Callback<Object> {
                     s.printStackTrace();
                 }
             }
-            ArrayAdapter lastTimeAdapter = new ArrayAdapter(editOrder.archiv, android.R.layout.simple_dropdown_item_1line, listtime);
+            ArrayAdapter lastTimeAdapter = new ArrayAdapter(editOrder.archive, android.R.layout.simple_dropdown_item_1line, listtime);
             lastTimeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             timeSpinner.setAdapter(lastTimeAdapter);
             // The listener gets the same list as the adapter, so a position indexes both alike.
