@@ -116,7 +116,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
      * One-element holder. It is set by a finger lift on the type spinner and cleared when the item
      * spinner is opened.
      */
-    final Boolean[] isfirstselect = {false};
+    final Boolean[] typeSpinnerTouched = {false};
     /**
      * After the first load these hold encoded text and not plain dates.
      */
@@ -133,7 +133,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
      * st_id_notkala and rad_notkala.
      */
     private void setupSpinner1(int id, Spinner S2, String Kal, Boolean isFirst) {
-        final String[] fi = new String[dataStore.getKalaList(id).size()];
+        final String[] titles = new String[dataStore.getKalaList(id).size()];
         final String[] codedkala = new String[dataStore.getKalaList(id).size()];
         final String[] pti = new String[dataStore.getKalaList(id).size()];
 
@@ -147,12 +147,12 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
             // Every position gets the same value, because getPtid is looked up by the type id and
             // not per Batch.
             pti[i] = dataStore.getPtid(id);
-            fi[i] = ((Batch) dataStore.getKalaList(id).get(i)).getTitle();
+            titles[i] = ((Batch) dataStore.getKalaList(id).get(i)).getTitle();
         }
 
 
         ArrayAdapter<String> myAdapter =
-                new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, fi);
+                new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, titles);
         myAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         S2.setAdapter(myAdapter);
 
@@ -439,14 +439,14 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
      */
     private void loadDefaultArchive() {
         ir.hamsaa.persiandatepicker.util.PersianCalendar today = new ir.hamsaa.persiandatepicker.util.PersianCalendar();
-        String storneat_yer = String.format("%04d", today.getPersianYear());
-        String strneat_day = String.format("%02d", today.getPersianMonth());
-        String storneat_mount = String.format("%02d", today.getPersianDay());
+        String year = String.format("%04d", today.getPersianYear());
+        String month = String.format("%02d", today.getPersianMonth());
+        String day = String.format("%02d", today.getPersianDay());
         // default range: from 15 days ago up to today
-        enddate = storneat_yer + "/" + strneat_day + "/" + storneat_mount;
+        enddate = year + "/" + month + "/" + day;
         // The start date is derived from the same padded parts as the end date, parsed back to
         // ints and shifted back 15 days.
-        startdate = toDateString(Integer.parseInt(storneat_yer), Integer.parseInt(strneat_day), Integer.parseInt(storneat_mount));
+        startdate = toDateString(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
         ProgressDialog progressDialog = new ProgressDialog(Archiv.this);
         progressDialog.setTitle("درحال بررسی");
         progressDialog.setMessage("لطفا صبر کنید...");
@@ -475,9 +475,9 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                                 if (response.isSuccessful()) {
                                     String responsedata = response.body().toString();
 
-                                    boolean jserror = JsonUtil.isValidJson(responsedata);
+                                    boolean isJson = JsonUtil.isValidJson(responsedata);
 
-                                    if (jserror) {
+                                    if (isJson) {
 
                                         Gson gson = new Gson();
                                         java.lang.reflect.Type listType = new TypeToken<ArrayList<api_condition>>() {
@@ -637,10 +637,10 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                                                         if (response.isSuccessful()) {
                                                             String responsedata = response.body().toString();
 
-                                                            boolean jserror = JsonUtil.isValidJson(responsedata);
+                                                            boolean isJson = JsonUtil.isValidJson(responsedata);
 
 
-                                                            if (jserror) {
+                                                            if (isJson) {
 
                                                                 Gson gson = new Gson();
                                                                 java.lang.reflect.Type listType = new TypeToken<ArrayList<api_condition>>() {
@@ -715,13 +715,13 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
 
                 @Override
                 public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar date) {
-                    String storneat_yer = String.format("%04d", date.getPersianYear());
-                    String strneat_day = String.format("%02d", date.getPersianMonth());
-                    String storneat_mount = String.format("%02d", date.getPersianDay());
+                    String year = String.format("%04d", date.getPersianYear());
+                    String month = String.format("%02d", date.getPersianMonth());
+                    String day = String.format("%02d", date.getPersianDay());
 
                     // The parts are zero-padded to 4, 2 and 2 digits, so every date text has the
                     // same fixed width before toAsciiDigits and encoding.
-                    mstartdate.setText(storneat_yer + '/' + strneat_day + '/' + storneat_mount);
+                    mstartdate.setText(year + '/' + month + '/' + day);
                 }
             });
 
@@ -753,11 +753,11 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
 
                 @Override
                 public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar date) {
-                    String storneat_yer = String.format("%04d", date.getPersianYear());
-                    String strneat_day = String.format("%02d", date.getPersianMonth());
-                    String storneat_mount = String.format("%02d", date.getPersianDay());
+                    String year = String.format("%04d", date.getPersianYear());
+                    String month = String.format("%02d", date.getPersianMonth());
+                    String day = String.format("%02d", date.getPersianDay());
 
-                    menddate.setText(storneat_yer + '/' + strneat_day + '/' + storneat_mount);
+                    menddate.setText(year + '/' + month + '/' + day);
                 }
 
             });
@@ -804,7 +804,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
 
     // fills one item row and the card's running totals from a request detail
     public void bindDetail(api_condition condition, RequestDetail detail, View addView, TextView txtnumkala,
-                           TextView txtnamkala, TextView txt_fi_final, TextView txtname, long wazn, long fi) {
+                           TextView txtnamkala, TextView txt_fi_final, TextView txt_fi, long wazn, long fi) {
         // The running totals are activity fields and are overwritten with the values passed in.
         // Callers pass total_wazn and total_fi themselves, so each row continues from whatever the
         // previous call left there.
@@ -892,13 +892,13 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
         // A negative price shows the negotiated label and a zero price shows the free label in
         // both cells. Neither adds anything to the price total.
         if (price < 0) {
-            txtname.setText("توافقی");
+            txt_fi.setText("توافقی");
             txt_fi_final.setText("توافقی");
         } else if (price == 0) {
-            txtname.setText("رایگان");
+            txt_fi.setText("رایگان");
             txt_fi_final.setText("رایگان");
         } else if (price > 0) {
-            txtname.setText(NumberFormat.getNumberInstance(Locale.US).format(price));
+            txt_fi.setText(NumberFormat.getNumberInstance(Locale.US).format(price));
 
             try {
                 long fiuuuu = Long.parseLong(StringCodec.decode(detail.pf));
@@ -980,7 +980,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                 // first layout and for setSelection, and those calls must not pop the item list
                 // open.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    isfirstselect[0] = true;
+                    typeSpinnerTouched[0] = true;
                 }
                 // Returning false lets the spinner handle the touch itself and open its dropdown
                 // as usual.
@@ -997,8 +997,8 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                 setupSpinner1(id_kala, S2, NotKal, isFirst);
                 // The flag is cleared before performClick, so each touch opens the item spinner at
                 // most once.
-                if (isfirstselect[0]) {
-                    isfirstselect[0] = false;
+                if (typeSpinnerTouched[0]) {
+                    typeSpinnerTouched[0] = false;
                     S2.performClick();
                 }
             }
@@ -1024,16 +1024,16 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
 
         for (int op = 0; op < D_condtion_termnal_old.size(); op++) {
             insertIndex = op;
-            String error;
+            String status;
             try {
-                error = StringCodec.decode(D_condtion_termnal_old.get(op).getE());
+                status = StringCodec.decode(D_condtion_termnal_old.get(op).getE());
             } catch (Exception e) {
                 e.printStackTrace();
-                error = "";
+                status = "";
             }
             // If decoding the status throws, the status is treated as "" and the card falls into
             // the archive layout.
-            if (error.equals("0")) {
+            if (status.equals("0")) {
                 final String stCr = D_condtion_termnal_old.get(op).getId();
                 // The shared totals are reset before each card is built. The row binding for this
                 // card happens later, in the detail callback.
@@ -1791,9 +1791,9 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                             if (response.isSuccessful()) {
                                 String responsedata = response.body().toString();
 
-                                boolean jserror = JsonUtil.isValidJson(responsedata);
+                                boolean isJson = JsonUtil.isValidJson(responsedata);
 
-                                if (jserror) {
+                                if (isJson) {
 
                                     Gson gson = new Gson();
                                     java.lang.reflect.Type listType = new TypeToken<ArrayList<api_condition>>() {
