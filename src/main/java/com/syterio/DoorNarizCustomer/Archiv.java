@@ -116,7 +116,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
      * One-element holder. It is set by a finger lift on the type spinner and cleared when the item
      * spinner is opened.
      */
-    final Boolean[] typeSpinnerTouched = {false};
+    final Boolean[] isfirstselect = {false};
     /**
      * After the first load these hold encoded text and not plain dates.
      */
@@ -980,7 +980,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                 // first layout and for setSelection, and those calls must not pop the item list
                 // open.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    typeSpinnerTouched[0] = true;
+                    isfirstselect[0] = true;
                 }
                 // Returning false lets the spinner handle the touch itself and open its dropdown
                 // as usual.
@@ -997,8 +997,8 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                 setupSpinner1(id_kala, S2, NotKal, isFirst);
                 // The flag is cleared before performClick, so each touch opens the item spinner at
                 // most once.
-                if (typeSpinnerTouched[0]) {
-                    typeSpinnerTouched[0] = false;
+                if (isfirstselect[0]) {
+                    isfirstselect[0] = false;
                     S2.performClick();
                 }
             }
