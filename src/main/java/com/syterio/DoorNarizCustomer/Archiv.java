@@ -86,7 +86,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
      * "-1" means every status. Positions 0 to 5 of the filter spinner replace it with their own
      * index.
      */
-    String st_condition13 = "-1";
+    String statusFilter = "-1";
     RguestApi api = null;
 
     long total_fi = 0;
@@ -574,10 +574,10 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                     stcondtion = ins[arg2];
                     // Stored as a string because it is passed to StringCodec.encode when the
                     // request is built.
-                    st_condition13 = String.valueOf(-1);
+                    statusFilter = String.valueOf(-1);
                 } else {
                     stcondtion = ins[arg2];
-                    st_condition13 = String.valueOf(arg2);
+                    statusFilter = String.valueOf(arg2);
                 }
 
 
@@ -620,9 +620,9 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
 
                                     enddate = StringCodec.encode(numdate1);
 
-                                    // The status stays in st_condition13 after the dialog closes,
+                                    // The status stays in statusFilter after the dialog closes,
                                     // so later reloads use the same filter.
-                                    String conditionotherfilter = StringCodec.encode(st_condition13);
+                                    String conditionotherfilter = StringCodec.encode(statusFilter);
 
                                     try {
                                         api.archiverequestscustomers(dataStore.getUserApi().getId(), startdate, enddate, conditionotherfilter)
@@ -901,8 +901,8 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
             txt_fi.setText(NumberFormat.getNumberInstance(Locale.US).format(price));
 
             try {
-                long fiuuuu = Long.parseLong(StringCodec.decode(detail.pf));
-                txt_fi_final.setText(NumberFormat.getNumberInstance(Locale.US).format(fiuuuu));
+                long rowTotal = Long.parseLong(StringCodec.decode(detail.pf));
+                txt_fi_final.setText(NumberFormat.getNumberInstance(Locale.US).format(rowTotal));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1260,15 +1260,15 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                                                     String newfi = StringCodec.encode(String.valueOf((fi)));
                                                     String newfinal_fi = StringCodec.encode(String.valueOf((fi_final)));
                                                     StringCodec.encode("kg");
-                                                    boolean yui = false;
+                                                    boolean alreadyAdded = false;
 
                                                     // An item counts as already added when its code
                                                     // equals the decoded pid of any fetched detail.
                                                     for (int ip = 0; ip < mylis[0].size(); ip++) {
-                                                        String dfghh = StringCodec.decode(((RequestDetail) mylis[0].get(ip)).pid);
+                                                        String pid = StringCodec.decode(((RequestDetail) mylis[0].get(ip)).pid);
 
-                                                        if (st_id_notkala.equals(dfghh)) {
-                                                            yui = true;
+                                                        if (st_id_notkala.equals(pid)) {
+                                                            alreadyAdded = true;
                                                         }
 
                                                     }
@@ -1277,7 +1277,7 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
                                                     // A weight that is not a number throws in parseInt
                                                     // above. The outer catch then says so and
                                                     // nothing is sent.
-                                                    if (!yui) {
+                                                    if (!alreadyAdded) {
                                                         api.addrequestsdetailscustomersone(condition.getId(),
                                                                 condition.getCid(), idtyp,
                                                                 txttyp, txt_id, title, sndmove,
@@ -1777,8 +1777,8 @@ public class Archiv extends AppCompatActivity implements View.OnClickListener {
         progressDialog.show();
         try {
 
-            // The status filter is encoded here because st_condition13 is kept in plain form.
-            String conditionotherfilter = StringCodec.encode(st_condition13);
+            // The status filter is encoded here because statusFilter is kept in plain form.
+            String conditionotherfilter = StringCodec.encode(statusFilter);
             api.archiverequestscustomers(dataStore.getUserApi().getId(), startdate, enddate, conditionotherfilter)
                     .enqueue(new Callback<Object>() {
                         @Override
