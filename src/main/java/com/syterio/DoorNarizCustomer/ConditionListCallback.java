@@ -3,6 +3,7 @@ package com.syterio.DoorNarizCustomer;
 import Ralrotec.RequestDetail;
 import Ralrotec.api_condition;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -70,7 +71,7 @@ class ConditionListCallback implements Callback<Object> {
             this.details[0] = detailList;
             int position = 0;
             while (position < this.details[0].size()) {
-                LayoutInflater liLay = (LayoutInflater) this.archiv.getApplicationContext().getSystemService("layout_inflater");
+                LayoutInflater liLay = (LayoutInflater) this.archiv.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                 View itemView = liLay.inflate(R.layout.sconds_condition, null);
                 TextView nameView = (TextView) itemView.findViewById(R.id.txt_secondcodition_namekala);
@@ -86,9 +87,9 @@ class ConditionListCallback implements Callback<Object> {
                 try {
                     status = StringCodec.decode(condition.getE());
                     if (status.equals("1")) {
-                        // 4 is View.INVISIBLE, so the hidden button still keeps its space in the
+                        // INVISIBLE, not GONE, so the hidden button still keeps its space in the
                         // row.
-                        showButton.setVisibility(4);
+                        showButton.setVisibility(View.INVISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -122,12 +123,12 @@ class ConditionListCallback implements Callback<Object> {
                 if (status.equals("3") || status.equals("4")) {
                     if (status.equals("4")) {
                         // Status "4" resets the running totals
-                        this.archiv.total_fi = (long) 0;
-                        this.archiv.total_wazn = (long) 0;
+                        this.archiv.total_fi = 0;
+                        this.archiv.total_wazn = 0;
                     } else {
                         try {
-                            String timeP = StringCodec.decode(((RequestDetail) this.details[0].get(position)).getConfirm());
-                            if (timeP.equals("0")) {
+                            String confirmFlag = StringCodec.decode(((RequestDetail) this.details[0].get(position)).getConfirm());
+                            if (confirmFlag.equals("0")) {
                                 if (fee < 0) {
                                     feeView.setText("توافقی");
                                     totalFeeView.setText("توافقی");
@@ -182,16 +183,13 @@ class ConditionListCallback implements Callback<Object> {
                                 }
                                 // Rows with an unknown amount (-1) add nothing to the weight
                                 // total.
-                                if (amount != -1) {{
-                                    int nn;
+                                if (amount != -1) {
                                     // The running sum is read back from the view. The view must
                                     // hold a plain integer, which the "%s" format below writes
                                     // without separators. For example, "12" plus an amount of 5
                                     // gives 17.
-                                    nn = amount + Integer.parseInt(this.weightTotalView.getText().toString());
-                                    this.archiv.total_wazn = (long) nn;
-                                }
-                                    this.weightTotalView.setText(String.format("%s", new Object[]{Long.valueOf(this.archiv.total_wazn)}));
+                                    this.archiv.total_wazn = amount + Integer.parseInt(this.weightTotalView.getText().toString());
+                                    this.weightTotalView.setText(String.format("%s", this.archiv.total_wazn));
                                 }
                             }
                         } catch (Exception e) {
@@ -232,7 +230,7 @@ class ConditionListCallback implements Callback<Object> {
                         // Same weight rule as above. If the view text does not parse here, nothing
                         // catches the exception, and the rows still to come are not added.
                         this.archiv.total_wazn = amount + Integer.parseInt(this.weightTotalView.getText().toString());
-                        this.weightTotalView.setText(String.format("%s", new Object[]{Long.valueOf(this.archiv.total_wazn)}));
+                        this.weightTotalView.setText(String.format("%s", this.archiv.total_wazn));
                     }
                 }
                 LinearLayout valuesLayout = (LinearLayout) itemView.findViewById(R.id.lin_seconds_val);
