@@ -20,6 +20,6 @@ class DeleteDetailClickListener implements DialogInterface.OnClickListener {
         RequestActionClickListener requestActionClickListener = this.requestActionClickListener;
         ConditionListCallback conditionListCallback = requestActionClickListener.callback;
         // Local lists and views change only in DeleteDetailCallback, after the server answers.
-        conditionListCallback.archiv.api.delrequestsdetailscustomers(((RequestDetail) conditionListCallback.details[0].get(requestActionClickListener.position)).id, this.requestActionClickListener.prob.getId(), this.requestActionClickListener.prob.getCid()).enqueue(new DeleteDetailCallback(this));
+        conditionListCallback.archiv.api.delrequestsdetailscustomers(((RequestDetail) conditionListCallback.details[0].get(requestActionClickListener.position)).id, this.requestActionClickListener.condition.getId(), this.requestActionClickListener.condition.getCid()).enqueue(new DeleteDetailCallback(this));
     }
 }

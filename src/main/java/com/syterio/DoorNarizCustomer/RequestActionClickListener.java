@@ -19,7 +19,7 @@ class RequestActionClickListener implements View.OnClickListener {
     final TextView nameView;
     int position;
     final RequestDetail item;
-    final api_condition prob;
+    final api_condition condition;
     final TextView totalFeeView;
     final TextView weightView;
 
@@ -27,7 +27,7 @@ class RequestActionClickListener implements View.OnClickListener {
         this.callback = callback;
         this.position = i;
         this.item = (RequestDetail) callback.details[0].get(i);
-        this.prob = api_condition;
+        this.condition = api_condition;
         this.weightView = textView;
         this.nameView = textView2;
         this.totalFeeView = textView3;
