@@ -74,10 +74,9 @@ class DeleteDetailCallback implements Callback<String> {
             // time.
             String formattedPrice = NumberFormat.getNumberInstance(Locale.US).format(newTotalPrice);
             this.deleteDetailClickListener.requestActionClickListener.callback.feeTotalView.setText(formattedPrice);
-            ConditionListCallback conditionListCallback2 = this.deleteDetailClickListener.requestActionClickListener.callback;
             // Row index in linDetail must equal the list position, since both removals use
             // it.
-            conditionListCallback2.linDetail.removeViewAt(this.deleteDetailClickListener.requestActionClickListener.position);
+            this.deleteDetailClickListener.requestActionClickListener.callback.linDetail.removeViewAt(this.deleteDetailClickListener.requestActionClickListener.position);
         }
     }
 }
