@@ -49,7 +49,7 @@ public class ListFi_buy extends AppCompatActivity
 {
     public String selectedTitle;
     public int selectedId;
-    AppDatabase adapter;
+    AppDatabase store;
     LinearLayout container;
     Spinner typeSpinner;
     RguestApi api = null;
@@ -93,7 +93,7 @@ public class ListFi_buy extends AppCompatActivity
 
                     // Old rows are cleared first, so a reload does not duplicate earlier types,
                     // batches or shipments.
-                    adapter.clearData();
+                    store.clearData();
                     boolean first = true;
                     // These counters are the keys that link the tables. A Device serial is copied
                     // into each Batch status, and a Batch sequence is copied into each Shipment
@@ -126,7 +126,7 @@ public class ListFi_buy extends AppCompatActivity
                                 tkala.setTag(ptidTkala);
                                 tkala.setName(StringCodec.decode((prices.get(i).getTitlePt())));
                                 tkala.setSerial(rtidTkala);
-                                adapter.insertTkala(tkala);
+                                store.insertTkala(tkala);
 
 
                                 Batch kala = new Batch();
@@ -135,7 +135,7 @@ public class ListFi_buy extends AppCompatActivity
                                 kala.setTitle(StringCodec.decode((prices.get(i).getTitle())));
                                 titleBatch = StringCodec.decode((prices.get(i).getTitle()));
                                 kala.setCode(pidKala);
-                                adapter.insertKala(kala);
+                                store.insertKala(kala);
 
                                 Shipment fi = new Shipment();
                                 // "999999999999" marks an open-ended weight range
@@ -146,7 +146,7 @@ public class ListFi_buy extends AppCompatActivity
                                     fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
                                     fi.setRank(rtidBatch);
                                     fi.setLabel(pidKala);
-                                    adapter.insertFi(fi);
+                                    store.insertFi(fi);
                                 } else
                                 {
                                     fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
@@ -154,7 +154,7 @@ public class ListFi_buy extends AppCompatActivity
                                     fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
                                     fi.setRank(rtidBatch);
                                     fi.setLabel(pidKala);
-                                    adapter.insertFi(fi);
+                                    store.insertFi(fi);
                                 }
 
 
@@ -181,7 +181,7 @@ public class ListFi_buy extends AppCompatActivity
                                             fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
                                             fi.setRank(rtidBatch);
                                             fi.setLabel(pidKala);
-                                            adapter.insertFi(fi);
+                                            store.insertFi(fi);
                                         } else
                                         {
                                             fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
@@ -190,7 +190,7 @@ public class ListFi_buy extends AppCompatActivity
 
                                             fi.setRank(rtidBatch);
                                             fi.setLabel(pidKala);
-                                            adapter.insertFi(fi);
+                                            store.insertFi(fi);
                                         }
                                     } else
                                     {
@@ -204,7 +204,7 @@ public class ListFi_buy extends AppCompatActivity
                                         kala.setTitle(StringCodec.decode((prices.get(i).getTitle())));
                                         titleBatch = StringCodec.decode((prices.get(i).getTitle()));
                                         kala.setCode(pidKala);
-                                        adapter.insertKala(kala);
+                                        store.insertKala(kala);
 
                                         if (StringCodec.decode(prices.get(i).getWeightTo()).equals("999999999999"))
                                         {
@@ -214,7 +214,7 @@ public class ListFi_buy extends AppCompatActivity
 
                                             fi.setRank(rtidBatch);
                                             fi.setLabel(pidKala);
-                                            adapter.insertFi(fi);
+                                            store.insertFi(fi);
                                         } else
                                         {
                                             fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
@@ -223,7 +223,7 @@ public class ListFi_buy extends AppCompatActivity
 
                                             fi.setRank(rtidBatch);
                                             fi.setLabel(pidKala);
-                                            adapter.insertFi(fi);
+                                            store.insertFi(fi);
                                         }
                                     }
 
@@ -243,7 +243,7 @@ public class ListFi_buy extends AppCompatActivity
                                     tkala.setTag(ptidTkala);
                                     tkala.setName(StringCodec.decode((prices.get(i).getTitlePt())));
                                     tkala.setSerial(rtidTkala);
-                                    adapter.insertTkala(tkala);
+                                    store.insertTkala(tkala);
 
                                     Batch kala = new Batch();
                                     kala.setStatus(rtidTkala);
@@ -251,7 +251,7 @@ public class ListFi_buy extends AppCompatActivity
                                     kala.setTitle(StringCodec.decode((prices.get(i).getTitle())));
                                     titleBatch = StringCodec.decode((prices.get(i).getTitle()));
                                     kala.setCode(pidKala);
-                                    adapter.insertKala(kala);
+                                    store.insertKala(kala);
 
 
                                     Shipment fi = new Shipment();
@@ -268,7 +268,7 @@ public class ListFi_buy extends AppCompatActivity
                                     fi.setRank(rtidBatch);
                                     fi.setLabel(pidKala);
 
-                                    adapter.insertFi(fi);
+                                    store.insertFi(fi);
                                 }
                             }
                         } catch (Exception ex)
@@ -312,7 +312,7 @@ public class ListFi_buy extends AppCompatActivity
 
 
         api = CalneVo.ClientApi.getClientApi();
-        adapter = new AppDatabase(this);
+        store = new AppDatabase(this);
         loadPrices();
 
 
@@ -325,10 +325,10 @@ public class ListFi_buy extends AppCompatActivity
      */
     public void showItems()
     {
-        final String[] type = new String[adapter.getTkalaList().size()];
+        final String[] type = new String[store.getTkalaList().size()];
         final HashMap<Integer, Integer> idMap = new HashMap<>();
 
-        final boolean[] expanded = new boolean[adapter.getTkalaList().size()];
+        final boolean[] expanded = new boolean[store.getTkalaList().size()];
         for (int i = 0; i < expanded.length; ++i)
         {
             expanded[i] = false;
@@ -337,7 +337,7 @@ public class ListFi_buy extends AppCompatActivity
 
         // getTkalaList() is called again on every pass. Each call therefore has to return the same
         // list, in the same order, while the views are being built.
-        for (int i = 0; i < adapter.getTkalaList().size(); i++)
+        for (int i = 0; i < store.getTkalaList().size(); i++)
         {
 
             View Item = LayoutInflater.from(this).inflate(R.layout.fi, null);
@@ -346,9 +346,9 @@ public class ListFi_buy extends AppCompatActivity
             LinearLayout lin_addfi2 = Item.findViewById(R.id.lin_addfi2);
             ImageView flash = Item.findViewById(R.id.img_fi_falsh);
 
-            fi_condtion.setText(adapter.getTkalaList().get(i).getName());
-            type[i] = adapter.getTkalaList().get(i).getName();
-            idMap.put(i, adapter.getTkalaList().get(i).getSerial());
+            fi_condtion.setText(store.getTkalaList().get(i).getName());
+            type[i] = store.getTkalaList().get(i).getName();
+            idMap.put(i, store.getTkalaList().get(i).getSerial());
             container.addView(Item);
 
             // The index is copied to a final local because the listener runs later and needs a
@@ -380,7 +380,7 @@ public class ListFi_buy extends AppCompatActivity
 
                         // The batches are read from the database on each expand, so they reflect
                         // the latest loadPrices run.
-                        final List<app.records.Batch> kala = adapter.getKalaList(pos);
+                        final List<app.records.Batch> kala = store.getKalaList(pos);
 
                         lin_addfi2.removeAllViews();
                         final boolean[] expandedKalas = new boolean[kala.size()];
@@ -437,7 +437,7 @@ public class ListFi_buy extends AppCompatActivity
 
                                         // Shipments are looked up by the batch sequence, which
                                         // matches the rank given to them in loadPrices.
-                                        List<Shipment> shipment_list = adapter.getFiList(kala.get(kalaPos).getSequence());
+                                        List<Shipment> shipment_list = store.getFiList(kala.get(kalaPos).getSequence());
 
                                         lin_seconds_titr.removeAllViews();
                                         for (int j = 0; j < shipment_list.size(); j++)
