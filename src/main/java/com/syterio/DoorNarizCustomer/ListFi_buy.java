@@ -340,16 +340,16 @@ public class ListFi_buy extends AppCompatActivity
         for (int i = 0; i < store.getTkalaList().size(); i++)
         {
 
-            View Item = LayoutInflater.from(this).inflate(R.layout.fi, null);
+            View typeRow = LayoutInflater.from(this).inflate(R.layout.fi, null);
 
-            TextView fi_condtion = Item.findViewById(R.id.txt_fi_condtion);
-            LinearLayout lin_addfi2 = Item.findViewById(R.id.lin_addfi2);
-            ImageView flash = Item.findViewById(R.id.img_fi_falsh);
+            TextView fi_condtion = typeRow.findViewById(R.id.txt_fi_condtion);
+            LinearLayout lin_addfi2 = typeRow.findViewById(R.id.lin_addfi2);
+            ImageView flash = typeRow.findViewById(R.id.img_fi_falsh);
 
             fi_condtion.setText(store.getTkalaList().get(i).getName());
             type[i] = store.getTkalaList().get(i).getName();
             idMap.put(i, store.getTkalaList().get(i).getSerial());
-            container.addView(Item);
+            container.addView(typeRow);
 
             // The index is copied to a final local because the listener runs later and needs a
             // fixed value. It is passed to getKalaList as the type key, which fits the loader
@@ -373,8 +373,8 @@ public class ListFi_buy extends AppCompatActivity
                         int curSize = container.getChildCount();
                         for (int i = 0; i < curSize; ++i)
                         {
-                            View View = container.getChildAt(i);
-                            LinearLayout lin_addfi2 = View.findViewById(R.id.lin_addfi2);
+                            View row = container.getChildAt(i);
+                            LinearLayout lin_addfi2 = row.findViewById(R.id.lin_addfi2);
                             lin_addfi2.removeAllViews();
                         }
 
@@ -398,15 +398,15 @@ public class ListFi_buy extends AppCompatActivity
                         for (int k = 0; k < kala.size(); k++)
                         {
 
-                            View View = LayoutInflater.from(ListFi_buy.this).inflate(R.layout.fi2, null);
+                            View batchRow = LayoutInflater.from(ListFi_buy.this).inflate(R.layout.fi2, null);
 
-                            TextView txt_condtion2 = View.findViewById(R.id.txt_fi_condtion);
-                            ImageView img_falsh2 = View.findViewById(R.id.img_fi_falsh);
-                            LinearLayout lin_seconds_titr = View.findViewById(R.id.lin_seconds_titr);
+                            TextView txt_condtion2 = batchRow.findViewById(R.id.txt_fi_condtion);
+                            ImageView img_falsh2 = batchRow.findViewById(R.id.img_fi_falsh);
+                            LinearLayout lin_seconds_titr = batchRow.findViewById(R.id.lin_seconds_titr);
 
 
                             txt_condtion2.setText(kala.get(k).getTitle());
-                            lin_addfi2.addView(View);
+                            lin_addfi2.addView(batchRow);
 
                             final int kalaPos = k;
 
@@ -424,8 +424,8 @@ public class ListFi_buy extends AppCompatActivity
                                         int curSize = lin_addfi2.getChildCount();
                                         for (int i = 0; i < curSize; ++i)
                                         {
-                                            View View = lin_addfi2.getChildAt(i);
-                                            LinearLayout lin_seconds_titr = View.findViewById(R.id.lin_seconds_titr);
+                                            View row = lin_addfi2.getChildAt(i);
+                                            LinearLayout lin_seconds_titr = row.findViewById(R.id.lin_seconds_titr);
                                             lin_seconds_titr.removeAllViews();
                                         }
 
@@ -442,11 +442,11 @@ public class ListFi_buy extends AppCompatActivity
                                         lin_seconds_titr.removeAllViews();
                                         for (int j = 0; j < shipment_list.size(); j++)
                                         {
-                                            View View = LayoutInflater.from(ListFi_buy.this).inflate(R.layout.fi3, null);
+                                            View rangeRow = LayoutInflater.from(ListFi_buy.this).inflate(R.layout.fi3, null);
 
-                                            TextView as = View.findViewById(R.id.as);
-                                            TextView ta = View.findViewById(R.id.ta);
-                                            TextView fi = View.findViewById(R.id.fi);
+                                            TextView as = rangeRow.findViewById(R.id.as);
+                                            TextView ta = rangeRow.findViewById(R.id.ta);
+                                            TextView fi = rangeRow.findViewById(R.id.fi);
 
 
                                             as.setText(" کیلو " + String.format("%s", shipment_list.get(j).getLevel()));
@@ -474,7 +474,7 @@ public class ListFi_buy extends AppCompatActivity
                                             else
                                                 ta.setText(" کیلو " + String.format("%s", shipment_list.get(j).getSlot()));
 
-                                            lin_seconds_titr.addView(View);
+                                            lin_seconds_titr.addView(rangeRow);
                                         }
                                     } else if (expandedKalas[kalaPos])
                                     {
