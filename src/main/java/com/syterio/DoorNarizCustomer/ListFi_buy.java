@@ -12,8 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -301,13 +299,7 @@ public class ListFi_buy extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_fi_buy);
-        List<app.records.Batch> kala = new ArrayList<>();
         container = findViewById(R.id.lin_addsefaresh_Showkala);
-        Button btn_add = findViewById(R.id.btn_addsefaresh_add);
-        EditText edtxt_des = findViewById(R.id.edtxt_addsefaresh_des);
-        EditText edtxt_vazn = findViewById(R.id.edtxt_addsefaresh_vazn);
-
-        Spinner spi_kala = findViewById(R.id.spi_addsefaresh_kala);
         typeSpinner = findViewById(R.id.spi_addsefaresh_Tkala);
 
 
@@ -389,10 +381,6 @@ public class ListFi_buy extends AppCompatActivity
                             expandedKalas[i] = false;
                         }
 
-                        for (boolean f : expanded)
-                        {
-                        }
-
                         expanded[pos] = true;
 
                         for (int k = 0; k < kala.size(); k++)
@@ -427,10 +415,6 @@ public class ListFi_buy extends AppCompatActivity
                                             View row = lin_addfi2.getChildAt(i);
                                             LinearLayout lin_seconds_titr = row.findViewById(R.id.lin_seconds_titr);
                                             lin_seconds_titr.removeAllViews();
-                                        }
-
-                                        for (boolean f : expandedKalas)
-                                        {
                                         }
 
                                         expandedKalas[kalaPos] = true;
@@ -506,11 +490,6 @@ public class ListFi_buy extends AppCompatActivity
             @Override
             public boolean onTouch(View v, MotionEvent event)
             {
-                final int action = event.getAction();
-                switch (action)
-                {
-                    default:
-                }
                 return false;
             }
         });
