@@ -84,7 +84,7 @@ public class ListFi_buy extends AppCompatActivity
                     Gson gson = new Gson();
                     // The TypeToken keeps the element type, so Gson builds api_Price objects
                     // rather than generic maps.
-                    List<Ralrotec.api_Price> prices = gson.fromJson(dataJson, new TypeToken<ArrayList<Ralrotec.api_Price>>()
+                    List<api_Price> prices = gson.fromJson(dataJson, new TypeToken<ArrayList<api_Price>>()
                     {
 
                     }.getType());
@@ -95,11 +95,11 @@ public class ListFi_buy extends AppCompatActivity
                     boolean first = true;
                     // These counters are the keys that link the tables. A Device serial is copied
                     // into each Batch status, and a Batch sequence is copied into each Shipment
-                    // rank. Both counters start at 0. rtidBatch is never reset for a new type, so
-                    // batch sequences are unique across the whole list. Example: rows (A,X),
+                    // rank. Both counters start at 0. batchSequence is never reset for a new type,
+                    // so batch sequences are unique across the whole list. Example: rows (A,X),
                     // (A,X), (A,Y), (B,Z) give devices 0=A and 1=B, batches 0 and 1 under status 0
                     // and batch 2 under status 1, and shipment ranks 0, 0, 1, 2.
-                    int rtidBatch = 0, rtidTkala = 0;
+                    int batchSequence = 0, typeSerial = 0;
                     String titleBatch = "";
                     String ptidTkala = "";
                     String pidKala = "";
@@ -123,13 +123,13 @@ public class ListFi_buy extends AppCompatActivity
 
                                 tkala.setTag(ptidTkala);
                                 tkala.setName(StringCodec.decode((prices.get(i).getTitlePt())));
-                                tkala.setSerial(rtidTkala);
+                                tkala.setSerial(typeSerial);
                                 store.insertTkala(tkala);
 
 
                                 Batch kala = new Batch();
-                                kala.setStatus(rtidTkala);
-                                kala.setSequence(rtidBatch);
+                                kala.setStatus(typeSerial);
+                                kala.setSequence(batchSequence);
                                 kala.setTitle(StringCodec.decode((prices.get(i).getTitle())));
                                 titleBatch = StringCodec.decode((prices.get(i).getTitle()));
                                 kala.setCode(pidKala);
@@ -142,7 +142,7 @@ public class ListFi_buy extends AppCompatActivity
                                     fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                     fi.setSlot(999999999);
                                     fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                    fi.setRank(rtidBatch);
+                                    fi.setRank(batchSequence);
                                     fi.setLabel(pidKala);
                                     store.insertFi(fi);
                                 } else
@@ -150,7 +150,7 @@ public class ListFi_buy extends AppCompatActivity
                                     fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                     fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                     fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                    fi.setRank(rtidBatch);
+                                    fi.setRank(batchSequence);
                                     fi.setLabel(pidKala);
                                     store.insertFi(fi);
                                 }
@@ -177,7 +177,7 @@ public class ListFi_buy extends AppCompatActivity
                                             fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                             fi.setSlot(999999999);
                                             fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                            fi.setRank(rtidBatch);
+                                            fi.setRank(batchSequence);
                                             fi.setLabel(pidKala);
                                             store.insertFi(fi);
                                         } else
@@ -186,7 +186,7 @@ public class ListFi_buy extends AppCompatActivity
                                             fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                             fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
 
-                                            fi.setRank(rtidBatch);
+                                            fi.setRank(batchSequence);
                                             fi.setLabel(pidKala);
                                             store.insertFi(fi);
                                         }
@@ -195,10 +195,10 @@ public class ListFi_buy extends AppCompatActivity
 
                                         // A new title within the same type opens the next batch
                                         // under the unchanged device serial.
-                                        rtidBatch = rtidBatch + 1;
+                                        batchSequence = batchSequence + 1;
                                         Batch kala = new Batch();
-                                        kala.setStatus(rtidTkala);
-                                        kala.setSequence(rtidBatch);
+                                        kala.setStatus(typeSerial);
+                                        kala.setSequence(batchSequence);
                                         kala.setTitle(StringCodec.decode((prices.get(i).getTitle())));
                                         titleBatch = StringCodec.decode((prices.get(i).getTitle()));
                                         kala.setCode(pidKala);
@@ -210,7 +210,7 @@ public class ListFi_buy extends AppCompatActivity
                                             fi.setSlot(999999999);
                                             fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
 
-                                            fi.setRank(rtidBatch);
+                                            fi.setRank(batchSequence);
                                             fi.setLabel(pidKala);
                                             store.insertFi(fi);
                                         } else
@@ -219,7 +219,7 @@ public class ListFi_buy extends AppCompatActivity
                                             fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                             fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
 
-                                            fi.setRank(rtidBatch);
+                                            fi.setRank(batchSequence);
                                             fi.setLabel(pidKala);
                                             store.insertFi(fi);
                                         }
@@ -229,8 +229,8 @@ public class ListFi_buy extends AppCompatActivity
                                 {
                                     // A new type id raises both counters. The device, its first
                                     // batch and its first shipment all take the new keys.
-                                    rtidBatch = rtidBatch + 1;
-                                    rtidTkala = rtidTkala + 1;
+                                    batchSequence = batchSequence + 1;
+                                    typeSerial = typeSerial + 1;
 
                                     Device tkala = new Device();
 
@@ -240,12 +240,12 @@ public class ListFi_buy extends AppCompatActivity
 
                                     tkala.setTag(ptidTkala);
                                     tkala.setName(StringCodec.decode((prices.get(i).getTitlePt())));
-                                    tkala.setSerial(rtidTkala);
+                                    tkala.setSerial(typeSerial);
                                     store.insertTkala(tkala);
 
                                     Batch kala = new Batch();
-                                    kala.setStatus(rtidTkala);
-                                    kala.setSequence(rtidBatch);
+                                    kala.setStatus(typeSerial);
+                                    kala.setSequence(batchSequence);
                                     kala.setTitle(StringCodec.decode((prices.get(i).getTitle())));
                                     titleBatch = StringCodec.decode((prices.get(i).getTitle()));
                                     kala.setCode(pidKala);
@@ -263,7 +263,7 @@ public class ListFi_buy extends AppCompatActivity
                                             ? 999999999
                                             : Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                     fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                    fi.setRank(rtidBatch);
+                                    fi.setRank(batchSequence);
                                     fi.setLabel(pidKala);
 
                                     store.insertFi(fi);
@@ -372,7 +372,7 @@ public class ListFi_buy extends AppCompatActivity
 
                         // The batches are read from the database on each expand, so they reflect
                         // the latest loadPrices run.
-                        final List<app.records.Batch> kala = store.getKalaList(pos);
+                        final List<Batch> kala = store.getKalaList(pos);
 
                         lin_addfi2.removeAllViews();
                         final boolean[] expandedKalas = new boolean[kala.size()];
