@@ -84,7 +84,7 @@ public class add_sefaresh  extends AppCompatActivity {
     public int productId = 0 ;
     public int groupId = 0 ;
     String productCode = "" ;
-    String productUnit = "" ;
+    String groupCode = "" ;
     public String productName = "" ;
     public String groupName = "";
     /**
@@ -98,21 +98,21 @@ public class add_sefaresh  extends AppCompatActivity {
      * Batch's sequence and code, and to the group's ptid. The ptid is the same for every row.
      */
     private void loadProducts(final int groupId) {
-        final String[] spinnerDataa = new String[orderStore.getKalaList(groupId).size()];
-        final String[] arrayPid = new String[orderStore.getKalaList(groupId).size()];
-        final String[] arrayPtid = new String[orderStore.getKalaList(groupId).size()];
-        final HashMap<Integer, Integer> membersHashMap = new HashMap<>();
+        final String[] productNames = new String[orderStore.getKalaList(groupId).size()];
+        final String[] productCodes = new String[orderStore.getKalaList(groupId).size()];
+        final String[] groupCodes = new String[orderStore.getKalaList(groupId).size()];
+        final HashMap<Integer, Integer> idByPosition = new HashMap<>();
         for (int i = 0; i < orderStore.getKalaList(groupId).size(); i++) {
-            membersHashMap.put(i, orderStore.getKalaList(groupId).get(i).getSequence());
-            arrayPid[i]=orderStore.getKalaList(groupId).get(i).getCode();
-            arrayPtid[i]=orderStore.getPtid(groupId);
-            spinnerDataa[i] = orderStore.getKalaList(groupId).get(i).getTitle();
+            idByPosition.put(i, orderStore.getKalaList(groupId).get(i).getSequence());
+            productCodes[i]=orderStore.getKalaList(groupId).get(i).getCode();
+            groupCodes[i]=orderStore.getPtid(groupId);
+            productNames[i] = orderStore.getKalaList(groupId).get(i).getTitle();
         }
-        ArrayAdapter<String> adapterr = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, spinnerDataa);
-        adapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
+                android.R.layout.simple_spinner_item, productNames);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Añadimos el contenido al spinner
-        productSpinner.setAdapter(adapterr);
+        productSpinner.setAdapter(adapter);
 
         productSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -121,9 +121,9 @@ public class add_sefaresh  extends AppCompatActivity {
                 productName = productSpinner.getSelectedItem().toString();
                 // Spinner positions follow the order of getKalaList, so the position lookup always
                 // finds an entry while the list is unchanged.
-                productId = membersHashMap.get((int) productSpinner.getSelectedItemPosition());
-                productCode=arrayPid[productSpinner.getSelectedItemPosition()];
-                productUnit=arrayPtid[productSpinner.getSelectedItemPosition()];
+                productId = idByPosition.get((int) productSpinner.getSelectedItemPosition());
+                productCode=productCodes[productSpinner.getSelectedItemPosition()];
+                groupCode=groupCodes[productSpinner.getSelectedItemPosition()];
             }
 
             @Override
@@ -160,12 +160,13 @@ public class add_sefaresh  extends AppCompatActivity {
                     // Old rows are wiped first, so the serial and sequence counters below, which
                     // start at 0, do not collide with earlier data.
                     orderStore.clearData();
-                    String ptidd="";
+                    String ptid="";
                     boolean first=true;
                     String title="";
-                    // j_count numbers groups (distinct runs of ptid) and i_count numbers products
-                    // (distinct runs of title). i_count is never reset between groups.
-                    int i_count=0,j_count=0;
+                    // typeSerial numbers groups (distinct runs of ptid) and batchSequence numbers
+                    // products (distinct runs of title). batchSequence is never reset between
+                    // groups.
+                    int batchSequence=0,typeSerial=0;
                     // Grouping only merges consecutive rows, so the response must arrive ordered
                     // by ptid and then by title. Example: rows (A,X),(A,X),(A,Y),(B,Z) give group
                     // 0 with X seq 0 and Y seq 1, then group 1 with Z seq 2. Every row adds one
@@ -179,18 +180,18 @@ public class add_sefaresh  extends AppCompatActivity {
                             // anything.
                             if (first) {
                                 Device tkala = new Device();
-                                ptidd = StringCodec.decode(prices.get(i).getPtid());
+                                ptid = StringCodec.decode(prices.get(i).getPtid());
                                 String pid= StringCodec.decode(prices.get(i).getPid());
-                                tkala.setTag(ptidd);
+                                tkala.setTag(ptid);
                                 tkala.setName(StringCodec.decode(prices.get(i).getTitlePt()));
-                                tkala.setSerial(j_count);
+                                tkala.setSerial(typeSerial);
                                 orderStore.insertTkala(tkala);
 
 
 
                                 Batch kala = new Batch();
-                                kala.setStatus(j_count);
-                                kala.setSequence(i_count);
+                                kala.setStatus(typeSerial);
+                                kala.setSequence(batchSequence);
                                 kala.setTitle(StringCodec.decode(prices.get(i).getTitle()));
                                 title=StringCodec.decode(prices.get(i).getTitle());
                                 kala.setCode(pid);
@@ -205,14 +206,14 @@ public class add_sefaresh  extends AppCompatActivity {
                                     fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                     fi.setSlot(999999999);
                                     fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                    fi.setRank(i_count);
+                                    fi.setRank(batchSequence);
                                     fi.setLabel(pid);
                                     orderStore.insertFi(fi);
                                 } else {
                                     fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                     fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                     fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                    fi.setRank(i_count);
+                                    fi.setRank(batchSequence);
                                     fi.setLabel(pid);
                                     orderStore.insertFi(fi);
                                 }
@@ -223,7 +224,7 @@ public class add_sefaresh  extends AppCompatActivity {
                             else {
                                 // Same ptid as the previous row means the row stays in the current
                                 // group. Only the title decides whether a new product starts.
-                                if (StringCodec.decode(prices.get(i).getPtid()).equals(ptidd)) {
+                                if (StringCodec.decode(prices.get(i).getPtid()).equals(ptid)) {
 
                                     String item = StringCodec.decode(prices.get(i).getTitle());
                                     String pid= StringCodec.decode(prices.get(i).getPid());
@@ -236,14 +237,14 @@ public class add_sefaresh  extends AppCompatActivity {
                                             fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                             fi.setSlot(999999999);
                                             fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                            fi.setRank(i_count);
+                                            fi.setRank(batchSequence);
                                             fi.setLabel(pid);
                                             orderStore.insertFi(fi);
                                         } else {
                                             fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                             fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                             fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                            fi.setRank(i_count);
+                                            fi.setRank(batchSequence);
                                             fi.setLabel(pid);
                                             orderStore.insertFi(fi);
                                         }
@@ -253,10 +254,10 @@ public class add_sefaresh  extends AppCompatActivity {
                                     else {
                                         // A new title in the same group advances only the product
                                         // counter.
-                                        i_count++;
+                                        batchSequence++;
                                         Batch kala = new Batch();
-                                        kala.setStatus(j_count);
-                                        kala.setSequence(i_count);
+                                        kala.setStatus(typeSerial);
+                                        kala.setSequence(batchSequence);
                                         kala.setTitle(StringCodec.decode(prices.get(i).getTitle()));
                                         title=StringCodec.decode(prices.get(i).getTitle());
                                         kala.setCode(pid);
@@ -268,14 +269,14 @@ public class add_sefaresh  extends AppCompatActivity {
                                             fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                             fi.setSlot(999999999);
                                             fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                            fi.setRank(i_count);
+                                            fi.setRank(batchSequence);
                                             fi.setLabel(pid);
                                             orderStore.insertFi(fi);
                                         } else {
                                             fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                             fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                             fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                            fi.setRank(i_count);
+                                            fi.setRank(batchSequence);
                                             fi.setLabel(pid);
                                             orderStore.insertFi(fi);
                                         }
@@ -285,19 +286,19 @@ public class add_sefaresh  extends AppCompatActivity {
                                 else {
                                     // A new ptid advances both counters, so the new product's
                                     // sequence stays unique across groups.
-                                    i_count++;
-                                    j_count++;
+                                    batchSequence++;
+                                    typeSerial++;
                                     Device tkala = new Device();
-                                    ptidd = StringCodec.decode(prices.get(i).getPtid());
+                                    ptid = StringCodec.decode(prices.get(i).getPtid());
                                     String pid= StringCodec.decode(prices.get(i).getPid());
-                                    tkala.setTag(ptidd);
+                                    tkala.setTag(ptid);
                                     tkala.setName(StringCodec.decode(prices.get(i).getTitlePt()));
-                                    tkala.setSerial(j_count);
+                                    tkala.setSerial(typeSerial);
                                     orderStore.insertTkala(tkala);
 
                                     Batch kala = new Batch();
-                                    kala.setStatus(j_count);
-                                    kala.setSequence(i_count);
+                                    kala.setStatus(typeSerial);
+                                    kala.setSequence(batchSequence);
                                     kala.setTitle(StringCodec.decode(prices.get(i).getTitle()));
                                     title=StringCodec.decode(prices.get(i).getTitle());
                                     kala.setCode(pid);
@@ -312,7 +313,7 @@ public class add_sefaresh  extends AppCompatActivity {
                                                 ? 999999999
                                                 : Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                         fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                        fi.setRank(i_count);
+                                        fi.setRank(batchSequence);
                                         fi.setLabel(pid);  ;
                                         orderStore.insertFi(fi);
 
@@ -356,17 +357,17 @@ public class add_sefaresh  extends AppCompatActivity {
             savedOrdersButton.setVisibility(View.GONE);
         } else {
             savedOrdersButton.setVisibility(View.VISIBLE);
-            LayoutInflater inflaterr = LayoutInflater.from(this);
-            View vieww = inflaterr.inflate(R.layout.spinerdialog_forsabtmovqat, null);
-            final Spinner spinner = vieww.findViewById(R.id.spi_addsefaresh_dialog);
+            LayoutInflater inflater = LayoutInflater.from(this);
+            View dialogView = inflater.inflate(R.layout.spinerdialog_forsabtmovqat, null);
+            final Spinner spinner = dialogView.findViewById(R.id.spi_addsefaresh_dialog);
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.setView(vieww);
+            dialog.setView(dialogView);
             final String[] spinnerData = new String[orderStore.getOrderList().size()];
-            final HashMap<Integer, Integer> membersHashMap = new HashMap<>();
+            final HashMap<Integer, Integer> idByPosition = new HashMap<>();
             for (int i = 0; i < orderStore.getOrderList().size(); i++) {
                 // Maps spinner position to the draft's index. That index is used both as the order
                 // id and as the suborder key.
-                membersHashMap.put(i, orderStore.getOrderList().get(i).getIndex());
+                idByPosition.put(i, orderStore.getOrderList().get(i).getIndex());
                 spinnerData[i] = orderStore.getOrderList().get(i).getAddress();
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
@@ -375,14 +376,14 @@ public class add_sefaresh  extends AppCompatActivity {
             //Añadimos el contenido al spinner
             spinner.setAdapter(adapter);
             // Stays -1 until the spinner reports a selection, and the load button checks for that.
-            final int[] idKalaName = {-1};
-            final String[] kalaName1 = {""};
+            final int[] draftId = {-1};
+            final String[] draftName = {""};
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long key) {
 
-                    kalaName1[0] = spinner.getSelectedItem().toString();
-                    idKalaName[0] = membersHashMap.get((int) spinner.getSelectedItemPosition());
+                    draftName[0] = spinner.getSelectedItem().toString();
+                    draftId[0] = idByPosition.get((int) spinner.getSelectedItemPosition());
                 }
 
                 @Override
@@ -395,8 +396,8 @@ public class add_sefaresh  extends AppCompatActivity {
                     .setPositiveButton("انتخاب", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (idKalaName[0] != -1) {
-                               List<Movement> suborders = orderStore.getSuborderList(idKalaName[0]);
+                            if (draftId[0] != -1) {
+                               List<Movement> suborders = orderStore.getSuborderList(draftId[0]);
                                 // Loading a draft replaces the cart instead of merging with it.
                                 cartItems.removeAll(cartItems);
 
@@ -423,7 +424,7 @@ public class add_sefaresh  extends AppCompatActivity {
                                 }
                                 // From now on saveOrder overwrites this draft instead of asking
                                 // for a new name.
-                                editIndex=idKalaName[0];
+                                editIndex=draftId[0];
 
                                 refreshItems();
 
@@ -438,8 +439,8 @@ public class add_sefaresh  extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // Both the order row and its suborder rows are removed, keyed by the
                             // same id.
-                            orderStore.deleteOrder(idKalaName[0]);
-                            orderStore.deleteSuborder(idKalaName[0]);
+                            orderStore.deleteOrder(draftId[0]);
+                            orderStore.deleteSuborder(draftId[0]);
                             Toast.makeText(add_sefaresh.this, "حذف", Toast.LENGTH_SHORT).show();
                         }
                     })
@@ -573,20 +574,20 @@ public class add_sefaresh  extends AppCompatActivity {
 
     /**
      * Fills the group spinner from the Device rows. Position i maps to the Device serial, which is
-     * the j_count written as the Batch status in fetchPrices.
+     * the typeSerial written as the Batch status in fetchPrices.
      */
     public void loadGroups() {
         final String[] spinnerData = new String[orderStore.getTkalaList().size()];
-        final HashMap<Integer, Integer> membersHashMap = new HashMap<>();
+        final HashMap<Integer, Integer> idByPosition = new HashMap<>();
         for (int i = 0; i < orderStore.getTkalaList().size(); i++) {
-            membersHashMap.put(i, orderStore.getTkalaList().get(i).getSerial());
+            idByPosition.put(i, orderStore.getTkalaList().get(i).getSerial());
             spinnerData[i] = orderStore.getTkalaList().get(i).getName();
         }
-        ArrayAdapter<String> adapterr = new ArrayAdapter<>(this,
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, spinnerData);
-        adapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Añadimos el contenido al spinner
-        groupSpinner.setAdapter(adapterr);
+        groupSpinner.setAdapter(adapter);
         groupSpinner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -603,7 +604,7 @@ public class add_sefaresh  extends AppCompatActivity {
 
 
                 groupName = groupSpinner.getSelectedItem().toString();
-                groupId = membersHashMap.get((int) groupSpinner.getSelectedItemPosition());
+                groupId = idByPosition.get((int) groupSpinner.getSelectedItemPosition());
                 loadProducts(groupId);
                 // Only a selection that follows a real touch opens the product dropdown.
                 // Selections made in code just reload the products.
@@ -628,12 +629,12 @@ public class add_sefaresh  extends AppCompatActivity {
      */
     protected void saveOrder() {
         if (editIndex == -1) {
-            LayoutInflater inflaterr = LayoutInflater.from(this);
-            View vieww = inflaterr.inflate(R.layout.inputdialog_getnamecondition, null);
-            final EditText userInput = vieww.findViewById(R.id.edittext);
+            LayoutInflater inflater = LayoutInflater.from(this);
+            View dialogView = inflater.inflate(R.layout.inputdialog_getnamecondition, null);
+            final EditText userInput = dialogView.findViewById(R.id.edittext);
             ;
             android.app.AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.setView(vieww);
+            dialog.setView(dialogView);
             dialog.setCancelable(false)
                     .setPositiveButton("انتخاب", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -677,8 +678,8 @@ public class add_sefaresh  extends AppCompatActivity {
                         }
                     });
 
-            AlertDialog alertt = dialog.create();
-            alertt.show();
+            AlertDialog alert = dialog.create();
+            alert.show();
         } else {
             // Old rows are deleted before reinsertion, so items removed from the cart do not
             // remain in the draft.
@@ -811,7 +812,7 @@ public class add_sefaresh  extends AppCompatActivity {
                             data.setHint("kg");
                             data.setHeight(vaznGet);
                             data.setIcon(productCode);
-                            data.setTooltip(productUnit);
+                            data.setTooltip(groupCode);
 
                             cartItems.set(i,data);
                              refreshItems();
@@ -837,7 +838,7 @@ public class add_sefaresh  extends AppCompatActivity {
                             data.setHint("kg");
                             data.setHeight(vaznGet);
                             data.setIcon(productCode);
-                            data.setTooltip(productUnit);
+                            data.setTooltip(groupCode);
 
                             cartItems.add(data);
                         }
