@@ -519,15 +519,15 @@ public class add_sefaresh  extends AppCompatActivity {
                 public void onClick(View v) {
                     itemLayout.setBackgroundColor(0xffb3b4bf);
                     groupSpinner.setSelection(cartItems.get(rowIndex).getRowId());
-                    String selectedKala = cartItems.get(rowIndex).getCaption();
-                    int spinnerPosition = ((ArrayAdapter) productSpinner.getAdapter()).getPosition(selectedKala);
+                    String selectedProduct = cartItems.get(rowIndex).getCaption();
+                    int spinnerPosition = ((ArrayAdapter) productSpinner.getAdapter()).getPosition(selectedProduct);
                     productSpinner.setSelection(spinnerPosition);
                     if (cartItems.get(rowIndex).getHeight() == -1) {
                         weightInput.setEnabled(false);
                         approxWeightCheck.setChecked(true);
                     } else {
-                        String vaznGetText = String.valueOf(cartItems.get(rowIndex).getHeight());
-                        weightInput.setText(vaznGetText);
+                        String weightText = String.valueOf(cartItems.get(rowIndex).getHeight());
+                        weightInput.setText(weightText);
                         weightInput.setSelection(weightInput.getText().length());
                     }
                 }
@@ -535,25 +535,24 @@ public class add_sefaresh  extends AppCompatActivity {
 
             // A height of -1 marks an item whose weight is unknown.
             txt_vazn.setText(cartItems.get(i).getHeight() == -1 ? "نامعلوم" : String.format("%s", cartItems.get(i).getHeight()));
-            String fi;
+            String totalText;
             // Depth -1 and depth 0 get fixed labels instead of a number and a total.
             if (cartItems.get(i).getDepth() == -1) {
-                fi = "توافقی";
-                txt_fi.setText(fi);
+                totalText = "توافقی";
+                txt_fi.setText(totalText);
             } else if (cartItems.get(i).getDepth() == 0) {
-                fi = "رایگان";
-                txt_fi.setText(fi);
+                totalText = "رایگان";
+                txt_fi.setText(totalText);
             } else {
                 // Locale.US gives comma grouping. Example: depth 12000 and height 25 show 12,000
                 // and a total of 300,000.
                 NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
-                long fii = cartItems.get(i).getDepth();
-                txt_fi.setText(formatter.format(fii));
-                long j1 = (long) cartItems.get(i).getDepth() * cartItems.get(i).getHeight();
-                fi = formatter.format(j1);
+                txt_fi.setText(formatter.format(cartItems.get(i).getDepth()));
+                long total = (long) cartItems.get(i).getDepth() * cartItems.get(i).getHeight();
+                totalText = formatter.format(total);
             }
 
-            txt_fi_total.setText(fi);
+            txt_fi_total.setText(totalText);
             txt_kala.setText(cartItems.get(i).getCaption());
             txt_kala_name.setText(cartItems.get(i).getLabel());
 
@@ -644,11 +643,11 @@ public class add_sefaresh  extends AppCompatActivity {
                                 head.setAddress(userInput.getText().toString());
                                 // The returned id becomes the ordinal of every suborder row, which
                                 // links them to this order.
-                                int id_head = orderStore.insertOrder(head);
+                                int orderId = orderStore.insertOrder(head);
                                 Movement section = new Movement();
 
                                 for (int j = 0; j < cartItems.size(); j++) {
-                                    section.setOrdinal(id_head);
+                                    section.setOrdinal(orderId);
                                     section.setQuantity(cartItems.get(j).getWidth());
                                     section.setRank(cartItems.get(j).getRowId());
                                     section.setMemo(cartItems.get(j).getColor());
@@ -778,18 +777,18 @@ public class add_sefaresh  extends AppCompatActivity {
                     Toast.makeText(add_sefaresh.this, "وزن تقریبی وارد نشده است", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    int vaznGet,fi_get;
+                    int weight,unitPrice;
                     if(validWeights[0]) {
-                        vaznGet = Integer.parseInt(weightInput.getText().toString());
-                        fi_get = orderStore.findFi(vaznGet, productId);
-                        productCode=orderStore.getPid(vaznGet, productId);
+                        weight = Integer.parseInt(weightInput.getText().toString());
+                        unitPrice = orderStore.findFi(weight, productId);
+                        productCode=orderStore.getPid(weight, productId);
                     }
                     else
                     {
                         // Unknown weight stores -1 for both weight and price. refreshItems then
                         // shows fixed labels, and the line total is stored as 0.
-                        vaznGet=-1;
-                        fi_get=-1;
+                        weight=-1;
+                        unitPrice=-1;
                     }
                     boolean update = false;
                     LayoutInflater inflaterr = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -801,16 +800,16 @@ public class add_sefaresh  extends AppCompatActivity {
                             update = true;
                             Cell data =new Cell();
                             data.setColor(descriptionInput.getText().toString());
-                            data.setDepth(fi_get);
+                            data.setDepth(unitPrice);
                             data.setWidth(productId);
                             data.setCaption(productName);
                             data.setRowId(groupId);
                             data.setLabel(groupName);
                             // Line total is weight times unit price. Example: 30 kg at 5000 gives
                             // 150000. A negative price stores 0.
-                            data.setCreatedAt(fi_get<0 ? 0 : (long) vaznGet * fi_get);
+                            data.setCreatedAt(unitPrice<0 ? 0 : (long) weight * unitPrice);
                             data.setHint("kg");
-                            data.setHeight(vaznGet);
+                            data.setHeight(weight);
                             data.setIcon(productCode);
                             data.setTooltip(groupCode);
 
@@ -829,14 +828,14 @@ public class add_sefaresh  extends AppCompatActivity {
                         } else {
                             Cell data = new Cell();
                             data.setColor(descriptionInput.getText().toString());
-                            data.setDepth(fi_get);
+                            data.setDepth(unitPrice);
                             data.setWidth(productId);
                             data.setCaption(productName);
                             data.setRowId(groupId);
                             data.setLabel(groupName);
-                            data.setCreatedAt(fi_get < 0 ? 0 : (long) vaznGet * fi_get);
+                            data.setCreatedAt(unitPrice < 0 ? 0 : (long) weight * unitPrice);
                             data.setHint("kg");
-                            data.setHeight(vaznGet);
+                            data.setHeight(weight);
                             data.setIcon(productCode);
                             data.setTooltip(groupCode);
 
@@ -875,7 +874,7 @@ public class add_sefaresh  extends AppCompatActivity {
                 if (cartItems.size() == 0) {
                     Toast.makeText(add_sefaresh.this, "لیست خالی است", Toast.LENGTH_SHORT).show();
                 } else {
-                    int x = 0;
+                    int totalWeight = 0;
                     boolean nullWeight = false;
                     // Sums only known weights. Items marked -1 are left out of the sum but set
                     // nullWeight.
@@ -883,13 +882,13 @@ public class add_sefaresh  extends AppCompatActivity {
                         if (cartItems.get(j).getHeight() == -1) {
                             nullWeight = true;
                         } else {
-                            x = x + cartItems.get(j).getHeight();
+                            totalWeight = totalWeight + cartItems.get(j).getHeight();
                         }
                     }
                     // The 20 kg minimum applies only when every weight is known. Example: items of
                     // 8 and 10 kg total 18 and are blocked, but adding one item of unknown weight
                     // lets the cart through.
-                    if (x < 20 && nullWeight != true)
+                    if (totalWeight < 20 && nullWeight != true)
                         Toast.makeText(add_sefaresh.this, "حداقل وزن کل فاکتور باید بیش از 20 کیلو گرم باشد", Toast.LENGTH_SHORT).show();
                     else {
                         Intent intent = null;
