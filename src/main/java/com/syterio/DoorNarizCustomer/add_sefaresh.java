@@ -121,7 +121,7 @@ public class add_sefaresh  extends AppCompatActivity {
                 productName = productSpinner.getSelectedItem().toString();
                 // Spinner positions follow the order of getKalaList, so the position lookup always
                 // finds an entry while the list is unchanged.
-                productId = idByPosition.get((int) productSpinner.getSelectedItemPosition());
+                productId = idByPosition.get(productSpinner.getSelectedItemPosition());
                 productCode=productCodes[productSpinner.getSelectedItemPosition()];
                 groupCode=groupCodes[productSpinner.getSelectedItemPosition()];
             }
@@ -146,8 +146,7 @@ public class add_sefaresh  extends AppCompatActivity {
         pd.setCancelable(false);
         pd.show();
 
-        Call<Object> call = api.getPrices();
-        call.enqueue(new Callback<Object>() {
+        api.getPrices().enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if(response.isSuccessful())
@@ -314,7 +313,7 @@ public class add_sefaresh  extends AppCompatActivity {
                                                 : Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                         fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
                                         fi.setRank(batchSequence);
-                                        fi.setLabel(pid);  ;
+                                        fi.setLabel(pid);
                                         orderStore.insertFi(fi);
 
                                 }
@@ -383,7 +382,7 @@ public class add_sefaresh  extends AppCompatActivity {
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long key) {
 
                     draftName[0] = spinner.getSelectedItem().toString();
-                    draftId[0] = idByPosition.get((int) spinner.getSelectedItemPosition());
+                    draftId[0] = idByPosition.get(spinner.getSelectedItemPosition());
                 }
 
                 @Override
@@ -603,7 +602,7 @@ public class add_sefaresh  extends AppCompatActivity {
 
 
                 groupName = groupSpinner.getSelectedItem().toString();
-                groupId = idByPosition.get((int) groupSpinner.getSelectedItemPosition());
+                groupId = idByPosition.get(groupSpinner.getSelectedItemPosition());
                 loadProducts(groupId);
                 // Only a selection that follows a real touch opens the product dropdown.
                 // Selections made in code just reload the products.
@@ -631,8 +630,7 @@ public class add_sefaresh  extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(this);
             View dialogView = inflater.inflate(R.layout.inputdialog_getnamecondition, null);
             final EditText userInput = dialogView.findViewById(R.id.edittext);
-            ;
-            android.app.AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setView(dialogView);
             dialog.setCancelable(false)
                     .setPositiveButton("انتخاب", new DialogInterface.OnClickListener() {
@@ -791,7 +789,6 @@ public class add_sefaresh  extends AppCompatActivity {
                         unitPrice=-1;
                     }
                     boolean update = false;
-                    LayoutInflater inflaterr = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     for (int i = 0; i < cartItems.size(); i++) {
                         // Items are keyed by productId, which is kept in width. Adding a product
                         // already in the cart replaces that row instead of adding a second one.
