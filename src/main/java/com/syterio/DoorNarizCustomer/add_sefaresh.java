@@ -98,21 +98,21 @@ public class add_sefaresh  extends AppCompatActivity {
      * Batch's sequence and code, and to the group's ptid. The ptid is the same for every row.
      */
     private void loadProducts(final int groupId) {
-        final String[] productNames = new String[orderStore.getKalaList(groupId).size()];
-        final String[] productCodes = new String[orderStore.getKalaList(groupId).size()];
-        final String[] groupCodes = new String[orderStore.getKalaList(groupId).size()];
-        final HashMap<Integer, Integer> idByPosition = new HashMap<>();
+        final String[] spinnerDataa = new String[orderStore.getKalaList(groupId).size()];
+        final String[] arrayPid = new String[orderStore.getKalaList(groupId).size()];
+        final String[] arrayPtid = new String[orderStore.getKalaList(groupId).size()];
+        final HashMap<Integer, Integer> membersHashMap = new HashMap<>();
         for (int i = 0; i < orderStore.getKalaList(groupId).size(); i++) {
-            idByPosition.put(i, orderStore.getKalaList(groupId).get(i).getSequence());
-            productCodes[i]=orderStore.getKalaList(groupId).get(i).getCode();
-            groupCodes[i]=orderStore.getPtid(groupId);
-            productNames[i] = orderStore.getKalaList(groupId).get(i).getTitle();
+            membersHashMap.put(i, orderStore.getKalaList(groupId).get(i).getSequence());
+            arrayPid[i]=orderStore.getKalaList(groupId).get(i).getCode();
+            arrayPtid[i]=orderStore.getPtid(groupId);
+            spinnerDataa[i] = orderStore.getKalaList(groupId).get(i).getTitle();
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, productNames);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> adapterr = new ArrayAdapter<>(this,
+                android.R.layout.simple_spinner_item, spinnerDataa);
+        adapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Añadimos el contenido al spinner
-        productSpinner.setAdapter(adapter);
+        productSpinner.setAdapter(adapterr);
 
         productSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -121,9 +121,9 @@ public class add_sefaresh  extends AppCompatActivity {
                 productName = productSpinner.getSelectedItem().toString();
                 // Spinner positions follow the order of getKalaList, so the position lookup always
                 // finds an entry while the list is unchanged.
-                productId = idByPosition.get(productSpinner.getSelectedItemPosition());
-                productCode=productCodes[productSpinner.getSelectedItemPosition()];
-                groupCode=groupCodes[productSpinner.getSelectedItemPosition()];
+                productId = membersHashMap.get((int) productSpinner.getSelectedItemPosition());
+                productCode=arrayPid[productSpinner.getSelectedItemPosition()];
+                groupCode=arrayPtid[productSpinner.getSelectedItemPosition()];
             }
 
             @Override
@@ -146,7 +146,8 @@ public class add_sefaresh  extends AppCompatActivity {
         pd.setCancelable(false);
         pd.show();
 
-        api.getPrices().enqueue(new Callback<Object>() {
+        Call<Object> call = api.getPrices();
+        call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if(response.isSuccessful())
@@ -159,13 +160,12 @@ public class add_sefaresh  extends AppCompatActivity {
                     // Old rows are wiped first, so the serial and sequence counters below, which
                     // start at 0, do not collide with earlier data.
                     orderStore.clearData();
-                    String ptid="";
+                    String ptidd="";
                     boolean first=true;
                     String title="";
-                    // typeSerial numbers groups (distinct runs of ptid) and batchSequence numbers
-                    // products (distinct runs of title). batchSequence is never reset between
-                    // groups.
-                    int batchSequence=0,typeSerial=0;
+                    // j_count numbers groups (distinct runs of ptid) and i_count numbers products
+                    // (distinct runs of title). i_count is never reset between groups.
+                    int i_count=0,j_count=0;
                     // Grouping only merges consecutive rows, so the response must arrive ordered
                     // by ptid and then by title. Example: rows (A,X),(A,X),(A,Y),(B,Z) give group
                     // 0 with X seq 0 and Y seq 1, then group 1 with Z seq 2. Every row adds one
@@ -179,18 +179,18 @@ public class add_sefaresh  extends AppCompatActivity {
                             // anything.
                             if (first) {
                                 Device tkala = new Device();
-                                ptid = StringCodec.decode(prices.get(i).getPtid());
+                                ptidd = StringCodec.decode(prices.get(i).getPtid());
                                 String pid= StringCodec.decode(prices.get(i).getPid());
-                                tkala.setTag(ptid);
+                                tkala.setTag(ptidd);
                                 tkala.setName(StringCodec.decode(prices.get(i).getTitlePt()));
-                                tkala.setSerial(typeSerial);
+                                tkala.setSerial(j_count);
                                 orderStore.insertTkala(tkala);
 
 
 
                                 Batch kala = new Batch();
-                                kala.setStatus(typeSerial);
-                                kala.setSequence(batchSequence);
+                                kala.setStatus(j_count);
+                                kala.setSequence(i_count);
                                 kala.setTitle(StringCodec.decode(prices.get(i).getTitle()));
                                 title=StringCodec.decode(prices.get(i).getTitle());
                                 kala.setCode(pid);
@@ -205,14 +205,14 @@ public class add_sefaresh  extends AppCompatActivity {
                                     fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                     fi.setSlot(999999999);
                                     fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                    fi.setRank(batchSequence);
+                                    fi.setRank(i_count);
                                     fi.setLabel(pid);
                                     orderStore.insertFi(fi);
                                 } else {
                                     fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                     fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                     fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                    fi.setRank(batchSequence);
+                                    fi.setRank(i_count);
                                     fi.setLabel(pid);
                                     orderStore.insertFi(fi);
                                 }
@@ -223,7 +223,7 @@ public class add_sefaresh  extends AppCompatActivity {
                             else {
                                 // Same ptid as the previous row means the row stays in the current
                                 // group. Only the title decides whether a new product starts.
-                                if (StringCodec.decode(prices.get(i).getPtid()).equals(ptid)) {
+                                if (StringCodec.decode(prices.get(i).getPtid()).equals(ptidd)) {
 
                                     String item = StringCodec.decode(prices.get(i).getTitle());
                                     String pid= StringCodec.decode(prices.get(i).getPid());
@@ -236,14 +236,14 @@ public class add_sefaresh  extends AppCompatActivity {
                                             fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                             fi.setSlot(999999999);
                                             fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                            fi.setRank(batchSequence);
+                                            fi.setRank(i_count);
                                             fi.setLabel(pid);
                                             orderStore.insertFi(fi);
                                         } else {
                                             fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                             fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                             fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                            fi.setRank(batchSequence);
+                                            fi.setRank(i_count);
                                             fi.setLabel(pid);
                                             orderStore.insertFi(fi);
                                         }
@@ -253,10 +253,10 @@ public class add_sefaresh  extends AppCompatActivity {
                                     else {
                                         // A new title in the same group advances only the product
                                         // counter.
-                                        batchSequence++;
+                                        i_count++;
                                         Batch kala = new Batch();
-                                        kala.setStatus(typeSerial);
-                                        kala.setSequence(batchSequence);
+                                        kala.setStatus(j_count);
+                                        kala.setSequence(i_count);
                                         kala.setTitle(StringCodec.decode(prices.get(i).getTitle()));
                                         title=StringCodec.decode(prices.get(i).getTitle());
                                         kala.setCode(pid);
@@ -268,14 +268,14 @@ public class add_sefaresh  extends AppCompatActivity {
                                             fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                             fi.setSlot(999999999);
                                             fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                            fi.setRank(batchSequence);
+                                            fi.setRank(i_count);
                                             fi.setLabel(pid);
                                             orderStore.insertFi(fi);
                                         } else {
                                             fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                             fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                             fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                            fi.setRank(batchSequence);
+                                            fi.setRank(i_count);
                                             fi.setLabel(pid);
                                             orderStore.insertFi(fi);
                                         }
@@ -285,19 +285,19 @@ public class add_sefaresh  extends AppCompatActivity {
                                 else {
                                     // A new ptid advances both counters, so the new product's
                                     // sequence stays unique across groups.
-                                    batchSequence++;
-                                    typeSerial++;
+                                    i_count++;
+                                    j_count++;
                                     Device tkala = new Device();
-                                    ptid = StringCodec.decode(prices.get(i).getPtid());
+                                    ptidd = StringCodec.decode(prices.get(i).getPtid());
                                     String pid= StringCodec.decode(prices.get(i).getPid());
-                                    tkala.setTag(ptid);
+                                    tkala.setTag(ptidd);
                                     tkala.setName(StringCodec.decode(prices.get(i).getTitlePt()));
-                                    tkala.setSerial(typeSerial);
+                                    tkala.setSerial(j_count);
                                     orderStore.insertTkala(tkala);
 
                                     Batch kala = new Batch();
-                                    kala.setStatus(typeSerial);
-                                    kala.setSequence(batchSequence);
+                                    kala.setStatus(j_count);
+                                    kala.setSequence(i_count);
                                     kala.setTitle(StringCodec.decode(prices.get(i).getTitle()));
                                     title=StringCodec.decode(prices.get(i).getTitle());
                                     kala.setCode(pid);
@@ -312,8 +312,8 @@ public class add_sefaresh  extends AppCompatActivity {
                                                 ? 999999999
                                                 : Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                         fi.setTimestamp(Long.parseLong(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                        fi.setRank(batchSequence);
-                                        fi.setLabel(pid);
+                                        fi.setRank(i_count);
+                                        fi.setLabel(pid);  ;
                                         orderStore.insertFi(fi);
 
                                 }
@@ -356,17 +356,17 @@ public class add_sefaresh  extends AppCompatActivity {
             savedOrdersButton.setVisibility(View.GONE);
         } else {
             savedOrdersButton.setVisibility(View.VISIBLE);
-            LayoutInflater inflater = LayoutInflater.from(this);
-            View dialogView = inflater.inflate(R.layout.spinerdialog_forsabtmovqat, null);
-            final Spinner spinner = dialogView.findViewById(R.id.spi_addsefaresh_dialog);
+            LayoutInflater inflaterr = LayoutInflater.from(this);
+            View vieww = inflaterr.inflate(R.layout.spinerdialog_forsabtmovqat, null);
+            final Spinner spinner = vieww.findViewById(R.id.spi_addsefaresh_dialog);
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.setView(dialogView);
+            dialog.setView(vieww);
             final String[] spinnerData = new String[orderStore.getOrderList().size()];
-            final HashMap<Integer, Integer> idByPosition = new HashMap<>();
+            final HashMap<Integer, Integer> membersHashMap = new HashMap<>();
             for (int i = 0; i < orderStore.getOrderList().size(); i++) {
                 // Maps spinner position to the draft's index. That index is used both as the order
                 // id and as the suborder key.
-                idByPosition.put(i, orderStore.getOrderList().get(i).getIndex());
+                membersHashMap.put(i, orderStore.getOrderList().get(i).getIndex());
                 spinnerData[i] = orderStore.getOrderList().get(i).getAddress();
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
@@ -375,14 +375,14 @@ public class add_sefaresh  extends AppCompatActivity {
             //Añadimos el contenido al spinner
             spinner.setAdapter(adapter);
             // Stays -1 until the spinner reports a selection, and the load button checks for that.
-            final int[] draftId = {-1};
-            final String[] draftName = {""};
+            final int[] idKalaName = {-1};
+            final String[] kalaName1 = {""};
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long key) {
 
-                    draftName[0] = spinner.getSelectedItem().toString();
-                    draftId[0] = idByPosition.get(spinner.getSelectedItemPosition());
+                    kalaName1[0] = spinner.getSelectedItem().toString();
+                    idKalaName[0] = membersHashMap.get((int) spinner.getSelectedItemPosition());
                 }
 
                 @Override
@@ -395,8 +395,8 @@ public class add_sefaresh  extends AppCompatActivity {
                     .setPositiveButton("انتخاب", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (draftId[0] != -1) {
-                               List<Movement> suborders = orderStore.getSuborderList(draftId[0]);
+                            if (idKalaName[0] != -1) {
+                               List<Movement> suborders = orderStore.getSuborderList(idKalaName[0]);
                                 // Loading a draft replaces the cart instead of merging with it.
                                 cartItems.removeAll(cartItems);
 
@@ -423,7 +423,7 @@ public class add_sefaresh  extends AppCompatActivity {
                                 }
                                 // From now on saveOrder overwrites this draft instead of asking
                                 // for a new name.
-                                editIndex=draftId[0];
+                                editIndex=idKalaName[0];
 
                                 refreshItems();
 
@@ -438,8 +438,8 @@ public class add_sefaresh  extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             // Both the order row and its suborder rows are removed, keyed by the
                             // same id.
-                            orderStore.deleteOrder(draftId[0]);
-                            orderStore.deleteSuborder(draftId[0]);
+                            orderStore.deleteOrder(idKalaName[0]);
+                            orderStore.deleteSuborder(idKalaName[0]);
                             Toast.makeText(add_sefaresh.this, "حذف", Toast.LENGTH_SHORT).show();
                         }
                     })
@@ -518,15 +518,15 @@ public class add_sefaresh  extends AppCompatActivity {
                 public void onClick(View v) {
                     itemLayout.setBackgroundColor(0xffb3b4bf);
                     groupSpinner.setSelection(cartItems.get(rowIndex).getRowId());
-                    String selectedProduct = cartItems.get(rowIndex).getCaption();
-                    int spinnerPosition = ((ArrayAdapter) productSpinner.getAdapter()).getPosition(selectedProduct);
+                    String selectedKala = cartItems.get(rowIndex).getCaption();
+                    int spinnerPosition = ((ArrayAdapter) productSpinner.getAdapter()).getPosition(selectedKala);
                     productSpinner.setSelection(spinnerPosition);
                     if (cartItems.get(rowIndex).getHeight() == -1) {
                         weightInput.setEnabled(false);
                         approxWeightCheck.setChecked(true);
                     } else {
-                        String weightText = String.valueOf(cartItems.get(rowIndex).getHeight());
-                        weightInput.setText(weightText);
+                        String vaznGetText = String.valueOf(cartItems.get(rowIndex).getHeight());
+                        weightInput.setText(vaznGetText);
                         weightInput.setSelection(weightInput.getText().length());
                     }
                 }
@@ -534,24 +534,25 @@ public class add_sefaresh  extends AppCompatActivity {
 
             // A height of -1 marks an item whose weight is unknown.
             txt_vazn.setText(cartItems.get(i).getHeight() == -1 ? "نامعلوم" : String.format("%s", cartItems.get(i).getHeight()));
-            String totalText;
+            String fi;
             // Depth -1 and depth 0 get fixed labels instead of a number and a total.
             if (cartItems.get(i).getDepth() == -1) {
-                totalText = "توافقی";
-                txt_fi.setText(totalText);
+                fi = "توافقی";
+                txt_fi.setText(fi);
             } else if (cartItems.get(i).getDepth() == 0) {
-                totalText = "رایگان";
-                txt_fi.setText(totalText);
+                fi = "رایگان";
+                txt_fi.setText(fi);
             } else {
                 // Locale.US gives comma grouping. Example: depth 12000 and height 25 show 12,000
                 // and a total of 300,000.
                 NumberFormat formatter = NumberFormat.getNumberInstance(Locale.US);
-                txt_fi.setText(formatter.format(cartItems.get(i).getDepth()));
-                long total = (long) cartItems.get(i).getDepth() * cartItems.get(i).getHeight();
-                totalText = formatter.format(total);
+                long fii = cartItems.get(i).getDepth();
+                txt_fi.setText(formatter.format(fii));
+                long j1 = (long) cartItems.get(i).getDepth() * cartItems.get(i).getHeight();
+                fi = formatter.format(j1);
             }
 
-            txt_fi_total.setText(totalText);
+            txt_fi_total.setText(fi);
             txt_kala.setText(cartItems.get(i).getCaption());
             txt_kala_name.setText(cartItems.get(i).getLabel());
 
@@ -572,20 +573,20 @@ public class add_sefaresh  extends AppCompatActivity {
 
     /**
      * Fills the group spinner from the Device rows. Position i maps to the Device serial, which is
-     * the typeSerial written as the Batch status in fetchPrices.
+     * the j_count written as the Batch status in fetchPrices.
      */
     public void loadGroups() {
         final String[] spinnerData = new String[orderStore.getTkalaList().size()];
-        final HashMap<Integer, Integer> idByPosition = new HashMap<>();
+        final HashMap<Integer, Integer> membersHashMap = new HashMap<>();
         for (int i = 0; i < orderStore.getTkalaList().size(); i++) {
-            idByPosition.put(i, orderStore.getTkalaList().get(i).getSerial());
+            membersHashMap.put(i, orderStore.getTkalaList().get(i).getSerial());
             spinnerData[i] = orderStore.getTkalaList().get(i).getName();
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
+        ArrayAdapter<String> adapterr = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, spinnerData);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        adapterr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Añadimos el contenido al spinner
-        groupSpinner.setAdapter(adapter);
+        groupSpinner.setAdapter(adapterr);
         groupSpinner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -602,7 +603,7 @@ public class add_sefaresh  extends AppCompatActivity {
 
 
                 groupName = groupSpinner.getSelectedItem().toString();
-                groupId = idByPosition.get(groupSpinner.getSelectedItemPosition());
+                groupId = membersHashMap.get((int) groupSpinner.getSelectedItemPosition());
                 loadProducts(groupId);
                 // Only a selection that follows a real touch opens the product dropdown.
                 // Selections made in code just reload the products.
@@ -627,11 +628,12 @@ public class add_sefaresh  extends AppCompatActivity {
      */
     protected void saveOrder() {
         if (editIndex == -1) {
-            LayoutInflater inflater = LayoutInflater.from(this);
-            View dialogView = inflater.inflate(R.layout.inputdialog_getnamecondition, null);
-            final EditText userInput = dialogView.findViewById(R.id.edittext);
-            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.setView(dialogView);
+            LayoutInflater inflaterr = LayoutInflater.from(this);
+            View vieww = inflaterr.inflate(R.layout.inputdialog_getnamecondition, null);
+            final EditText userInput = vieww.findViewById(R.id.edittext);
+            ;
+            android.app.AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+            dialog.setView(vieww);
             dialog.setCancelable(false)
                     .setPositiveButton("انتخاب", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -641,11 +643,11 @@ public class add_sefaresh  extends AppCompatActivity {
                                 head.setAddress(userInput.getText().toString());
                                 // The returned id becomes the ordinal of every suborder row, which
                                 // links them to this order.
-                                int orderId = orderStore.insertOrder(head);
+                                int id_head = orderStore.insertOrder(head);
                                 Movement section = new Movement();
 
                                 for (int j = 0; j < cartItems.size(); j++) {
-                                    section.setOrdinal(orderId);
+                                    section.setOrdinal(id_head);
                                     section.setQuantity(cartItems.get(j).getWidth());
                                     section.setRank(cartItems.get(j).getRowId());
                                     section.setMemo(cartItems.get(j).getColor());
@@ -675,8 +677,8 @@ public class add_sefaresh  extends AppCompatActivity {
                         }
                     });
 
-            AlertDialog alert = dialog.create();
-            alert.show();
+            AlertDialog alertt = dialog.create();
+            alertt.show();
         } else {
             // Old rows are deleted before reinsertion, so items removed from the cart do not
             // remain in the draft.
@@ -775,20 +777,21 @@ public class add_sefaresh  extends AppCompatActivity {
                     Toast.makeText(add_sefaresh.this, "وزن تقریبی وارد نشده است", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    int weight,unitPrice;
+                    int vaznGet,fi_get;
                     if(validWeights[0]) {
-                        weight = Integer.parseInt(weightInput.getText().toString());
-                        unitPrice = orderStore.findFi(weight, productId);
-                        productCode=orderStore.getPid(weight, productId);
+                        vaznGet = Integer.parseInt(weightInput.getText().toString());
+                        fi_get = orderStore.findFi(vaznGet, productId);
+                        productCode=orderStore.getPid(vaznGet, productId);
                     }
                     else
                     {
                         // Unknown weight stores -1 for both weight and price. refreshItems then
                         // shows fixed labels, and the line total is stored as 0.
-                        weight=-1;
-                        unitPrice=-1;
+                        vaznGet=-1;
+                        fi_get=-1;
                     }
                     boolean update = false;
+                    LayoutInflater inflaterr = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     for (int i = 0; i < cartItems.size(); i++) {
                         // Items are keyed by productId, which is kept in width. Adding a product
                         // already in the cart replaces that row instead of adding a second one.
@@ -797,16 +800,16 @@ public class add_sefaresh  extends AppCompatActivity {
                             update = true;
                             Cell data =new Cell();
                             data.setColor(descriptionInput.getText().toString());
-                            data.setDepth(unitPrice);
+                            data.setDepth(fi_get);
                             data.setWidth(productId);
                             data.setCaption(productName);
                             data.setRowId(groupId);
                             data.setLabel(groupName);
                             // Line total is weight times unit price. Example: 30 kg at 5000 gives
                             // 150000. A negative price stores 0.
-                            data.setCreatedAt(unitPrice<0 ? 0 : (long) weight * unitPrice);
+                            data.setCreatedAt(fi_get<0 ? 0 : (long) vaznGet * fi_get);
                             data.setHint("kg");
-                            data.setHeight(weight);
+                            data.setHeight(vaznGet);
                             data.setIcon(productCode);
                             data.setTooltip(groupCode);
 
@@ -825,14 +828,14 @@ public class add_sefaresh  extends AppCompatActivity {
                         } else {
                             Cell data = new Cell();
                             data.setColor(descriptionInput.getText().toString());
-                            data.setDepth(unitPrice);
+                            data.setDepth(fi_get);
                             data.setWidth(productId);
                             data.setCaption(productName);
                             data.setRowId(groupId);
                             data.setLabel(groupName);
-                            data.setCreatedAt(unitPrice < 0 ? 0 : (long) weight * unitPrice);
+                            data.setCreatedAt(fi_get < 0 ? 0 : (long) vaznGet * fi_get);
                             data.setHint("kg");
-                            data.setHeight(weight);
+                            data.setHeight(vaznGet);
                             data.setIcon(productCode);
                             data.setTooltip(groupCode);
 
@@ -871,7 +874,7 @@ public class add_sefaresh  extends AppCompatActivity {
                 if (cartItems.size() == 0) {
                     Toast.makeText(add_sefaresh.this, "لیست خالی است", Toast.LENGTH_SHORT).show();
                 } else {
-                    int totalWeight = 0;
+                    int x = 0;
                     boolean nullWeight = false;
                     // Sums only known weights. Items marked -1 are left out of the sum but set
                     // nullWeight.
@@ -879,13 +882,13 @@ public class add_sefaresh  extends AppCompatActivity {
                         if (cartItems.get(j).getHeight() == -1) {
                             nullWeight = true;
                         } else {
-                            totalWeight = totalWeight + cartItems.get(j).getHeight();
+                            x = x + cartItems.get(j).getHeight();
                         }
                     }
                     // The 20 kg minimum applies only when every weight is known. Example: items of
                     // 8 and 10 kg total 18 and are blocked, but adding one item of unknown weight
                     // lets the cart through.
-                    if (totalWeight < 20 && nullWeight != true)
+                    if (x < 20 && nullWeight != true)
                         Toast.makeText(add_sefaresh.this, "حداقل وزن کل فاکتور باید بیش از 20 کیلو گرم باشد", Toast.LENGTH_SHORT).show();
                     else {
                         Intent intent = null;
