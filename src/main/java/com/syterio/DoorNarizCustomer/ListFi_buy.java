@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -84,7 +86,7 @@ public class ListFi_buy extends AppCompatActivity
                     Gson gson = new Gson();
                     // The TypeToken keeps the element type, so Gson builds api_Price objects
                     // rather than generic maps.
-                    List<api_Price> prices = gson.fromJson(dataJson, new TypeToken<ArrayList<api_Price>>()
+                    List<Ralrotec.api_Price> prices = gson.fromJson(dataJson, new TypeToken<ArrayList<Ralrotec.api_Price>>()
                     {
 
                     }.getType());
@@ -95,11 +97,11 @@ public class ListFi_buy extends AppCompatActivity
                     boolean first = true;
                     // These counters are the keys that link the tables. A Device serial is copied
                     // into each Batch status, and a Batch sequence is copied into each Shipment
-                    // rank. Both counters start at 0. batchSequence is never reset for a new type,
-                    // so batch sequences are unique across the whole list. Example: rows (A,X),
+                    // rank. Both counters start at 0. rtidBatch is never reset for a new type, so
+                    // batch sequences are unique across the whole list. Example: rows (A,X),
                     // (A,X), (A,Y), (B,Z) give devices 0=A and 1=B, batches 0 and 1 under status 0
                     // and batch 2 under status 1, and shipment ranks 0, 0, 1, 2.
-                    int batchSequence = 0, typeSerial = 0;
+                    int rtidBatch = 0, rtidTkala = 0;
                     String titleBatch = "";
                     String ptidTkala = "";
                     String pidKala = "";
@@ -123,13 +125,13 @@ public class ListFi_buy extends AppCompatActivity
 
                                 tkala.setTag(ptidTkala);
                                 tkala.setName(StringCodec.decode((prices.get(i).getTitlePt())));
-                                tkala.setSerial(typeSerial);
+                                tkala.setSerial(rtidTkala);
                                 store.insertTkala(tkala);
 
 
                                 Batch kala = new Batch();
-                                kala.setStatus(typeSerial);
-                                kala.setSequence(batchSequence);
+                                kala.setStatus(rtidTkala);
+                                kala.setSequence(rtidBatch);
                                 kala.setTitle(StringCodec.decode((prices.get(i).getTitle())));
                                 titleBatch = StringCodec.decode((prices.get(i).getTitle()));
                                 kala.setCode(pidKala);
@@ -142,7 +144,7 @@ public class ListFi_buy extends AppCompatActivity
                                     fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                     fi.setSlot(999999999);
                                     fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                    fi.setRank(batchSequence);
+                                    fi.setRank(rtidBatch);
                                     fi.setLabel(pidKala);
                                     store.insertFi(fi);
                                 } else
@@ -150,7 +152,7 @@ public class ListFi_buy extends AppCompatActivity
                                     fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                     fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                     fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                    fi.setRank(batchSequence);
+                                    fi.setRank(rtidBatch);
                                     fi.setLabel(pidKala);
                                     store.insertFi(fi);
                                 }
@@ -177,7 +179,7 @@ public class ListFi_buy extends AppCompatActivity
                                             fi.setLevel(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightFrom())));
                                             fi.setSlot(999999999);
                                             fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                            fi.setRank(batchSequence);
+                                            fi.setRank(rtidBatch);
                                             fi.setLabel(pidKala);
                                             store.insertFi(fi);
                                         } else
@@ -186,7 +188,7 @@ public class ListFi_buy extends AppCompatActivity
                                             fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                             fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
 
-                                            fi.setRank(batchSequence);
+                                            fi.setRank(rtidBatch);
                                             fi.setLabel(pidKala);
                                             store.insertFi(fi);
                                         }
@@ -195,10 +197,10 @@ public class ListFi_buy extends AppCompatActivity
 
                                         // A new title within the same type opens the next batch
                                         // under the unchanged device serial.
-                                        batchSequence = batchSequence + 1;
+                                        rtidBatch = rtidBatch + 1;
                                         Batch kala = new Batch();
-                                        kala.setStatus(typeSerial);
-                                        kala.setSequence(batchSequence);
+                                        kala.setStatus(rtidTkala);
+                                        kala.setSequence(rtidBatch);
                                         kala.setTitle(StringCodec.decode((prices.get(i).getTitle())));
                                         titleBatch = StringCodec.decode((prices.get(i).getTitle()));
                                         kala.setCode(pidKala);
@@ -210,7 +212,7 @@ public class ListFi_buy extends AppCompatActivity
                                             fi.setSlot(999999999);
                                             fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
 
-                                            fi.setRank(batchSequence);
+                                            fi.setRank(rtidBatch);
                                             fi.setLabel(pidKala);
                                             store.insertFi(fi);
                                         } else
@@ -219,7 +221,7 @@ public class ListFi_buy extends AppCompatActivity
                                             fi.setSlot(Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                             fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
 
-                                            fi.setRank(batchSequence);
+                                            fi.setRank(rtidBatch);
                                             fi.setLabel(pidKala);
                                             store.insertFi(fi);
                                         }
@@ -229,8 +231,8 @@ public class ListFi_buy extends AppCompatActivity
                                 {
                                     // A new type id raises both counters. The device, its first
                                     // batch and its first shipment all take the new keys.
-                                    batchSequence = batchSequence + 1;
-                                    typeSerial = typeSerial + 1;
+                                    rtidBatch = rtidBatch + 1;
+                                    rtidTkala = rtidTkala + 1;
 
                                     Device tkala = new Device();
 
@@ -240,12 +242,12 @@ public class ListFi_buy extends AppCompatActivity
 
                                     tkala.setTag(ptidTkala);
                                     tkala.setName(StringCodec.decode((prices.get(i).getTitlePt())));
-                                    tkala.setSerial(typeSerial);
+                                    tkala.setSerial(rtidTkala);
                                     store.insertTkala(tkala);
 
                                     Batch kala = new Batch();
-                                    kala.setStatus(typeSerial);
-                                    kala.setSequence(batchSequence);
+                                    kala.setStatus(rtidTkala);
+                                    kala.setSequence(rtidBatch);
                                     kala.setTitle(StringCodec.decode((prices.get(i).getTitle())));
                                     titleBatch = StringCodec.decode((prices.get(i).getTitle()));
                                     kala.setCode(pidKala);
@@ -263,7 +265,7 @@ public class ListFi_buy extends AppCompatActivity
                                             ? 999999999
                                             : Integer.parseInt(StringCodec.decode(prices.get(i).getWeightTo())));
                                     fi.setTimestamp(Integer.parseInt(StringCodec.decode(prices.get(i).getPriceFinal())));
-                                    fi.setRank(batchSequence);
+                                    fi.setRank(rtidBatch);
                                     fi.setLabel(pidKala);
 
                                     store.insertFi(fi);
@@ -299,7 +301,13 @@ public class ListFi_buy extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_fi_buy);
+        List<app.records.Batch> kala = new ArrayList<>();
         container = findViewById(R.id.lin_addsefaresh_Showkala);
+        Button btn_add = findViewById(R.id.btn_addsefaresh_add);
+        EditText edtxt_des = findViewById(R.id.edtxt_addsefaresh_des);
+        EditText edtxt_vazn = findViewById(R.id.edtxt_addsefaresh_vazn);
+
+        Spinner spi_kala = findViewById(R.id.spi_addsefaresh_kala);
         typeSpinner = findViewById(R.id.spi_addsefaresh_Tkala);
 
 
@@ -372,7 +380,7 @@ public class ListFi_buy extends AppCompatActivity
 
                         // The batches are read from the database on each expand, so they reflect
                         // the latest loadPrices run.
-                        final List<Batch> kala = store.getKalaList(pos);
+                        final List<app.records.Batch> kala = store.getKalaList(pos);
 
                         lin_addfi2.removeAllViews();
                         final boolean[] expandedKalas = new boolean[kala.size()];
