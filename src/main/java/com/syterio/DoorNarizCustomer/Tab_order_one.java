@@ -336,14 +336,14 @@ public class Tab_order_one extends AppCompatActivity implements View.OnClickList
                         // The reply is comma separated. Part 0 is "ok" or an error text, part 1 is
                         // the code shown to the user, and part 2 is an encoded value kept as a
                         // note.
-                        String[] requestId=responseString.split(",");
-                        if(requestId[0].equals("ok"))
+                        String[] replyParts=responseString.split(",");
+                        if(replyParts[0].equals("ok"))
                         {
                             // Reading part 2 is inside this try, so a shorter reply skips the note
                             // but still clears the cart and shows the dialog.
                             try {
                                 Contact noteResult=new Contact();
-                                noteResult.setName(StringCodec.decode(requestId[2]));
+                                noteResult.setName(StringCodec.decode(replyParts[2]));
                                 // The note stores today's Gregorian date as yyyy/MM/dd in the
                                 // phone field and "0" in the email field.
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
@@ -363,7 +363,7 @@ public class Tab_order_one extends AppCompatActivity implements View.OnClickList
                             alertDialogBuilderUserInput.setView(mView);
                             Button btnTaeed = mView.findViewById(R.id.btn_taeed);
                             TextView txtCode=mView.findViewById(R.id.txt_code);
-                            try { txtCode.setText(requestId[1]); }catch (Exception e){e.printStackTrace();}
+                            try { txtCode.setText(replyParts[1]); }catch (Exception e){e.printStackTrace();}
                             // The dialog cannot be cancelled, so the screen only closes through
                             // its confirm button.
                             alertDialogBuilderUserInput.setCancelable(false);
@@ -409,7 +409,7 @@ public class Tab_order_one extends AppCompatActivity implements View.OnClickList
                                 store.insertSuborder(subNote);
                             }
                             details.removeAll(details);
-                            Toast.makeText(Tab_order_one.this,requestId[0],Toast.LENGTH_LONG).show();
+                            Toast.makeText(Tab_order_one.this,replyParts[0],Toast.LENGTH_LONG).show();
                             finish();
                         }
                     }
