@@ -2,6 +2,7 @@ package com.syterio.DoorNarizCustomer;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -75,7 +76,7 @@ public class Tab_order_two extends AppCompatActivity implements View.OnClickList
             datePicker.setInitDate(date);
             datePicker.setMaxYear(-1);
             datePicker.setMinYear(1300);
-            datePicker.setActionTextColor( -7829368);
+            datePicker.setActionTextColor(Color.GRAY);
 
             // The picked values are joined with "/" into the button's text. The save check reads
             // that text, so the button label doubles as the stored date.
