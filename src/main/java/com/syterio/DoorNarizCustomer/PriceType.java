@@ -45,7 +45,6 @@ public class PriceType extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pricetype);
-        new ArrayList<>();
         priceTypes=new ArrayList<>();
         api= CalneVo.ClientApi.getClientApi();
         AppDatabase store=new AppDatabase(this);
