@@ -282,7 +282,6 @@ public class Tab_order_one extends AppCompatActivity implements View.OnClickList
         try {
             //-----تبدیل سفارش به Api
             List<RequestDetail> requestDetailApi=new ArrayList<RequestDetail>();
-            int size=details.size();
             for (int i=0;i<details.size();i++)
             {
                 RequestDetail request=new RequestDetail();
