@@ -105,10 +105,10 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
             String st = toAsciiDigits(miladiFormattedDate);
             String ed = StringCodec.encode(toAsciiDigits(formattedDate));
             String sr = StringCodec.encode(st);
-            String nationCode = userSession.getUserApi().getId();
+            String customerId = userSession.getUserApi().getId();
             try {
-                // Argument order is national code, start, end; sr carries the earlier date.
-                api.customerpays(nationCode, sr, ed).enqueue(new Callback<Object>() {
+                // Argument order is customer id, start, end; sr carries the earlier date.
+                api.customerpays(customerId, sr, ed).enqueue(new Callback<Object>() {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
                         if (response.isSuccessful()) {
@@ -342,8 +342,8 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                 String end = toAsciiDigits(endButton.getText().toString());
                                 endDate = StringCodec.encode(end);
                                 try {
-                                    String nationCode = userSession.getUserApi().getId();
-                                    api.customerpays(nationCode, startDate, endDate).enqueue(new Callback<Object>() {
+                                    String customerId = userSession.getUserApi().getId();
+                                    api.customerpays(customerId, startDate, endDate).enqueue(new Callback<Object>() {
                                         @Override
                                         public void onResponse(Call<Object> call, Response<Object> response) {
                                             if (response.isSuccessful()) {

@@ -88,10 +88,10 @@ public class exampleservice extends Service {
 
     private void checkNotifications() {
         try {
-            String parid= repository.getUserApi().getId();
+            String customerId= repository.getUserApi().getId();
             // The second argument is always the encoded form of "0".
             String text= StringCodec.encode("0");
-            api.newnotifications(parid,text).enqueue(new Callback<Object>() {
+            api.newnotifications(customerId,text).enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
                     if(response.isSuccessful()){

@@ -141,18 +141,18 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
 
         try{
-            final String token = sessionManager.getUserApi().getId();
+            final String customerId = sessionManager.getUserApi().getId();
             // String.format uses the default locale, which can produce non-ASCII digits.
             // Converting to ASCII before encoding keeps the bounds in one digit form.
             final String encodedStart = StringCodec.encode(toEnglishDigits(newDate2));
             final String encodedEnd = StringCodec.encode(toEnglishDigits(newDate));
-            // Every request value except the token goes through StringCodec. The role is the fixed
+            // Every request value except the customer id goes through StringCodec. The role is the fixed
             // value "0".
             final String role = StringCodec.encode("0");
 
 
 
-            final Call<Object> requestCall1 = requestApi.fndnotifications(token, role,  encodedStart, encodedEnd);
+            final Call<Object> requestCall1 = requestApi.fndnotifications(customerId, role,  encodedStart, encodedEnd);
 
             // Retrofit on Android runs these callbacks on the main thread, so views are updated
             // directly inside them.
@@ -315,7 +315,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
         }
         catch (Exception e){
             // Catches exceptions raised while the call is being built, such as from reading the
-            // session token or encoding.
+            // session customer id or encoding.
             progressDialog.cancel();
         }
 
@@ -640,7 +640,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
 
                     try {
-                        final String token = sessionManager.getUserApi().getId();
+                        final String customerId = sessionManager.getUserApi().getId();
                         // The bounds come from the button text and are converted to ASCII digits,
                         // as in loadNotifications.
                         final String encodedStart = StringCodec.encode(toEnglishDigits(btn_starttime.getText().toString()));
@@ -651,7 +651,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
                         // Same request and per-row handling as loadNotifications, but with the
                         // chosen bounds instead of the last 15 days.
-                        final Call<Object> requestCall1 = requestApi.fndnotifications(token, role, encodedStart, encodedEnd);
+                        final Call<Object> requestCall1 = requestApi.fndnotifications(customerId, role, encodedStart, encodedEnd);
 
                         requestCall1.enqueue(new Callback<Object>() {
                             @Override
