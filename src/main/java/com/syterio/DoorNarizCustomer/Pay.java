@@ -72,8 +72,8 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
     }
     /**
      * Builds the end date from the date fields of a new picker date object and the start date from
-     * formatDate applied to the same fields. It then fills listLayout with one row per returned
-     * payment.
+     * fifteenDaysBefore applied to the same fields. It then fills listLayout with one row per
+     * returned payment.
      */
     private void loadPayments() {
 
@@ -87,11 +87,11 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
         String formattedDate = shamsiYearFormatted + "/" + shamsiMonthFormatted + "/" + shamsiDayFormatted;
 
         // The miladi values copy the Shamsi fields unchanged; the only shift applied is
-        // formatDate's 15-day step.
+        // the 15-day step of fifteenDaysBefore.
         int miladiYear = shamsiYear;
         int miladiMonth = shamsiMonth;
         int miladiDay = shamsiDay;
-        String miladiFormattedDate = formatDate(miladiYear, miladiMonth, miladiDay);
+        String miladiFormattedDate = fifteenDaysBefore(miladiYear, miladiMonth, miladiDay);
         // The dialog cannot be cancelled by the user, so it stays up until one of the dismiss
         // calls below runs.
         final ProgressDialog dialog = new ProgressDialog(Pay.this);
@@ -266,7 +266,7 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
      * The Persian date 15 days before the given one, through the calendar, so month and year ends
      * are crossed: 1403, 5, 10 gives "1403/04/26" and 1403, 1, 10 gives "1402/12/24".
      */
-    public String formatDate(int year, int month, int day) {
+    public String fifteenDaysBefore(int year, int month, int day) {
         return DateConverter.daysBefore(year, month, day, 15);
     }
 

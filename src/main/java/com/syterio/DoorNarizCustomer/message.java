@@ -75,8 +75,8 @@ public class message extends AppCompatActivity implements View.OnClickListener {
     RguestApi requestApi = null;
 
     // The Persian date 15 days earlier.
-    public String normalizeXX_XX(int y, int m, int d) {
-        return DateConverter.daysBefore(y, m, d, 15);
+    public String fifteenDaysBefore(int year, int month, int day) {
+        return DateConverter.daysBefore(year, month, day, 15);
     }
 
     // True for digits of other scripts, such as Persian or Arabic-Indic digits.
@@ -88,7 +88,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
      * Rewrites every non-ASCII decimal digit as its ASCII value and keeps all other characters, so
      * "۱۴۰۲/۰۵/۱۰" becomes "1402/05/10". Null and empty input are returned as given.
      */
-    protected String toEnglishDigits(String str) {
+    protected String toAsciiDigits(String str) {
         if (str != null && !str.isEmpty()) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < str.length(); i++) {
@@ -130,7 +130,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
         String newDate = year+"/"+month+"/"+day;
 
         // This is the start bound of the request; newDate is the end bound.
-        String newDate2 = normalizeXX_XX(Integer.parseInt(year),Integer.parseInt(month),Integer.parseInt(day));
+        String newDate2 = fifteenDaysBefore(Integer.parseInt(year),Integer.parseInt(month),Integer.parseInt(day));
 
         // Not cancelable, so the screen stays blocked until one of the paths below dismisses it.
         ProgressDialog progressDialog = new ProgressDialog(this);
@@ -144,8 +144,8 @@ public class message extends AppCompatActivity implements View.OnClickListener {
             final String customerId = sessionManager.getUserApi().getId();
             // String.format uses the default locale, which can produce non-ASCII digits.
             // Converting to ASCII before encoding keeps the bounds in one digit form.
-            final String encodedStart = StringCodec.encode(toEnglishDigits(newDate2));
-            final String encodedEnd = StringCodec.encode(toEnglishDigits(newDate));
+            final String encodedStart = StringCodec.encode(toAsciiDigits(newDate2));
+            final String encodedEnd = StringCodec.encode(toAsciiDigits(newDate));
             // Every request value except the customer id goes through StringCodec. The role is the fixed
             // value "0".
             final String role = StringCodec.encode("0");
@@ -643,8 +643,8 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                         final String customerId = sessionManager.getUserApi().getId();
                         // The bounds come from the button text and are converted to ASCII digits,
                         // as in loadNotifications.
-                        final String encodedStart = StringCodec.encode(toEnglishDigits(btn_starttime.getText().toString()));
-                        final String encodedEnd = StringCodec.encode(toEnglishDigits(btn_endtime.getText().toString()));
+                        final String encodedStart = StringCodec.encode(toAsciiDigits(btn_starttime.getText().toString()));
+                        final String encodedEnd = StringCodec.encode(toAsciiDigits(btn_endtime.getText().toString()));
                         final String role = StringCodec.encode("0");
 
 

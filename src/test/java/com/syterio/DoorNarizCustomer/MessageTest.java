@@ -173,8 +173,8 @@ public class MessageTest {
 
     @Test
     public void fifteenDaysBackIsTheRealPersianDate() {
-        assertEquals("1402/04/31", new message().normalizeXX_XX(1402, 5, 15));
-        assertEquals("1401/12/24", new message().normalizeXX_XX(1402, 1, 10));
+        assertEquals("1402/04/31", new message().fifteenDaysBefore(1402, 5, 15));
+        assertEquals("1401/12/24", new message().fifteenDaysBefore(1402, 1, 10));
     }
 
     @Test

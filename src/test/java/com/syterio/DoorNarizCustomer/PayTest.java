@@ -82,9 +82,9 @@ public class PayTest {
     @Test
     public void theStartIsTheRealPersianDate15DaysBackAcrossMonthAndYearEnds() {
         Pay pay = new Pay();
-        assertEquals("1403/05/05", pay.formatDate(1403, 5, 20));
-        assertEquals("1403/12/10", pay.formatDate(1403, 12, 25));
-        assertEquals("1402/12/24", pay.formatDate(1403, 1, 10));
+        assertEquals("1403/05/05", pay.fifteenDaysBefore(1403, 5, 20));
+        assertEquals("1403/12/10", pay.fifteenDaysBefore(1403, 12, 25));
+        assertEquals("1402/12/24", pay.fifteenDaysBefore(1403, 1, 10));
     }
 
     /** A payment the company made this many days ago, with the tracking code T and its date */
