@@ -86,12 +86,7 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
         String shamsiDayFormatted = String.format("%02d", shamsiDay);
         String formattedDate = shamsiYearFormatted + "/" + shamsiMonthFormatted + "/" + shamsiDayFormatted;
 
-        // The miladi values copy the Shamsi fields unchanged; the only shift applied is
-        // the 15-day step of fifteenDaysBefore.
-        int miladiYear = shamsiYear;
-        int miladiMonth = shamsiMonth;
-        int miladiDay = shamsiDay;
-        String miladiFormattedDate = fifteenDaysBefore(miladiYear, miladiMonth, miladiDay);
+        String fifteenDaysAgo = fifteenDaysBefore(shamsiYear, shamsiMonth, shamsiDay);
         // The dialog cannot be cancelled by the user, so it stays up until one of the dismiss
         // calls below runs.
         final ProgressDialog dialog = new ProgressDialog(Pay.this);
@@ -102,13 +97,13 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
         try {
             // String.format uses the default locale, which can produce non-ASCII digits, so both
             // dates pass through toAsciiDigits before StringCodec.encode.
-            String st = toAsciiDigits(miladiFormattedDate);
-            String ed = StringCodec.encode(toAsciiDigits(formattedDate));
-            String sr = StringCodec.encode(st);
+            String start = toAsciiDigits(fifteenDaysAgo);
+            String encodedEnd = StringCodec.encode(toAsciiDigits(formattedDate));
+            String encodedStart = StringCodec.encode(start);
             String customerId = userSession.getUserApi().getId();
             try {
-                // Argument order is customer id, start, end; sr carries the earlier date.
-                api.customerpays(customerId, sr, ed).enqueue(new Callback<Object>() {
+                // Argument order is customer id, start, end.
+                api.customerpays(customerId, encodedStart, encodedEnd).enqueue(new Callback<Object>() {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
                         if (response.isSuccessful()) {
@@ -128,25 +123,25 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                     // any row lands in the catch, and rows already added stay on
                                     // screen.
                                     for (int i = 0; i < list.size(); i++) {
-                                        View vx = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                                        View row = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                                 .inflate(R.layout.one_pay, null);
-                                        LinearLayout lin = vx.findViewById(R.id.linermani);
+                                        LinearLayout lin = row.findViewById(R.id.linermani);
 
-                                        ImageView falshi = vx.findViewById(R.id.img_onepay_falsh);
-                                        LinearLayout linearLayout = vx.findViewById(R.id.lin_frist_vasl);
-                                        TextView txtDate = vx.findViewById(R.id.txt_onepay_date);
-                                        TextView txtnopay = vx.findViewById(R.id.txt_onepay_noepay);
-                                        TextView txtfi = vx.findViewById(R.id.txt_onepay_fi);
+                                        ImageView arrow = row.findViewById(R.id.img_onepay_falsh);
+                                        LinearLayout linearLayout = row.findViewById(R.id.lin_frist_vasl);
+                                        TextView txtDate = row.findViewById(R.id.txt_onepay_date);
+                                        TextView txtnopay = row.findViewById(R.id.txt_onepay_noepay);
+                                        TextView txtfi = row.findViewById(R.id.txt_onepay_fi);
                                         // A new row starts in the state given by the shared flag.
                                         if (expanded == false) {
                                             linearLayout.setVisibility(View.GONE);
-                                            falshi.setImageResource(R.drawable.shape01);
+                                            arrow.setImageResource(R.drawable.shape01);
                                         } else {
                                             linearLayout.setVisibility(View.VISIBLE);
-                                            falshi.setImageResource(R.drawable.shape02);
+                                            arrow.setImageResource(R.drawable.shape02);
 
                                         }
-                                        falshi.setOnClickListener(new View.OnClickListener() {
+                                        arrow.setOnClickListener(new View.OnClickListener() {
 
                                             @Override
                                             public void onClick(View v) {
@@ -155,43 +150,43 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                                 // shown and the flag is set.
                                                 if (expanded == false) {
                                                     // This loop declares its own linearLayout and
-                                                    // falshi. After it, those names again mean this
+                                                    // arrow. After it, those names again mean this
                                                     // row's views, captured from the enclosing loop.
                                                     for (int i = 0; i < listLayout.getChildCount(); i++) {
                                                         View child = listLayout.getChildAt(i);
                                                         LinearLayout linearLayout = child.findViewById(R.id.lin_frist_vasl);
 
-                                                        ImageView falshi = child.findViewById(R.id.img_onepay_falsh);
-                                                        falshi.setImageResource(R.drawable.shape01);
+                                                        ImageView arrow = child.findViewById(R.id.img_onepay_falsh);
+                                                        arrow.setImageResource(R.drawable.shape01);
 
                                                         Animation animation = new AlphaAnimation(1.0f, 0.0f);
                                                         animation.setDuration(1000);
-                                                        AnimationSet animation2 = new AnimationSet(true);
-                                                        animation2.addAnimation(animation);
-                                                        linearLayout.setAnimation(animation2);
+                                                        AnimationSet animationSet = new AnimationSet(true);
+                                                        animationSet.addAnimation(animation);
+                                                        linearLayout.setAnimation(animationSet);
                                                         linearLayout.setVisibility(View.GONE);
                                                     }
                                                     expanded = true;
 
-                                                    falshi.setImageResource(R.drawable.shape02);
+                                                    arrow.setImageResource(R.drawable.shape02);
 
                                                     linearLayout.setVisibility(View.VISIBLE);
                                                     Animation animation = new AlphaAnimation(0.0f, 1.0f);
                                                     animation.setDuration(1000);
-                                                    AnimationSet animation2 = new AnimationSet(true);
-                                                    animation2.addAnimation(animation);
-                                                    linearLayout.setAnimation(animation2);
+                                                    AnimationSet animationSet = new AnimationSet(true);
+                                                    animationSet.addAnimation(animation);
+                                                    linearLayout.setAnimation(animationSet);
                                                 } else {
                                                     // When the flag is set, a click on any row hides
                                                     // only that row's panel and clears the flag.
                                                     expanded = false;
-                                                    falshi.setImageResource(R.drawable.shape01);
+                                                    arrow.setImageResource(R.drawable.shape01);
 
                                                     Animation animation = new AlphaAnimation(1.0f, 0.0f);
                                                     animation.setDuration(1000);
-                                                    AnimationSet animation2 = new AnimationSet(true);
-                                                    animation2.addAnimation(animation);
-                                                    linearLayout.setAnimation(animation2);
+                                                    AnimationSet animationSet = new AnimationSet(true);
+                                                    animationSet.addAnimation(animation);
+                                                    linearLayout.setAnimation(animationSet);
                                                     linearLayout.setVisibility(View.GONE);
 
                                                 }
@@ -199,14 +194,14 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                         });
 
 
-                                        View v2x = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                                        View detailView = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                                 .inflate(R.layout.seconds_pay, null);
 
-                                        TextView namebank = v2x.findViewById(R.id.txt_secondpay_namebank);
-                                        TextView txtcodepayv = v2x.findViewById(R.id.txt_secondpay_code);
-                                        TextView txtcodemoshtari = v2x.findViewById(R.id.txt_secondpay_numbank);
-                                        TextView txtnamemoshtario = v2x.findViewById(R.id.txt_secondpay_fn);
-                                        TextView namesaheb = v2x.findViewById(R.id.txt_secondpay_namesaheb);
+                                        TextView namebank = detailView.findViewById(R.id.txt_secondpay_namebank);
+                                        TextView txtcodepayv = detailView.findViewById(R.id.txt_secondpay_code);
+                                        TextView txtcodemoshtari = detailView.findViewById(R.id.txt_secondpay_numbank);
+                                        TextView txtnamemoshtario = detailView.findViewById(R.id.txt_secondpay_fn);
+                                        TextView namesaheb = detailView.findViewById(R.id.txt_secondpay_namesaheb);
                                         txtDate.setText(StringCodec.decode(list.get(i).getPd()));
                                         // Long.parseLong throws on a blank or non-numeric decoded
                                         // price, which ends the loop through the catch. Locale.US
@@ -228,8 +223,8 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                         namesaheb.setText(namem);
                                         // The detail view goes inside the collapsible panel, so
                                         // hiding lin_frist_vasl hides it as well.
-                                        linearLayout.addView(v2x);
-                                        listLayout.addView(vx);
+                                        linearLayout.addView(detailView);
+                                        listLayout.addView(row);
                                     }
                                     return;
                                 } catch (Exception e) {
@@ -275,7 +270,7 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
     protected void attachBaseContext(Context newBase)
 
     {
-        // Every context this activity uses passes through LocaleContextWrapper.wrap before the
+        // Every context this activity uses passes through ViewPumpContextWrapper.wrap before the
         // superclass stores it.
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
@@ -359,25 +354,25 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                                         // including the shared expanded flag and the
                                                         // blank-name fallback.
                                                         for (int i = 0; i < list.size(); i++) {
-                                                            View vx = ((LayoutInflater) getApplicationContext()
+                                                            View row = ((LayoutInflater) getApplicationContext()
                                                                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                                                     .inflate(R.layout.one_pay, null);
-                                                            LinearLayout lin = vx.findViewById(R.id.linermani);
+                                                            LinearLayout lin = row.findViewById(R.id.linermani);
 
-                                                            ImageView falshi = vx.findViewById(R.id.img_onepay_falsh);
-                                                            LinearLayout linearLayout = vx.findViewById(R.id.lin_frist_vasl);
-                                                            TextView txtDate = vx.findViewById(R.id.txt_onepay_date);
-                                                            TextView txtnopay = vx.findViewById(R.id.txt_onepay_noepay);
-                                                            TextView txtfi = vx.findViewById(R.id.txt_onepay_fi);
+                                                            ImageView arrow = row.findViewById(R.id.img_onepay_falsh);
+                                                            LinearLayout linearLayout = row.findViewById(R.id.lin_frist_vasl);
+                                                            TextView txtDate = row.findViewById(R.id.txt_onepay_date);
+                                                            TextView txtnopay = row.findViewById(R.id.txt_onepay_noepay);
+                                                            TextView txtfi = row.findViewById(R.id.txt_onepay_fi);
                                                             if (expanded == false) {
                                                                 linearLayout.setVisibility(View.GONE);
-                                                                falshi.setImageResource(R.drawable.shape01);
+                                                                arrow.setImageResource(R.drawable.shape01);
                                                             } else {
                                                                 linearLayout.setVisibility(View.VISIBLE);
-                                                                falshi.setImageResource(R.drawable.shape02);
+                                                                arrow.setImageResource(R.drawable.shape02);
 
                                                             }
-                                                            falshi.setOnClickListener(new View.OnClickListener() {
+                                                            arrow.setOnClickListener(new View.OnClickListener() {
 
                                                                 @Override
                                                                 public void onClick(View v) {
@@ -386,35 +381,35 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                                                             View child = listLayout.getChildAt(i);
                                                                             LinearLayout linearLayout = child.findViewById(R.id.lin_frist_vasl);
 
-                                                                            ImageView falshi = child.findViewById(R.id.img_onepay_falsh);
-                                                                            falshi.setImageResource(R.drawable.shape01);
+                                                                            ImageView arrow = child.findViewById(R.id.img_onepay_falsh);
+                                                                            arrow.setImageResource(R.drawable.shape01);
 
                                                                             Animation animation = new AlphaAnimation(1.0f, 0.0f);
                                                                             animation.setDuration(1000);
-                                                                            AnimationSet animation2 = new AnimationSet(true);
-                                                                            animation2.addAnimation(animation);
-                                                                            linearLayout.setAnimation(animation2);
+                                                                            AnimationSet animationSet = new AnimationSet(true);
+                                                                            animationSet.addAnimation(animation);
+                                                                            linearLayout.setAnimation(animationSet);
                                                                             linearLayout.setVisibility(View.GONE);
                                                                         }
                                                                         expanded = true;
 
-                                                                        falshi.setImageResource(R.drawable.shape02);
+                                                                        arrow.setImageResource(R.drawable.shape02);
 
                                                                         linearLayout.setVisibility(View.VISIBLE);
                                                                         Animation animation = new AlphaAnimation(0.0f, 1.0f);
                                                                         animation.setDuration(1000);
-                                                                        AnimationSet animation2 = new AnimationSet(true);
-                                                                        animation2.addAnimation(animation);
-                                                                        linearLayout.setAnimation(animation2);
+                                                                        AnimationSet animationSet = new AnimationSet(true);
+                                                                        animationSet.addAnimation(animation);
+                                                                        linearLayout.setAnimation(animationSet);
                                                                     } else {
                                                                         expanded = false;
-                                                                        falshi.setImageResource(R.drawable.shape01);
+                                                                        arrow.setImageResource(R.drawable.shape01);
 
                                                                         Animation animation = new AlphaAnimation(1.0f, 0.0f);
                                                                         animation.setDuration(1000);
-                                                                        AnimationSet animation2 = new AnimationSet(true);
-                                                                        animation2.addAnimation(animation);
-                                                                        linearLayout.setAnimation(animation2);
+                                                                        AnimationSet animationSet = new AnimationSet(true);
+                                                                        animationSet.addAnimation(animation);
+                                                                        linearLayout.setAnimation(animationSet);
                                                                         linearLayout.setVisibility(View.GONE);
 
                                                                     }
@@ -422,15 +417,15 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                                             });
 
 
-                                                            View v2x = ((LayoutInflater) getApplicationContext()
+                                                            View detailView = ((LayoutInflater) getApplicationContext()
                                                                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                                                     .inflate(R.layout.seconds_pay, null);
 
-                                                            TextView namebank = v2x.findViewById(R.id.txt_secondpay_namebank);
-                                                            TextView txtcodepayv = v2x.findViewById(R.id.txt_secondpay_code);
-                                                            TextView txtcodemoshtari = v2x.findViewById(R.id.txt_secondpay_numbank);
-                                                            TextView txtnamemoshtario = v2x.findViewById(R.id.txt_secondpay_fn);
-                                                            TextView namesaheb = v2x.findViewById(R.id.txt_secondpay_namesaheb);
+                                                            TextView namebank = detailView.findViewById(R.id.txt_secondpay_namebank);
+                                                            TextView txtcodepayv = detailView.findViewById(R.id.txt_secondpay_code);
+                                                            TextView txtcodemoshtari = detailView.findViewById(R.id.txt_secondpay_numbank);
+                                                            TextView txtnamemoshtario = detailView.findViewById(R.id.txt_secondpay_fn);
+                                                            TextView namesaheb = detailView.findViewById(R.id.txt_secondpay_namesaheb);
                                                             txtDate.setText(StringCodec.decode(list.get(i).getPd()));
                                                             long price = Long.parseLong(StringCodec.decode(list.get(i).getP()));
                                                             txtfi.setText(NumberFormat.getNumberInstance(Locale.US).format(price));
@@ -445,8 +440,8 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                                                         + " " + StringCodec.decode(userSession.getUserApi().getLn());
                                                             }
                                                             namesaheb.setText(namem);
-                                                            linearLayout.addView(v2x);
-                                                            listLayout.addView(vx);
+                                                            linearLayout.addView(detailView);
+                                                            listLayout.addView(row);
                                                         }
                                                         return;
                                                     } catch (Exception e) {
