@@ -17,6 +17,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -507,7 +508,7 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
             datePicker.setInitDate(initDate);
             datePicker.setMaxYear(-1);
             datePicker.setMinYear(1300);
-            datePicker.setActionTextColor(-7829368);
+            datePicker.setActionTextColor(Color.GRAY);
             datePicker.setListener(new ir.hamsaa.persiandatepicker.Listener() {
                 @Override
                 public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar picked) {
@@ -538,7 +539,7 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
             datePicker.setInitDate(initDate);
             datePicker.setMaxYear(-1);
             datePicker.setMinYear(1300);
-            datePicker.setActionTextColor(-7829368);
+            datePicker.setActionTextColor(Color.GRAY);
             datePicker.setListener(new ir.hamsaa.persiandatepicker.Listener() {
                 @Override
                 public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar picked) {
