@@ -127,10 +127,10 @@ public class message extends AppCompatActivity implements View.OnClickListener {
         String year = String.format("%04d",date.getPersianYear());
         String month =String.format("%02d",date.getPersianMonth());
         String day = String.format("%02d",date.getPersianDay());
-        String newDate = year+"/"+month+"/"+day;
+        String endDate = year+"/"+month+"/"+day;
 
-        // This is the start bound of the request; newDate is the end bound.
-        String newDate2 = fifteenDaysBefore(Integer.parseInt(year),Integer.parseInt(month),Integer.parseInt(day));
+        // This is the start bound of the request; endDate is the end bound.
+        String startDate = fifteenDaysBefore(Integer.parseInt(year),Integer.parseInt(month),Integer.parseInt(day));
 
         // Not cancelable, so the screen stays blocked until one of the paths below dismisses it.
         ProgressDialog progressDialog = new ProgressDialog(this);
@@ -144,8 +144,8 @@ public class message extends AppCompatActivity implements View.OnClickListener {
             final String customerId = sessionManager.getUserApi().getId();
             // String.format uses the default locale, which can produce non-ASCII digits.
             // Converting to ASCII before encoding keeps the bounds in one digit form.
-            final String encodedStart = StringCodec.encode(toAsciiDigits(newDate2));
-            final String encodedEnd = StringCodec.encode(toAsciiDigits(newDate));
+            final String encodedStart = StringCodec.encode(toAsciiDigits(startDate));
+            final String encodedEnd = StringCodec.encode(toAsciiDigits(endDate));
             // Every request value except the customer id goes through StringCodec. The role is the fixed
             // value "0".
             final String role = StringCodec.encode("0");
@@ -160,16 +160,16 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
                     if (response.isSuccessful()) {
-                        String gson2 = response.body().toString();
-                        if (JsonUtil.isJson(gson2)) {
-                            Gson gson34 = new Gson();
+                        String jsonResponse = response.body().toString();
+                        if (JsonUtil.isJson(jsonResponse)) {
+                            Gson gson = new Gson();
                             Type type = new TypeToken<ArrayList<Transfer>>() {
                             }.getType();
                             // Dismissed before the rows are built. onFailure and the outer catch
                             // are the other places that dismiss it.
                             progressDialog.cancel();
                             // Each Transfer becomes one row, and an empty array adds no rows.
-                            ArrayList<Transfer> transfers = gson34.fromJson(gson2, type);
+                            ArrayList<Transfer> transfers = gson.fromJson(jsonResponse, type);
 
                             for (final Transfer transfer : transfers) {
 
@@ -179,15 +179,15 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                 @SuppressLint("ViewHolder") View view = layoutInflater.inflate(R.layout.item_message, null);
 
                                 final ImageView ic_info, ic_drop;
-                                final TextView textView1, txt_big;
+                                final TextView txt_message, txt_details;
                                 final LinearLayout lineardetail;
 
                                 ic_drop = view.findViewById(R.id.img_drop);
 
                                 ic_info = view.findViewById(R.id.info);
 
-                                textView1 = view.findViewById(R.id.TextView03);
-                                txt_big = view.findViewById(R.id.detailes);
+                                txt_message = view.findViewById(R.id.TextView03);
+                                txt_details = view.findViewById(R.id.detailes);
 
                                 lineardetail = view.findViewById(R.id.lin_v);
 
@@ -210,8 +210,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                     public void onClick(View v) {
                                         // The request id is sent exactly as it arrived in the
                                         // record, without decoding.
-                                        Call<Object> call2 = requestApi.fndrequestsdetailscustomers(transfer.getRequestId());
-                                        call2.enqueue(new retrofit2.Callback<Object>() {
+                                        requestApi.fndrequestsdetailscustomers(transfer.getRequestId()).enqueue(new retrofit2.Callback<Object>() {
                                             @Override
                                             public void onFailure(Call<Object> call, Throwable t) {
 
@@ -219,21 +218,21 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
                                             @SuppressLint("RestrictedApi")
                                             @Override
-                                            public void onResponse(Call<Object> call2, Response<Object> response2) {
+                                            public void onResponse(Call<Object> call, Response<Object> response) {
                                                 // The details arrive as a JSON array of
                                                 // RequestDetail. Each tap opens a new dialog.
-                                                if (!response2.isSuccessful()) {
-                                                    onFailure(call2, null);
+                                                if (!response.isSuccessful()) {
+                                                    onFailure(call, null);
                                                     return;
                                                 }
-                                                String gson2 = response2.body().toString();
-                                                if (JsonUtil.isJson(gson2)) {
+                                                String jsonResponse = response.body().toString();
+                                                if (JsonUtil.isJson(jsonResponse)) {
                                                     Gson gson = new Gson();
                                                     Type type2 = new TypeToken<ArrayList<RequestDetail>>() {
                                                     }.getType();
-                                                    List<RequestDetail> pizza = gson.fromJson(gson2, type2);
+                                                    List<RequestDetail> details = gson.fromJson(jsonResponse, type2);
 
-                                                    showDetails(pizza);
+                                                    showDetails(details);
 
                                                 }
                                             }
@@ -253,9 +252,9 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                         if (lineardetail.getVisibility() == View.GONE) {
 
                                             for (int i = 0; i < addmessage.getChildCount(); i++) {
-                                                View data = addmessage.getChildAt(i);
-                                                LinearLayout linselectgondition = data.findViewById(R.id.lin_v);
-                                                linselectgondition.setVisibility(View.GONE);
+                                                View child = addmessage.getChildAt(i);
+                                                LinearLayout otherDetail = child.findViewById(R.id.lin_v);
+                                                otherDetail.setVisibility(View.GONE);
                                             }
                                             lineardetail.setVisibility(View.VISIBLE);
                                         } else {
@@ -269,23 +268,23 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                 try {
                                     // Builds the detail text from four decoded fields, skipping
                                     // empty ones, and ends each kept line with a newline. A decode
-                                    // failure stops the remaining lines and leaves txt_big unset.
-                                    textView1.setText(StringCodec.decode(transfer.getMode()));
-                                    String cnt = "";
+                                    // failure stops the remaining lines and leaves txt_details unset.
+                                    txt_message.setText(StringCodec.decode(transfer.getMode()));
+                                    String detailText = "";
                                     if (StringCodec.decode(transfer.getDueDate()).equals("") == false) {
-                                        cnt = cnt + "نام راننده :" + StringCodec.decode(transfer.getDueDate()) + "\n";
+                                        detailText = detailText + "نام راننده :" + StringCodec.decode(transfer.getDueDate()) + "\n";
                                     }
                                     if (StringCodec.decode(transfer.getDescription()).equals("") == false) {
-                                        cnt = cnt + "تاریخ :" + StringCodec.decode(transfer.getDescription()) + "\n";
+                                        detailText = detailText + "تاریخ :" + StringCodec.decode(transfer.getDescription()) + "\n";
                                     }
                                     if (StringCodec.decode(transfer.getType()).equals("") == false) {
-                                        cnt = cnt + "زمان :" + StringCodec.decode(transfer.getType()) + "\n";
+                                        detailText = detailText + "زمان :" + StringCodec.decode(transfer.getType()) + "\n";
                                     }
                                     if (StringCodec.decode(transfer.getCreated()).equals("") == false) {
-                                        cnt = cnt + "کدرهگیری :" + StringCodec.decode(transfer.getCreated()) + "\n";
+                                        detailText = detailText + "کدرهگیری :" + StringCodec.decode(transfer.getCreated()) + "\n";
                                     }
 
-                                    txt_big.setText(cnt);
+                                    txt_details.setText(detailText);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -657,13 +656,13 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                             @Override
                             public void onResponse(Call<Object> call, final Response<Object> response) {
                                 if (response.isSuccessful()) {
-                                    final String gson2 = response.body().toString();
-                                    if (JsonUtil.isJson(gson2)) {
-                                        Gson gson34 = new Gson();
+                                    final String jsonResponse = response.body().toString();
+                                    if (JsonUtil.isJson(jsonResponse)) {
+                                        Gson gson = new Gson();
                                         Type type = new TypeToken<ArrayList<Transfer>>() {
                                         }.getType();
                                         progressDialog.cancel();
-                                        ArrayList<Transfer> transfers = gson34.fromJson(gson2, type);
+                                        ArrayList<Transfer> transfers = gson.fromJson(jsonResponse, type);
 
                                         for (final Transfer transfer : transfers) {
 
@@ -671,15 +670,15 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                             @SuppressLint("ViewHolder") View view = layoutInflater.inflate(R.layout.item_message, null);
 
                                             final ImageView ic_info, ic_drop;
-                                            final TextView textView1, txt_big;
+                                            final TextView txt_message, txt_details;
                                             final LinearLayout lineardetail;
 
                                             ic_drop = view.findViewById(R.id.img_drop);
 
                                             ic_info = view.findViewById(R.id.info);
 
-                                            textView1 = view.findViewById(R.id.TextView03);
-                                            txt_big = view.findViewById(R.id.detailes);
+                                            txt_message = view.findViewById(R.id.TextView03);
+                                            txt_details = view.findViewById(R.id.detailes);
 
                                             lineardetail = view.findViewById(R.id.lin_v);
 
@@ -697,8 +696,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                                 @SuppressLint("RestrictedApi")
                                                 @Override
                                                 public void onClick(View v) {
-                                                    Call<Object> call2 = requestApi.fndrequestsdetailscustomers(transfer.getRequestId());
-                                                    call2.enqueue(new retrofit2.Callback<Object>() {
+                                                    requestApi.fndrequestsdetailscustomers(transfer.getRequestId()).enqueue(new retrofit2.Callback<Object>() {
                                                         @Override
                                                         public void onFailure(Call<Object> call, Throwable t) {
 
@@ -706,20 +704,20 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
                                                         @SuppressLint("RestrictedApi")
                                                         @Override
-                                                        public void onResponse(Call<Object> call2, Response<Object> response2) {
-                                                            if (!response2.isSuccessful()) {
-                                                                onFailure(call2, null);
+                                                        public void onResponse(Call<Object> call, Response<Object> response) {
+                                                            if (!response.isSuccessful()) {
+                                                                onFailure(call, null);
                                                                 return;
                                                             }
-                                                            String gson2 = response2.body().toString();
-                                                            if (JsonUtil.isJson(gson2)) {
+                                                            String jsonResponse = response.body().toString();
+                                                            if (JsonUtil.isJson(jsonResponse)) {
                                                                 Gson gson = new Gson();
                                                                 Type type2 = new TypeToken<ArrayList<RequestDetail>>() {
                                                                 }.getType();
-                                                                List<RequestDetail> pizza = gson.fromJson(gson2, type2);
+                                                                List<RequestDetail> details = gson.fromJson(jsonResponse, type2);
 
 
-                                                                showDetails(pizza);
+                                                                showDetails(details);
 
                                                             }
                                                         }
@@ -737,9 +735,9 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                                     if (lineardetail.getVisibility() == View.GONE) {
 
                                                         for (int i = 0; i < addmessage.getChildCount(); i++) {
-                                                            View data = addmessage.getChildAt(i);
-                                                            LinearLayout linselectgondition = data.findViewById(R.id.lin_v);
-                                                            linselectgondition.setVisibility(View.GONE);
+                                                            View child = addmessage.getChildAt(i);
+                                                            LinearLayout otherDetail = child.findViewById(R.id.lin_v);
+                                                            otherDetail.setVisibility(View.GONE);
                                                         }
                                                         lineardetail.setVisibility(View.VISIBLE);
                                                     } else {
@@ -751,22 +749,22 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                             });
 
                                             try {
-                                                textView1.setText(StringCodec.decode(transfer.getMode()));
-                                                String cnt = "";
+                                                txt_message.setText(StringCodec.decode(transfer.getMode()));
+                                                String detailText = "";
                                                 if (StringCodec.decode(transfer.getDueDate()).equals("") == false) {
-                                                    cnt = cnt + "نام راننده :" + StringCodec.decode(transfer.getDueDate()) + "\n";
+                                                    detailText = detailText + "نام راننده :" + StringCodec.decode(transfer.getDueDate()) + "\n";
                                                 }
                                                 if (StringCodec.decode(transfer.getDescription()).equals("") == false) {
-                                                    cnt = cnt + "تاریخ :" + StringCodec.decode(transfer.getDescription()) + "\n";
+                                                    detailText = detailText + "تاریخ :" + StringCodec.decode(transfer.getDescription()) + "\n";
                                                 }
                                                 if (StringCodec.decode(transfer.getType()).equals("") == false) {
-                                                    cnt = cnt + "زمان :" + StringCodec.decode(transfer.getType()) + "\n";
+                                                    detailText = detailText + "زمان :" + StringCodec.decode(transfer.getType()) + "\n";
                                                 }
                                                 if (StringCodec.decode(transfer.getCreated()).equals("") == false) {
-                                                    cnt = cnt + "کدرهگیری :" + StringCodec.decode(transfer.getCreated()) + "\n";
+                                                    detailText = detailText + "کدرهگیری :" + StringCodec.decode(transfer.getCreated()) + "\n";
                                                 }
 
-                                                txt_big.setText(cnt);
+                                                txt_details.setText(detailText);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
