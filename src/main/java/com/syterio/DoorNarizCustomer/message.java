@@ -152,11 +152,9 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
 
 
-            final Call<Object> requestCall1 = requestApi.fndnotifications(customerId, role,  encodedStart, encodedEnd);
-
             // Retrofit on Android runs these callbacks on the main thread, so views are updated
             // directly inside them.
-            requestCall1.enqueue(new Callback<Object>() {
+            requestApi.fndnotifications(customerId, role, encodedStart, encodedEnd).enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
                     if (response.isSuccessful()) {
@@ -650,9 +648,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
                         // Same request and per-row handling as loadNotifications, but with the
                         // chosen bounds instead of the last 15 days.
-                        final Call<Object> requestCall1 = requestApi.fndnotifications(customerId, role, encodedStart, encodedEnd);
-
-                        requestCall1.enqueue(new Callback<Object>() {
+                        requestApi.fndnotifications(customerId, role, encodedStart, encodedEnd).enqueue(new Callback<Object>() {
                             @Override
                             public void onResponse(Call<Object> call, final Response<Object> response) {
                                 if (response.isSuccessful()) {
