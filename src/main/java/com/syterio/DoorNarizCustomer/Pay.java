@@ -73,8 +73,8 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
     }
     /**
      * Builds the end date from the date fields of a new picker date object and the start date from
-     * fifteenDaysBefore applied to the same fields. It then fills listLayout with one row per
-     * returned payment.
+     * fifteenDaysBefore applied to the same fields. It then fills listLayout with one row per returned
+     * payment.
      */
     private void loadPayments() {
 
@@ -98,13 +98,13 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
         try {
             // String.format uses the default locale, which can produce non-ASCII digits, so both
             // dates pass through toAsciiDigits before StringCodec.encode.
-            String start = toAsciiDigits(fifteenDaysAgo);
-            String encodedEnd = StringCodec.encode(toAsciiDigits(formattedDate));
-            String encodedStart = StringCodec.encode(start);
+            String st = toAsciiDigits(fifteenDaysAgo);
+            String ed = StringCodec.encode(toAsciiDigits(formattedDate));
+            String sr = StringCodec.encode(st);
             String customerId = userSession.getUserApi().getId();
             try {
-                // Argument order is customer id, start, end.
-                api.customerpays(customerId, encodedStart, encodedEnd).enqueue(new Callback<Object>() {
+                // Argument order is customer id, start, end; sr carries the earlier date.
+                api.customerpays(customerId, sr, ed).enqueue(new Callback<Object>() {
                     @Override
                     public void onResponse(Call<Object> call, Response<Object> response) {
                         if (response.isSuccessful()) {
@@ -124,25 +124,25 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                     // any row lands in the catch, and rows already added stay on
                                     // screen.
                                     for (int i = 0; i < list.size(); i++) {
-                                        View row = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                                        View vx = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                                 .inflate(R.layout.one_pay, null);
-                                        LinearLayout lin = row.findViewById(R.id.linermani);
+                                        LinearLayout lin = vx.findViewById(R.id.linermani);
 
-                                        ImageView arrow = row.findViewById(R.id.img_onepay_falsh);
-                                        LinearLayout linearLayout = row.findViewById(R.id.lin_frist_vasl);
-                                        TextView txtDate = row.findViewById(R.id.txt_onepay_date);
-                                        TextView txtnopay = row.findViewById(R.id.txt_onepay_noepay);
-                                        TextView txtfi = row.findViewById(R.id.txt_onepay_fi);
+                                        ImageView falshi = vx.findViewById(R.id.img_onepay_falsh);
+                                        LinearLayout linearLayout = vx.findViewById(R.id.lin_frist_vasl);
+                                        TextView txtDate = vx.findViewById(R.id.txt_onepay_date);
+                                        TextView txtnopay = vx.findViewById(R.id.txt_onepay_noepay);
+                                        TextView txtfi = vx.findViewById(R.id.txt_onepay_fi);
                                         // A new row starts in the state given by the shared flag.
                                         if (expanded == false) {
                                             linearLayout.setVisibility(View.GONE);
-                                            arrow.setImageResource(R.drawable.shape01);
+                                            falshi.setImageResource(R.drawable.shape01);
                                         } else {
                                             linearLayout.setVisibility(View.VISIBLE);
-                                            arrow.setImageResource(R.drawable.shape02);
+                                            falshi.setImageResource(R.drawable.shape02);
 
                                         }
-                                        arrow.setOnClickListener(new View.OnClickListener() {
+                                        falshi.setOnClickListener(new View.OnClickListener() {
 
                                             @Override
                                             public void onClick(View v) {
@@ -151,43 +151,43 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                                 // shown and the flag is set.
                                                 if (expanded == false) {
                                                     // This loop declares its own linearLayout and
-                                                    // arrow. After it, those names again mean this
+                                                    // falshi. After it, those names again mean this
                                                     // row's views, captured from the enclosing loop.
                                                     for (int i = 0; i < listLayout.getChildCount(); i++) {
                                                         View child = listLayout.getChildAt(i);
                                                         LinearLayout linearLayout = child.findViewById(R.id.lin_frist_vasl);
 
-                                                        ImageView arrow = child.findViewById(R.id.img_onepay_falsh);
-                                                        arrow.setImageResource(R.drawable.shape01);
+                                                        ImageView falshi = child.findViewById(R.id.img_onepay_falsh);
+                                                        falshi.setImageResource(R.drawable.shape01);
 
                                                         Animation animation = new AlphaAnimation(1.0f, 0.0f);
                                                         animation.setDuration(1000);
-                                                        AnimationSet animationSet = new AnimationSet(true);
-                                                        animationSet.addAnimation(animation);
-                                                        linearLayout.setAnimation(animationSet);
+                                                        AnimationSet animation2 = new AnimationSet(true);
+                                                        animation2.addAnimation(animation);
+                                                        linearLayout.setAnimation(animation2);
                                                         linearLayout.setVisibility(View.GONE);
                                                     }
                                                     expanded = true;
 
-                                                    arrow.setImageResource(R.drawable.shape02);
+                                                    falshi.setImageResource(R.drawable.shape02);
 
                                                     linearLayout.setVisibility(View.VISIBLE);
                                                     Animation animation = new AlphaAnimation(0.0f, 1.0f);
                                                     animation.setDuration(1000);
-                                                    AnimationSet animationSet = new AnimationSet(true);
-                                                    animationSet.addAnimation(animation);
-                                                    linearLayout.setAnimation(animationSet);
+                                                    AnimationSet animation2 = new AnimationSet(true);
+                                                    animation2.addAnimation(animation);
+                                                    linearLayout.setAnimation(animation2);
                                                 } else {
                                                     // When the flag is set, a click on any row hides
                                                     // only that row's panel and clears the flag.
                                                     expanded = false;
-                                                    arrow.setImageResource(R.drawable.shape01);
+                                                    falshi.setImageResource(R.drawable.shape01);
 
                                                     Animation animation = new AlphaAnimation(1.0f, 0.0f);
                                                     animation.setDuration(1000);
-                                                    AnimationSet animationSet = new AnimationSet(true);
-                                                    animationSet.addAnimation(animation);
-                                                    linearLayout.setAnimation(animationSet);
+                                                    AnimationSet animation2 = new AnimationSet(true);
+                                                    animation2.addAnimation(animation);
+                                                    linearLayout.setAnimation(animation2);
                                                     linearLayout.setVisibility(View.GONE);
 
                                                 }
@@ -195,14 +195,14 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                         });
 
 
-                                        View detailView = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                                        View v2x = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                                 .inflate(R.layout.seconds_pay, null);
 
-                                        TextView namebank = detailView.findViewById(R.id.txt_secondpay_namebank);
-                                        TextView txtcodepayv = detailView.findViewById(R.id.txt_secondpay_code);
-                                        TextView txtcodemoshtari = detailView.findViewById(R.id.txt_secondpay_numbank);
-                                        TextView txtnamemoshtario = detailView.findViewById(R.id.txt_secondpay_fn);
-                                        TextView namesaheb = detailView.findViewById(R.id.txt_secondpay_namesaheb);
+                                        TextView namebank = v2x.findViewById(R.id.txt_secondpay_namebank);
+                                        TextView txtcodepayv = v2x.findViewById(R.id.txt_secondpay_code);
+                                        TextView txtcodemoshtari = v2x.findViewById(R.id.txt_secondpay_numbank);
+                                        TextView txtnamemoshtario = v2x.findViewById(R.id.txt_secondpay_fn);
+                                        TextView namesaheb = v2x.findViewById(R.id.txt_secondpay_namesaheb);
                                         txtDate.setText(StringCodec.decode(list.get(i).getPd()));
                                         // Long.parseLong throws on a blank or non-numeric decoded
                                         // price, which ends the loop through the catch. Locale.US
@@ -224,8 +224,8 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                         namesaheb.setText(namem);
                                         // The detail view goes inside the collapsible panel, so
                                         // hiding lin_frist_vasl hides it as well.
-                                        linearLayout.addView(detailView);
-                                        listLayout.addView(row);
+                                        linearLayout.addView(v2x);
+                                        listLayout.addView(vx);
                                     }
                                     return;
                                 } catch (Exception e) {
@@ -355,25 +355,25 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                                         // including the shared expanded flag and the
                                                         // blank-name fallback.
                                                         for (int i = 0; i < list.size(); i++) {
-                                                            View row = ((LayoutInflater) getApplicationContext()
+                                                            View vx = ((LayoutInflater) getApplicationContext()
                                                                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                                                     .inflate(R.layout.one_pay, null);
-                                                            LinearLayout lin = row.findViewById(R.id.linermani);
+                                                            LinearLayout lin = vx.findViewById(R.id.linermani);
 
-                                                            ImageView arrow = row.findViewById(R.id.img_onepay_falsh);
-                                                            LinearLayout linearLayout = row.findViewById(R.id.lin_frist_vasl);
-                                                            TextView txtDate = row.findViewById(R.id.txt_onepay_date);
-                                                            TextView txtnopay = row.findViewById(R.id.txt_onepay_noepay);
-                                                            TextView txtfi = row.findViewById(R.id.txt_onepay_fi);
+                                                            ImageView falshi = vx.findViewById(R.id.img_onepay_falsh);
+                                                            LinearLayout linearLayout = vx.findViewById(R.id.lin_frist_vasl);
+                                                            TextView txtDate = vx.findViewById(R.id.txt_onepay_date);
+                                                            TextView txtnopay = vx.findViewById(R.id.txt_onepay_noepay);
+                                                            TextView txtfi = vx.findViewById(R.id.txt_onepay_fi);
                                                             if (expanded == false) {
                                                                 linearLayout.setVisibility(View.GONE);
-                                                                arrow.setImageResource(R.drawable.shape01);
+                                                                falshi.setImageResource(R.drawable.shape01);
                                                             } else {
                                                                 linearLayout.setVisibility(View.VISIBLE);
-                                                                arrow.setImageResource(R.drawable.shape02);
+                                                                falshi.setImageResource(R.drawable.shape02);
 
                                                             }
-                                                            arrow.setOnClickListener(new View.OnClickListener() {
+                                                            falshi.setOnClickListener(new View.OnClickListener() {
 
                                                                 @Override
                                                                 public void onClick(View v) {
@@ -382,35 +382,35 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                                                             View child = listLayout.getChildAt(i);
                                                                             LinearLayout linearLayout = child.findViewById(R.id.lin_frist_vasl);
 
-                                                                            ImageView arrow = child.findViewById(R.id.img_onepay_falsh);
-                                                                            arrow.setImageResource(R.drawable.shape01);
+                                                                            ImageView falshi = child.findViewById(R.id.img_onepay_falsh);
+                                                                            falshi.setImageResource(R.drawable.shape01);
 
                                                                             Animation animation = new AlphaAnimation(1.0f, 0.0f);
                                                                             animation.setDuration(1000);
-                                                                            AnimationSet animationSet = new AnimationSet(true);
-                                                                            animationSet.addAnimation(animation);
-                                                                            linearLayout.setAnimation(animationSet);
+                                                                            AnimationSet animation2 = new AnimationSet(true);
+                                                                            animation2.addAnimation(animation);
+                                                                            linearLayout.setAnimation(animation2);
                                                                             linearLayout.setVisibility(View.GONE);
                                                                         }
                                                                         expanded = true;
 
-                                                                        arrow.setImageResource(R.drawable.shape02);
+                                                                        falshi.setImageResource(R.drawable.shape02);
 
                                                                         linearLayout.setVisibility(View.VISIBLE);
                                                                         Animation animation = new AlphaAnimation(0.0f, 1.0f);
                                                                         animation.setDuration(1000);
-                                                                        AnimationSet animationSet = new AnimationSet(true);
-                                                                        animationSet.addAnimation(animation);
-                                                                        linearLayout.setAnimation(animationSet);
+                                                                        AnimationSet animation2 = new AnimationSet(true);
+                                                                        animation2.addAnimation(animation);
+                                                                        linearLayout.setAnimation(animation2);
                                                                     } else {
                                                                         expanded = false;
-                                                                        arrow.setImageResource(R.drawable.shape01);
+                                                                        falshi.setImageResource(R.drawable.shape01);
 
                                                                         Animation animation = new AlphaAnimation(1.0f, 0.0f);
                                                                         animation.setDuration(1000);
-                                                                        AnimationSet animationSet = new AnimationSet(true);
-                                                                        animationSet.addAnimation(animation);
-                                                                        linearLayout.setAnimation(animationSet);
+                                                                        AnimationSet animation2 = new AnimationSet(true);
+                                                                        animation2.addAnimation(animation);
+                                                                        linearLayout.setAnimation(animation2);
                                                                         linearLayout.setVisibility(View.GONE);
 
                                                                     }
@@ -418,15 +418,15 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                                             });
 
 
-                                                            View detailView = ((LayoutInflater) getApplicationContext()
+                                                            View v2x = ((LayoutInflater) getApplicationContext()
                                                                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                                                     .inflate(R.layout.seconds_pay, null);
 
-                                                            TextView namebank = detailView.findViewById(R.id.txt_secondpay_namebank);
-                                                            TextView txtcodepayv = detailView.findViewById(R.id.txt_secondpay_code);
-                                                            TextView txtcodemoshtari = detailView.findViewById(R.id.txt_secondpay_numbank);
-                                                            TextView txtnamemoshtario = detailView.findViewById(R.id.txt_secondpay_fn);
-                                                            TextView namesaheb = detailView.findViewById(R.id.txt_secondpay_namesaheb);
+                                                            TextView namebank = v2x.findViewById(R.id.txt_secondpay_namebank);
+                                                            TextView txtcodepayv = v2x.findViewById(R.id.txt_secondpay_code);
+                                                            TextView txtcodemoshtari = v2x.findViewById(R.id.txt_secondpay_numbank);
+                                                            TextView txtnamemoshtario = v2x.findViewById(R.id.txt_secondpay_fn);
+                                                            TextView namesaheb = v2x.findViewById(R.id.txt_secondpay_namesaheb);
                                                             txtDate.setText(StringCodec.decode(list.get(i).getPd()));
                                                             long price = Long.parseLong(StringCodec.decode(list.get(i).getP()));
                                                             txtfi.setText(NumberFormat.getNumberInstance(Locale.US).format(price));
@@ -441,8 +441,8 @@ public class Pay extends AppCompatActivity implements View.OnClickListener {
                                                                         + " " + StringCodec.decode(userSession.getUserApi().getLn());
                                                             }
                                                             namesaheb.setText(namem);
-                                                            linearLayout.addView(detailView);
-                                                            listLayout.addView(row);
+                                                            linearLayout.addView(v2x);
+                                                            listLayout.addView(vx);
                                                         }
                                                         return;
                                                     } catch (Exception e) {

@@ -127,10 +127,10 @@ public class message extends AppCompatActivity implements View.OnClickListener {
         String year = String.format("%04d",date.getPersianYear());
         String month =String.format("%02d",date.getPersianMonth());
         String day = String.format("%02d",date.getPersianDay());
-        String endDate = year+"/"+month+"/"+day;
+        String newDate = year+"/"+month+"/"+day;
 
-        // This is the start bound of the request; endDate is the end bound.
-        String startDate = fifteenDaysBefore(Integer.parseInt(year),Integer.parseInt(month),Integer.parseInt(day));
+        // This is the start bound of the request; newDate is the end bound.
+        String newDate2 = fifteenDaysBefore(Integer.parseInt(year),Integer.parseInt(month),Integer.parseInt(day));
 
         // Not cancelable, so the screen stays blocked until one of the paths below dismisses it.
         ProgressDialog progressDialog = new ProgressDialog(this);
@@ -144,30 +144,32 @@ public class message extends AppCompatActivity implements View.OnClickListener {
             final String customerId = sessionManager.getUserApi().getId();
             // String.format uses the default locale, which can produce non-ASCII digits.
             // Converting to ASCII before encoding keeps the bounds in one digit form.
-            final String encodedStart = StringCodec.encode(toAsciiDigits(startDate));
-            final String encodedEnd = StringCodec.encode(toAsciiDigits(endDate));
+            final String encodedStart = StringCodec.encode(toAsciiDigits(newDate2));
+            final String encodedEnd = StringCodec.encode(toAsciiDigits(newDate));
             // Every request value except the customer id goes through StringCodec. The role is the fixed
             // value "0".
             final String role = StringCodec.encode("0");
 
 
 
+            final Call<Object> requestCall1 = requestApi.fndnotifications(customerId, role,  encodedStart, encodedEnd);
+
             // Retrofit on Android runs these callbacks on the main thread, so views are updated
             // directly inside them.
-            requestApi.fndnotifications(customerId, role, encodedStart, encodedEnd).enqueue(new Callback<Object>() {
+            requestCall1.enqueue(new Callback<Object>() {
                 @Override
                 public void onResponse(Call<Object> call, Response<Object> response) {
                     if (response.isSuccessful()) {
-                        String jsonResponse = response.body().toString();
-                        if (JsonUtil.isJson(jsonResponse)) {
-                            Gson gson = new Gson();
+                        String gson2 = response.body().toString();
+                        if (JsonUtil.isJson(gson2)) {
+                            Gson gson34 = new Gson();
                             Type type = new TypeToken<ArrayList<Transfer>>() {
                             }.getType();
                             // Dismissed before the rows are built. onFailure and the outer catch
                             // are the other places that dismiss it.
                             progressDialog.cancel();
                             // Each Transfer becomes one row, and an empty array adds no rows.
-                            ArrayList<Transfer> transfers = gson.fromJson(jsonResponse, type);
+                            ArrayList<Transfer> transfers = gson34.fromJson(gson2, type);
 
                             for (final Transfer transfer : transfers) {
 
@@ -177,15 +179,15 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                 @SuppressLint("ViewHolder") View view = layoutInflater.inflate(R.layout.item_message, null);
 
                                 final ImageView ic_info, ic_drop;
-                                final TextView txt_message, txt_details;
+                                final TextView textView1, txt_big;
                                 final LinearLayout lineardetail;
 
                                 ic_drop = view.findViewById(R.id.img_drop);
 
                                 ic_info = view.findViewById(R.id.info);
 
-                                txt_message = view.findViewById(R.id.TextView03);
-                                txt_details = view.findViewById(R.id.detailes);
+                                textView1 = view.findViewById(R.id.TextView03);
+                                txt_big = view.findViewById(R.id.detailes);
 
                                 lineardetail = view.findViewById(R.id.lin_v);
 
@@ -208,7 +210,8 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                     public void onClick(View v) {
                                         // The request id is sent exactly as it arrived in the
                                         // record, without decoding.
-                                        requestApi.fndrequestsdetailscustomers(transfer.getRequestId()).enqueue(new retrofit2.Callback<Object>() {
+                                        Call<Object> call2 = requestApi.fndrequestsdetailscustomers(transfer.getRequestId());
+                                        call2.enqueue(new retrofit2.Callback<Object>() {
                                             @Override
                                             public void onFailure(Call<Object> call, Throwable t) {
 
@@ -216,19 +219,19 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
                                             @SuppressLint("RestrictedApi")
                                             @Override
-                                            public void onResponse(Call<Object> call, Response<Object> response) {
+                                            public void onResponse(Call<Object> call2, Response<Object> response2) {
                                                 // The details arrive as a JSON array of
                                                 // RequestDetail. Each tap opens a new dialog.
-                                                if (!response.isSuccessful()) {
-                                                    onFailure(call, null);
+                                                if (!response2.isSuccessful()) {
+                                                    onFailure(call2, null);
                                                     return;
                                                 }
-                                                String jsonResponse = response.body().toString();
-                                                if (JsonUtil.isJson(jsonResponse)) {
+                                                String gson2 = response2.body().toString();
+                                                if (JsonUtil.isJson(gson2)) {
                                                     Gson gson = new Gson();
                                                     Type type2 = new TypeToken<ArrayList<RequestDetail>>() {
                                                     }.getType();
-                                                    List<RequestDetail> details = gson.fromJson(jsonResponse, type2);
+                                                    List<RequestDetail> details = gson.fromJson(gson2, type2);
 
                                                     showDetails(details);
 
@@ -250,9 +253,9 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                         if (lineardetail.getVisibility() == View.GONE) {
 
                                             for (int i = 0; i < addmessage.getChildCount(); i++) {
-                                                View child = addmessage.getChildAt(i);
-                                                LinearLayout otherDetail = child.findViewById(R.id.lin_v);
-                                                otherDetail.setVisibility(View.GONE);
+                                                View data = addmessage.getChildAt(i);
+                                                LinearLayout linselectgondition = data.findViewById(R.id.lin_v);
+                                                linselectgondition.setVisibility(View.GONE);
                                             }
                                             lineardetail.setVisibility(View.VISIBLE);
                                         } else {
@@ -266,23 +269,23 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                 try {
                                     // Builds the detail text from four decoded fields, skipping
                                     // empty ones, and ends each kept line with a newline. A decode
-                                    // failure stops the remaining lines and leaves txt_details unset.
-                                    txt_message.setText(StringCodec.decode(transfer.getMode()));
-                                    String detailText = "";
+                                    // failure stops the remaining lines and leaves txt_big unset.
+                                    textView1.setText(StringCodec.decode(transfer.getMode()));
+                                    String cnt = "";
                                     if (StringCodec.decode(transfer.getDueDate()).equals("") == false) {
-                                        detailText = detailText + "نام راننده :" + StringCodec.decode(transfer.getDueDate()) + "\n";
+                                        cnt = cnt + "نام راننده :" + StringCodec.decode(transfer.getDueDate()) + "\n";
                                     }
                                     if (StringCodec.decode(transfer.getDescription()).equals("") == false) {
-                                        detailText = detailText + "تاریخ :" + StringCodec.decode(transfer.getDescription()) + "\n";
+                                        cnt = cnt + "تاریخ :" + StringCodec.decode(transfer.getDescription()) + "\n";
                                     }
                                     if (StringCodec.decode(transfer.getType()).equals("") == false) {
-                                        detailText = detailText + "زمان :" + StringCodec.decode(transfer.getType()) + "\n";
+                                        cnt = cnt + "زمان :" + StringCodec.decode(transfer.getType()) + "\n";
                                     }
                                     if (StringCodec.decode(transfer.getCreated()).equals("") == false) {
-                                        detailText = detailText + "کدرهگیری :" + StringCodec.decode(transfer.getCreated()) + "\n";
+                                        cnt = cnt + "کدرهگیری :" + StringCodec.decode(transfer.getCreated()) + "\n";
                                     }
 
-                                    txt_details.setText(detailText);
+                                    txt_big.setText(cnt);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -648,17 +651,19 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
                         // Same request and per-row handling as loadNotifications, but with the
                         // chosen bounds instead of the last 15 days.
-                        requestApi.fndnotifications(customerId, role, encodedStart, encodedEnd).enqueue(new Callback<Object>() {
+                        final Call<Object> requestCall1 = requestApi.fndnotifications(customerId, role, encodedStart, encodedEnd);
+
+                        requestCall1.enqueue(new Callback<Object>() {
                             @Override
                             public void onResponse(Call<Object> call, final Response<Object> response) {
                                 if (response.isSuccessful()) {
-                                    final String jsonResponse = response.body().toString();
-                                    if (JsonUtil.isJson(jsonResponse)) {
-                                        Gson gson = new Gson();
+                                    final String gson2 = response.body().toString();
+                                    if (JsonUtil.isJson(gson2)) {
+                                        Gson gson34 = new Gson();
                                         Type type = new TypeToken<ArrayList<Transfer>>() {
                                         }.getType();
                                         progressDialog.cancel();
-                                        ArrayList<Transfer> transfers = gson.fromJson(jsonResponse, type);
+                                        ArrayList<Transfer> transfers = gson34.fromJson(gson2, type);
 
                                         for (final Transfer transfer : transfers) {
 
@@ -666,15 +671,15 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                             @SuppressLint("ViewHolder") View view = layoutInflater.inflate(R.layout.item_message, null);
 
                                             final ImageView ic_info, ic_drop;
-                                            final TextView txt_message, txt_details;
+                                            final TextView textView1, txt_big;
                                             final LinearLayout lineardetail;
 
                                             ic_drop = view.findViewById(R.id.img_drop);
 
                                             ic_info = view.findViewById(R.id.info);
 
-                                            txt_message = view.findViewById(R.id.TextView03);
-                                            txt_details = view.findViewById(R.id.detailes);
+                                            textView1 = view.findViewById(R.id.TextView03);
+                                            txt_big = view.findViewById(R.id.detailes);
 
                                             lineardetail = view.findViewById(R.id.lin_v);
 
@@ -692,7 +697,8 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                                 @SuppressLint("RestrictedApi")
                                                 @Override
                                                 public void onClick(View v) {
-                                                    requestApi.fndrequestsdetailscustomers(transfer.getRequestId()).enqueue(new retrofit2.Callback<Object>() {
+                                                    Call<Object> call2 = requestApi.fndrequestsdetailscustomers(transfer.getRequestId());
+                                                    call2.enqueue(new retrofit2.Callback<Object>() {
                                                         @Override
                                                         public void onFailure(Call<Object> call, Throwable t) {
 
@@ -700,17 +706,17 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
                                                         @SuppressLint("RestrictedApi")
                                                         @Override
-                                                        public void onResponse(Call<Object> call, Response<Object> response) {
-                                                            if (!response.isSuccessful()) {
-                                                                onFailure(call, null);
+                                                        public void onResponse(Call<Object> call2, Response<Object> response2) {
+                                                            if (!response2.isSuccessful()) {
+                                                                onFailure(call2, null);
                                                                 return;
                                                             }
-                                                            String jsonResponse = response.body().toString();
-                                                            if (JsonUtil.isJson(jsonResponse)) {
+                                                            String gson2 = response2.body().toString();
+                                                            if (JsonUtil.isJson(gson2)) {
                                                                 Gson gson = new Gson();
                                                                 Type type2 = new TypeToken<ArrayList<RequestDetail>>() {
                                                                 }.getType();
-                                                                List<RequestDetail> details = gson.fromJson(jsonResponse, type2);
+                                                                List<RequestDetail> details = gson.fromJson(gson2, type2);
 
 
                                                                 showDetails(details);
@@ -731,9 +737,9 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                                     if (lineardetail.getVisibility() == View.GONE) {
 
                                                         for (int i = 0; i < addmessage.getChildCount(); i++) {
-                                                            View child = addmessage.getChildAt(i);
-                                                            LinearLayout otherDetail = child.findViewById(R.id.lin_v);
-                                                            otherDetail.setVisibility(View.GONE);
+                                                            View data = addmessage.getChildAt(i);
+                                                            LinearLayout linselectgondition = data.findViewById(R.id.lin_v);
+                                                            linselectgondition.setVisibility(View.GONE);
                                                         }
                                                         lineardetail.setVisibility(View.VISIBLE);
                                                     } else {
@@ -745,22 +751,22 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                             });
 
                                             try {
-                                                txt_message.setText(StringCodec.decode(transfer.getMode()));
-                                                String detailText = "";
+                                                textView1.setText(StringCodec.decode(transfer.getMode()));
+                                                String cnt = "";
                                                 if (StringCodec.decode(transfer.getDueDate()).equals("") == false) {
-                                                    detailText = detailText + "نام راننده :" + StringCodec.decode(transfer.getDueDate()) + "\n";
+                                                    cnt = cnt + "نام راننده :" + StringCodec.decode(transfer.getDueDate()) + "\n";
                                                 }
                                                 if (StringCodec.decode(transfer.getDescription()).equals("") == false) {
-                                                    detailText = detailText + "تاریخ :" + StringCodec.decode(transfer.getDescription()) + "\n";
+                                                    cnt = cnt + "تاریخ :" + StringCodec.decode(transfer.getDescription()) + "\n";
                                                 }
                                                 if (StringCodec.decode(transfer.getType()).equals("") == false) {
-                                                    detailText = detailText + "زمان :" + StringCodec.decode(transfer.getType()) + "\n";
+                                                    cnt = cnt + "زمان :" + StringCodec.decode(transfer.getType()) + "\n";
                                                 }
                                                 if (StringCodec.decode(transfer.getCreated()).equals("") == false) {
-                                                    detailText = detailText + "کدرهگیری :" + StringCodec.decode(transfer.getCreated()) + "\n";
+                                                    cnt = cnt + "کدرهگیری :" + StringCodec.decode(transfer.getCreated()) + "\n";
                                                 }
 
-                                                txt_details.setText(detailText);
+                                                txt_big.setText(cnt);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
