@@ -291,7 +291,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                                 }
 
 
-                                // addmessage is not cleared here; dialogcustome clears it before
+                                // addmessage is not cleared here; showDateRangeDialog clears it before
                                 // it loads a new range.
                                 addmessage.addView(view);
 
@@ -522,7 +522,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Both date buttons open the same picker setup. The chosen date is written into that button's
-     * own text as zero-padded yyyy/MM/dd, and dialogcustome later reads it back as a request
+     * own text as zero-padded yyyy/MM/dd, and showDateRangeDialog later reads it back as a request
      * bound.
      */
     @Override
@@ -586,7 +586,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
     }
 
     @SuppressLint("RestrictedApi")
-    public void dialogcustome() {
+    public void showDateRangeDialog() {
 
 
         // The list is cleared before the dialog appears, so it stays empty if the user cancels.
@@ -830,7 +830,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
             btn_addcondition.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogcustome();
+                    showDateRangeDialog();
                 }
             });
         }
