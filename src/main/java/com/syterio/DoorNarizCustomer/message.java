@@ -419,10 +419,10 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                 countb = Integer.parseInt(StringCodec.decode(data.get(d).p));
                 countf = Integer.parseInt(StringCodec.decode(data.get(d).n));
                 countffeee = Integer.parseInt(StringCodec.decode(data.get(d).pf));
-                int nnn = -1;
+                int unknownWeight = -1;
                 // A weight of -1 shows fixed text instead of a number and is left out of the
                 // weight total.
-                if (Integer.parseInt(StringCodec.decode(data.get(d).n)) == nnn) {
+                if (Integer.parseInt(StringCodec.decode(data.get(d).n)) == unknownWeight) {
                     txt_countvazn.setText("نامعلوم");
                 } else {
                     txt_countvazn.setText(StringCodec.decode(data.get(d).n));
@@ -470,8 +470,8 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                     summary = summary + countffeee;
 
                 }
-                int nnn = -1;
-                if (countf == nnn) {
+                int unknownWeight = -1;
+                if (countf == unknownWeight) {
                 } else {
                     countall = countall + countf;
                 }
@@ -500,8 +500,8 @@ public class message extends AppCompatActivity implements View.OnClickListener {
                     summary = summary + 0;
 
                 }
-                int nnn = -1;
-                if (countf == nnn) {
+                int unknownWeight = -1;
+                if (countf == unknownWeight) {
                 } else {
                     countall = countall + 0;
                 }
