@@ -398,16 +398,16 @@ public class message extends AppCompatActivity implements View.OnClickListener {
 
             final TextView txt_namekala, txt_countvazn, txt_fi, txt_fitotall;
 
-            final Button btn_allx;
+            final Button btn_confirmed;
 
             txt_namekala = view22.findViewById(R.id.txt_secondcodition_namekala);
             txt_countvazn = view22.findViewById(R.id.txt_secondcodition_vaznkala);
             txt_fi = view22.findViewById(R.id.txt_secondcodition_fi);
             txt_fitotall = view22.findViewById(R.id.txt_secondcodition_fitotal);
-            btn_allx = view22.findViewById(R.id.btn_secondcodition_show);
+            btn_confirmed = view22.findViewById(R.id.btn_secondcodition_show);
 
 
-            btn_allx.setVisibility(View.VISIBLE);
+            btn_confirmed.setVisibility(View.VISIBLE);
 
             String namekala = null;
             String check = null;
@@ -443,7 +443,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
             // Confirmed row: it gets the thumbs-up icon, and its line price and weight count
             // toward the totals.
             if ("1".equals(check)) {
-                btn_allx.setBackgroundResource(R.drawable.ic_thumb_up_black_24dp);
+                btn_confirmed.setBackgroundResource(R.drawable.ic_thumb_up_black_24dp);
 
                 // A negative unit price and a zero unit price each show their own fixed label in
                 // both price fields. Only a positive price shows numbers.
@@ -479,7 +479,7 @@ public class message extends AppCompatActivity implements View.OnClickListener {
             } else {
                 // Unconfirmed row: the same display rules with the thumbs-down icon, and it adds
                 // nothing to either total.
-                btn_allx.setBackgroundResource(R.drawable.ic_thumb_down_black_24dp);
+                btn_confirmed.setBackgroundResource(R.drawable.ic_thumb_down_black_24dp);
                 if (countb < 0) {
                     txt_fi.setText("توافقی");
                     txt_fitotall.setText("توافقی");
