@@ -127,7 +127,7 @@ public class exampleservice extends Service {
                                     notificationBuilder.setContentText(body);
                                     notificationBuilder.setTicker(title);
                                     notificationBuilder.setSound(soundUri);
-                                    notificationBuilder.setPriority(1);
+                                    notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                                     notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
                                     notificationBuilder.setAutoCancel(true);
 
