@@ -3,8 +3,6 @@ package Ralrotec;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import f.a.a;
-
 /**
  * Fields are public and also have accessors. pid has none and confirm has only a getter, so both
  * are set directly or by Gson.
@@ -13,47 +11,36 @@ public class RequestDetail {
 
     @SerializedName("id")
     @Expose
-    @a
     public String id;
     @SerializedName("n")
     @Expose
-    @a
     public String n;
     @SerializedName("p")
     @Expose
-    @a
     public String p;
     @SerializedName("pid")
     @Expose
-    @a
     public String pid;
     @SerializedName("pname")
     @Expose
-    @a
     public String pname;
     @SerializedName("ptid")
     @Expose
-    @a
     public String ptid;
     @SerializedName("ptname")
     @Expose
-    @a
     public String ptname;
     @SerializedName("rid")
     @Expose
-    @a
     public String rid;
     @SerializedName("u")
     @Expose
-    @a
     public String u;
     @SerializedName("confirm")
     @Expose
-    @a
     public String confirm;
     @SerializedName("pf")
     @Expose
-    @a
     public String pf;
 
     /**

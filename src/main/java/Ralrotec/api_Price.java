@@ -3,8 +3,6 @@ package Ralrotec;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import f.a.a;
-
 /**
  * Fields are private with getters only, so only Gson's reflection fills them. Every value,
  * including price and weights, arrives as a String, so callers must parse it and handle null.
@@ -15,37 +13,37 @@ public class api_Price {
      */
     @SerializedName("explain")
     @Expose
-    @a private String Ex;
+    private String Ex;
     @SerializedName("img")
     @Expose
-    @a private String Img;
+    private String Img;
     @SerializedName("pid")
     @Expose
-    @a private String Pid;
+    private String Pid;
     @SerializedName("pos")
     @Expose
-    @a private String Pos;
+    private String Pos;
     @SerializedName("price")
     @Expose
-    @a private String PriceFinal;
+    private String PriceFinal;
     @SerializedName("ptid")
     @Expose
-    @a private String Ptid;
+    private String Ptid;
     @SerializedName("title")
     @Expose
-    @a private String Title;
+    private String Title;
     @SerializedName("titlept")
     @Expose
-    @a private String TitlePt;
+    private String TitlePt;
     @SerializedName("unit")
     @Expose
-    @a private String Unit;
+    private String Unit;
     @SerializedName("weightfrom")
     @Expose
-    @a private String WeightFrom;
+    private String WeightFrom;
     @SerializedName("weightto")
     @Expose
-    @a private String WeightTo;
+    private String WeightTo;
 
     public String getEx() {
         return Ex;

@@ -3,8 +3,6 @@ package Ralrotec;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import f.a.a;
-
 /**
  * Read-only model filled only through Gson reflection. A key missing from the JSON leaves its
  * getter returning null.
@@ -13,16 +11,16 @@ public class api_PriceType {
 
     @SerializedName("img")
     @Expose
-    @a private String Img;
+    private String Img;
     @SerializedName("pos")
     @Expose
-    @a private String Pos;
+    private String Pos;
     @SerializedName("ptid")
     @Expose
-    @a private String Ptid;
+    private String Ptid;
     @SerializedName("title")
     @Expose
-    @a private String Title;
+    private String Title;
 
     public String getImg() {
         return Img;

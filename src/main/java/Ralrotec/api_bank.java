@@ -3,31 +3,29 @@ package Ralrotec;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import f.a.a;
-
 public class api_bank {
     @SerializedName("bid")
     @Expose
-    @a private String bid;
+    private String bid;
     @SerializedName("bn")
     @Expose
-    @a private String bn;
+    private String bn;
     @SerializedName("def")
     @Expose
-    @a private String def;
+    private String def;
     @SerializedName("fl")
     @Expose
-    @a private String fl;
+    private String fl;
     /**
      * id has no getter, so outside this class only Gson sees it. Gson still reads and writes the
      * "id" key.
      */
     @SerializedName("id")
     @Expose
-    @a private String id;
+    private String id;
     @SerializedName("n")
     @Expose
-    @a private String n;
+    private String n;
 
     public String getBid() {
         return bid;

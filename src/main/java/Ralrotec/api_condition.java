@@ -3,8 +3,6 @@ package Ralrotec;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import f.a.a;
-
 import java.util.Comparator;
 
 /**
@@ -31,67 +29,67 @@ public class api_condition {
     long priority;
     @SerializedName("apd")
     @Expose
-    @a String apd;
+    String apd;
     @SerializedName("apt")
     @Expose
-    @a String apt;
+    String apt;
     @SerializedName("cid")
     @Expose
-    @a String cid;
+    String cid;
     @SerializedName("cn")
     @Expose
-    @a String cn;
+    String cn;
     @SerializedName("cr")
     @Expose
-    @a String cr;
+    String cr;
     @SerializedName("dm")
     @Expose
-    @a String dm;
+    String dm;
     @SerializedName("did")
     @Expose
-    @a String did;
+    String did;
     @SerializedName("dn")
     @Expose
-    @a String dn;
+    String dn;
     @SerializedName("e")
     @Expose
-    @a String e;
+    String e;
     @SerializedName("id")
     @Expose
-    @a String id;
+    String id;
     @SerializedName("pa")
     @Expose
-    @a String pa;
+    String pa;
     @SerializedName("pd")
     @Expose
-    @a String pd;
+    String pd;
     @SerializedName("pm")
     @Expose
-    @a String pm;
+    String pm;
     @SerializedName("pn")
     @Expose
-    @a String pn;
+    String pn;
     @SerializedName("ppd")
     @Expose
-    @a String ppd;
+    String ppd;
     @SerializedName("ppt")
     @Expose
-    @a String ppt;
+    String ppt;
     @SerializedName("pt")
     @Expose
-    @a String pt;
+    String pt;
     @SerializedName("dpt")
     @Expose
-    @a String dpt;
+    String dpt;
     @SerializedName("dpd")
     @Expose
-    @a String dpd;
+    String dpd;
     @SerializedName("ex")
     @Expose
-    @a String ex;
+    String ex;
     @SerializedName("tc")
     @Expose
-    @a String tc;
+    String tc;
 
     public String getApd() {
         return apd;

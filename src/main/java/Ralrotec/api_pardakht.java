@@ -3,8 +3,6 @@ package Ralrotec;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import f.a.a;
-
 /**
  * Read-only model filled by Gson. fb has no getter, so only classes in this package can reach it,
  * through the package-private field.
@@ -13,31 +11,31 @@ public class api_pardakht {
 
     @SerializedName("eb")
     @Expose
-    @a String eb;
+    String eb;
     @SerializedName("elf")
     @Expose
-    @a String elf;
+    String elf;
     @SerializedName("en")
     @Expose
-    @a String en;
+    String en;
     @SerializedName("fb")
     @Expose
-    @a String fb;
+    String fb;
     @SerializedName("fn")
     @Expose
-    @a String fn;
+    String fn;
     @SerializedName("p")
     @Expose
-    @a String p;
+    String p;
     @SerializedName("pd")
     @Expose
-    @a String pd;
+    String pd;
     @SerializedName("pt")
     @Expose
-    @a String pt;
+    String pt;
     @SerializedName("r")
     @Expose
-    @a String r;
+    String r;
 
 
 

@@ -3,8 +3,6 @@ package Ralrotec;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import f.a.a;
-
 /**
  * Shares its keys with tblApi_mostary apart from "p". Every field has a setter, so an instance can
  * be built in code and serialized back under the same keys.
@@ -12,37 +10,37 @@ import f.a.a;
 public class api_user {
     @SerializedName("a")
     @Expose
-    @a private String a;
+    private String a;
     @SerializedName("bd")
     @Expose
-    @a private String bd;
+    private String bd;
     @SerializedName("c")
     @Expose
-    @a private String c;
+    private String c;
     @SerializedName("fn")
     @Expose
-    @a private String fn;
+    private String fn;
     @SerializedName("g")
     @Expose
-    @a private String g;
+    private String g;
     @SerializedName("id")
     @Expose
-    @a private String id;
+    private String id;
     @SerializedName("ln")
     @Expose
-    @a private String ln;
+    private String ln;
     @SerializedName("m")
     @Expose
-    @a private String m;
+    private String m;
     /**
      * The key "p" has no counterpart in tblApi_mostary.
      */
     @SerializedName("p")
     @Expose
-    @a private String p;
+    private String p;
     @SerializedName("t")
     @Expose
-    @a private String t;
+    private String t;
 
     public String getA() {
         return a;

@@ -3,15 +3,13 @@ package Ralrotec;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import f.a.a;
-
 /**
  * Holds a single "wh" string, and getWh returns null when that key is absent.
  */
 public class api_workhours {
     @SerializedName("wh")
     @Expose
-    @a private String wh;
+    private String wh;
 
     public String getWh() {
         return wh;
