@@ -161,8 +161,8 @@ public interface RguestApi {
      */
     @FormUrlEncoded
     @POST("delrequestscustomers")
-    Call<String> delrequestscustomers(@Field("id")String cid,
-                                      @Field("cid") String ppt);
+    Call<String> delrequestscustomers(@Field("id")String id,
+                                      @Field("cid") String cid);
 
     /**
      * Same detail fields as addrequestsdetailscustomersone, plus the row's own id in front.
