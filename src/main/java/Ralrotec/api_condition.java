@@ -14,9 +14,9 @@ public class api_condition {
     // descending order of priority
     public static Comparator<api_condition> PRIORITY_ORDER = new Comparator<api_condition>() {
         @Override
-        public int compare(api_condition itemPri_01, api_condition itemPri_02) {
-            long rankA = itemPri_01.getPriority();
-            long rankB = itemPri_02.getPriority();
+        public int compare(api_condition first, api_condition second) {
+            long rankA = first.getPriority();
+            long rankB = second.getPriority();
             // Comparing B with A puts higher priority first. With 5 and 2 this gives a negative
             // number, so 5 sorts ahead, and equal priorities give 0.
             return Long.compare(rankB, rankA);
