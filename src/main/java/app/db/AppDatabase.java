@@ -460,15 +460,15 @@ public class AppDatabase extends SQLiteAssetHelper {
         // On an empty table the default Member is returned unchanged. Without ORDER BY, "last"
         // follows SQLite's scan order.
         if (cursor.moveToLast()) {
-            user.setPhotoPath(cursor.getString(cursor.getColumnIndex("pass")));
-            user.setNickname(cursor.getString(cursor.getColumnIndex("mobile")));
-            user.setSurname(cursor.getString(cursor.getColumnIndex("name")));
-            user.setForename(cursor.getString(cursor.getColumnIndex("family")));
-            user.setRank(cursor.getInt(cursor.getColumnIndex("id")));
-            user.setAvatar(cursor.getString(cursor.getColumnIndex("adres")));
+            user.setPassword(cursor.getString(cursor.getColumnIndex("pass")));
+            user.setMobile(cursor.getString(cursor.getColumnIndex("mobile")));
+            user.setName(cursor.getString(cursor.getColumnIndex("name")));
+            user.setFamily(cursor.getString(cursor.getColumnIndex("family")));
+            user.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            user.setAddress(cursor.getString(cursor.getColumnIndex("adres")));
             // The img blob goes straight to ImageUtils.toBitmap, so the image is decoded on every
             // call.
-            user.setAvatarImage(ImageUtils.toBitmap(cursor.getBlob(cursor.getColumnIndex("img"))));
+            user.setImage(ImageUtils.toBitmap(cursor.getBlob(cursor.getColumnIndex("img"))));
 
         }
         cursor.close();
@@ -534,10 +534,10 @@ public class AppDatabase extends SQLiteAssetHelper {
         // With no matching id, an AccountInfo with unset fields is returned.
         if (cursor.moveToFirst()) {
             account.setAccountNumber(cursor.getString(cursor.getColumnIndex("numhesab")));
-            account.setReceiptNumber(cursor.getString(cursor.getColumnIndex("noehesab")));
+            account.setAccountType(cursor.getString(cursor.getColumnIndex("noehesab")));
             account.setBankName(cursor.getString(cursor.getColumnIndex("nambank")));
-            // The namsahebhesab column is the one stored through setLegacyReceiptNumber.
-            account.setLegacyReceiptNumber(cursor.getString(cursor.getColumnIndex("namsahebhesab")));
+            // The namsahebhesab column is the one stored through setAccountHolder.
+            account.setAccountHolder(cursor.getString(cursor.getColumnIndex("namsahebhesab")));
         }
 
         cursor.close();

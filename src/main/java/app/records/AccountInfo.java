@@ -22,7 +22,7 @@ public class AccountInfo
 
     @Expose
     @SerializedName("noehesab")
-    String receiptNumber;
+    String accountType;
 
     public String getBankName()
     {
@@ -36,10 +36,10 @@ public class AccountInfo
 
     public String getReceiptNumber()
     {
-        return receiptNumber;
+        return accountType;
     }
 
-    public void setLegacyReceiptNumber(String legacyReceiptNumber)
+    public void setAccountHolder(String accountHolder)
     {
         ;
     }
@@ -49,9 +49,9 @@ public class AccountInfo
         return accountNumber;
     }
 
-    public void setReceiptNumber(String receiptNumber)
+    public void setAccountType(String accountType)
     {
-        this.receiptNumber = receiptNumber;
+        this.accountType = accountType;
     }
 
     public void setAccountNumber(String accountNumber)

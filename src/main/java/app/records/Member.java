@@ -3,75 +3,75 @@ package app.records;
 import android.graphics.Bitmap;
 
 /**
- * No constructor is declared, so rank starts at 0 and the names and avatar start null.
+ * No constructor is declared, so id starts at 0 and the names and address start null.
  */
 public class Member
 {
-    int rank;
-    String surname;
-    String forename;
-    String nickname;
+    int id;
+    String name;
+    String family;
+    String mobile;
     /**
-     * The avatar is held only as a String, and this class has no Bitmap field.
+     * The picture given to setImage is not kept: this class has no Bitmap field.
      */
-    String avatar;
+    String address;
 
     public String getAvatar()
     {
-        return avatar;
+        return address;
     }
 
-    public void setRank(int rank)
+    public void setId(int id)
     {
-        this.rank = rank;
+        this.id = id;
     }
 
-    public void setAvatarImage(Bitmap b)
+    public void setImage(Bitmap b)
     {
         ;
     }
 
-    public void setAvatar(String avatar)
+    public void setAddress(String address)
     {
-        this.avatar = avatar;
+        this.address = address;
     }
 
     public String getForename()
     {
-        return forename;
+        return family;
     }
 
-    public void setForename(String forename)
+    public void setFamily(String family)
     {
-        this.forename = forename;
+        this.family = family;
     }
 
     public int getRank()
     {
-        return rank;
+        return id;
     }
 
-    public void setNickname(String nickname)
+    public void setMobile(String mobile)
     {
-        this.nickname = nickname;
+        this.mobile = mobile;
     }
 
     public String getNickname()
     {
-        return nickname;
+        return mobile;
     }
 
-    public void setSurname(String surname)
+    public void setName(String name)
     {
-        this.surname = surname;
+        this.name = name;
     }
 
     public String getSurname()
     {
-        return surname;
+        return name;
     }
 
-    public void setPhotoPath(String photoPath)
+    public void setPassword(String password)
     {
         ;
     }
