@@ -34,7 +34,7 @@ public class AccountInfo
         this.bankName = bankName;
     }
 
-    public String getReceiptNumber()
+    public String getAccountType()
     {
         return accountType;
     }

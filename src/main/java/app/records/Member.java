@@ -16,7 +16,7 @@ public class Member
      */
     String address;
 
-    public String getAvatar()
+    public String getAddress()
     {
         return address;
     }
@@ -36,7 +36,7 @@ public class Member
         this.address = address;
     }
 
-    public String getForename()
+    public String getFamily()
     {
         return family;
     }
@@ -46,7 +46,7 @@ public class Member
         this.family = family;
     }
 
-    public int getRank()
+    public int getId()
     {
         return id;
     }
@@ -56,7 +56,7 @@ public class Member
         this.mobile = mobile;
     }
 
-    public String getNickname()
+    public String getMobile()
     {
         return mobile;
     }
@@ -66,7 +66,7 @@ public class Member
         this.name = name;
     }
 
-    public String getSurname()
+    public String getName()
     {
         return name;
     }

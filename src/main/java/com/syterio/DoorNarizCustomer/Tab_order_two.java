@@ -167,11 +167,11 @@ public class Tab_order_two extends AppCompatActivity implements View.OnClickList
         // The Member from getUser() replaces the empty one created above. The fields below and the
         // saved order both read from it.
         customer=repository.getUser();
-        nameText.setText(customer.getSurname());
-        addressText.setText(customer.getAvatar());
-        familyText.setText(customer.getForename());
-        mobileText.setText(customer.getNickname());
-        customer.getRank();
+        nameText.setText(customer.getName());
+        addressText.setText(customer.getAddress());
+        familyText.setText(customer.getFamily());
+        mobileText.setText(customer.getMobile());
+        customer.getId();
         // This is the same list object as add_sefaresh.cartItems, not a copy. Clearing it after
         // saving also empties the cart held there.
         cartItems=add_sefaresh.cartItems;
@@ -199,7 +199,7 @@ public class Tab_order_two extends AppCompatActivity implements View.OnClickList
                     }
                     order=new Profile();
                     AccountInfo account=new AccountInfo();
-                    // The account is looked up by selectedBankIndex. Its bank name, receipt number
+                    // The account is looked up by selectedBankIndex. Its bank name, account type
                     // and account number go into the order below.
                     account=repository.getHesab(selectedBankIndex);
                     SimpleDateFormat simpleDate =  new SimpleDateFormat("yyyyMMdd");
@@ -208,16 +208,16 @@ public class Tab_order_two extends AppCompatActivity implements View.OnClickList
                     // month, day) and the time six digits, e.g. 093005 for 9:30:05.
                     String strDt = simpleDate.format(new Date());
                     String strDt1 = simpleDateFormat1.format(new Date());
-                    order.setStatus(customer.getAvatar());
+                    order.setStatus(customer.getAddress());
                     order.setAddress(add_sefaresh.orderStatus);
                     order.setStreet(dateButton.getText().toString());
                     order.setName(strDt);
-                    order.setEmail(customer.getForename());
-                    order.setCount(customer.getRank());
-                    order.setWebsite(customer.getNickname());
+                    order.setEmail(customer.getFamily());
+                    order.setCount(customer.getId());
+                    order.setWebsite(customer.getMobile());
                     order.setRegion(account.getBankName());
-                    order.setPhone(customer.getSurname());
-                    order.setDistrict(account.getReceiptNumber());
+                    order.setPhone(customer.getName());
+                    order.setDistrict(account.getAccountType());
                     order.setFax(account.getAccountNumber());
                     order.setTown(selectedTime);
                     order.setCode(strDt1);
